@@ -1,0 +1,4 @@
+package com.dalretra.android.demo;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.drarenix.appointment;
+
+public final class R {
+}

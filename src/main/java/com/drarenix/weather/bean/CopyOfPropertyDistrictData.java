@@ -1,0 +1,5 @@
+package com.drarenix.weather.bean;
+
+public class CopyOfPropertyDistrictData {
+
+}

@@ -1,0 +1,8 @@
+package com.drarenix.weather.bean;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class NewsDetailData {
+
+}

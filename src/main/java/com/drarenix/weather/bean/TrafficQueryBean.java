@@ -1,0 +1,7 @@
+package com.drarenix.weather.bean;
+
+/**
+ * Declares no fields or methods and extends no other class.
+ */
+public class TrafficQueryBean {
+}

@@ -1,0 +1,41 @@
+package com.drarenix.weather.bean;
+
+import java.io.Serializable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.wi;
+
+public class WeatherPMData implements Serializable{
+	private static final long serialVersionUID = 2030494412366119734L;
+	public int id;
+	/**  pm值 */
+	public String pm;
+	/**  城市名区县名*/
+	public String name;
+	public int siteid;
+	
+	/**
+	 * "name" and "val" are required. A missing id or siteid does not fail the parse; optString
+	 * passes an empty string to wi.a instead.
+	 */
+	public static WeatherPMData parseWeatherPMData(JSONObject json){
+		WeatherPMData entity = null;
+		try {
+			entity = new WeatherPMData();
+			entity.name = json.getString("name");
+			entity.pm = json.getString("val");
+			entity.id = wi.a(json.optString("id"));
+			entity.siteid = wi.a(json.optString("siteid"));
+		} catch (JSONException e) {
+			entity = null;
+			e.printStackTrace();
+		}
+		return entity;
+	}
+	
+	public String toString(){
+		return "{id:" + id + ", name:" + name +", pn:" + pm + "}";
+	}
+}

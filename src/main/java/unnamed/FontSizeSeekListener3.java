@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.widget.SeekBar;
+
+class FontSizeSeekListener3 implements SeekBar.OnSeekBarChangeListener {
+
+    final ReadSettingsDialogInitializer2 initializer;
+
+    FontSizeSeekListener3(ReadSettingsDialogInitializer2 readsettingsdialoginitializer2) {
+        initializer = readsettingsdialoginitializer2;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress,
+        boolean fromUser) {
+        // 调节亮度
+        if (progress > 33) {
+            BrightnessManager brightnessManager = new BrightnessManager(
+                initializer.activity);
+            boolean autoBrightness = brightnessManager
+                .isAutoBrightness();
+            if (autoBrightness) {
+                brightnessManager.disableAutoBrightness();
+            }
+            initializer.activity.screenBrightness = progress;
+            initializer.activity.setBrightness(progress);
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+
+    }
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+class SmsPushListHolder
+{
+    final SmsPushListAdapter adapter;
+
+    SmsPushListHolder(SmsPushListAdapter smspushlistadapter)
+    {
+        adapter = smspushlistadapter;
+    }
+
+    TextView titleText;
+    TextView nameText;
+    CheckBox checkBox;
+    View contentView;
+}
