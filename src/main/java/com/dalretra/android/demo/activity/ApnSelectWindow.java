@@ -6,8 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import com.dalretra.android.demo.R$id;
-import com.dalretra.android.demo.R$layout;
+import com.dalretra.android.demo.R;
 
 /**
  * Shows one button per entry of PlayerActivity.Mobile_List, at most two. Any of them opens
@@ -38,11 +37,11 @@ public class ApnSelectWindow extends Activity implements View.OnClickListener {
 		System.out.println("TestWindow ............onCreate()");
 		setTitle("\ufffd\ufffd\ufffd\ufffd\ufffd\u02b8\ufffd\u05a1\ufffd\ufffd\ufffd\u05bb\ufffd\ufffd\ufffd\ufffd_\ufffd\ufffd\ufffd\ufffd\u0461\ufffd\ufffd");
 		super.onCreate(savedInstanceState);
-		setContentView(R$layout.selectmobile);
+		setContentView(R.layout.selectmobile);
 		for (int i = 0; i < buttons.length
 				&& i < PlayerActivity.Mobile_List.length; i++) {
 			// Relies on consecutive ids: i = 1 gives button_12.
-			buttons[i] = ((Button) findViewById(R$id.button_11 + i));
+			buttons[i] = ((Button) findViewById(R.id.button_11 + i));
 			buttons[i].setText(PlayerActivity.Mobile_List[i][0]);
 			buttons[i].setOnClickListener(this);
 		}
