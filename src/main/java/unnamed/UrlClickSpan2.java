@@ -10,11 +10,11 @@ import com.drarenix.weather.web.WebActivity;
 /**
  * A link span that opens its URL in WebActivity using the given context.
  */
-class UrlClickSpan2 extends ClickableSpan {
+public class UrlClickSpan2 extends ClickableSpan {
 	private String url;
 	private Context context;
 
-	UrlClickSpan2(String url, Context context) {
+	public UrlClickSpan2(String url, Context context) {
 		this.url = url;
 		this.context = context;
 	}

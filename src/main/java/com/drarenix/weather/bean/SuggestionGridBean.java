@@ -11,5 +11,5 @@ public class SuggestionGridBean extends BaseBean implements Serializable {
 	public static final String APP_FILECACHE = "/data/data/com.drarenix.weather/suggestionphotolist.drarenix22";
 
 	public static final String DAILY_FILECACHE = "/data/data/com.drarenix.weather/suggestiondailylist.drarenix22";
-	public ArrayList<SuggestionGridData> list = new ArrayList<SuggestionGridData>();
+	public ArrayList<PeopleEditPhotoData> list = new ArrayList<PeopleEditPhotoData>();
 }

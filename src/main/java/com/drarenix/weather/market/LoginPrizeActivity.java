@@ -34,7 +34,7 @@ import unnamed.JsonRequestThread;
 import unnamed.LoadingDialog;
 import unnamed.LoginPrizeController;
 import unnamed.LoginPrizeHandler;
-import unnamed.WebLinkSpan;
+import unnamed.UrlClickSpan2;
 
 public class LoginPrizeActivity extends BaseTitleActivity implements
 		View.OnClickListener {
@@ -75,12 +75,12 @@ public class LoginPrizeActivity extends BaseTitleActivity implements
 			SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder(
 					charsequence);
 			spannablestringbuilder.clearSpans();
-			// Replace each URLSpan with a WebLinkSpan over the same range
+			// Replace each URLSpan with a UrlClickSpan2 over the same range
 			URLSpan aurlspan1[] = aurlspan;
 			int j = aurlspan1.length;
 			for (int k = 0; k < j;) {
 				URLSpan urlspan = aurlspan1[k];
-				spannablestringbuilder.setSpan(new WebLinkSpan(
+				spannablestringbuilder.setSpan(new UrlClickSpan2(
 						urlspan.getURL(), this),
 						spannable.getSpanStart(urlspan), spannable
 								.getSpanEnd(urlspan), 34);

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface SmsCodeListener {
+
+	void onSmsCodeReceived(String code);
+}
