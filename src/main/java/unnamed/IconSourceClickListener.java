@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.drarenix.weather.user.EditUserInfoActivity;
+
 import java.io.File;
 
 class IconSourceClickListener implements View.OnClickListener {
@@ -20,7 +22,7 @@ class IconSourceClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (dialogListener.activity.pickMode == 1) {
             Uri imageUri = Uri
-                    .fromFile(new File(AppConfig.photoPath));
+                    .fromFile(new File(EditUserInfoActivity.avatarDir, "avatar.png"));
             dialogListener.activity.cropImage(imageUri,
                     dialogListener.activity.avatarSize,
                     dialogListener.activity.avatarSize, 22);

@@ -160,7 +160,7 @@ public class PushListPage extends BaseView implements AdapterView.OnItemClickLis
 				else{
 					Intent intent = new Intent(context, MyCommentActivity2.class);
 					intent.putExtra("relatedinfo", item.relatedinfo);
-					intent.putExtra("isFromWiget", item.relatedtype);
+					intent.putExtra("relatedtype", item.relatedtype);
 					context.startActivity(intent);
 				}
 			}

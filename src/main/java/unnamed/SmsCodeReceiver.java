@@ -12,7 +12,7 @@ public class SmsCodeReceiver implements SmsCodeListener {
     
     @Override
     public void onSmsCodeReceived(String code) {
-        activity.stopSmsReceiver();
+        LoginActivity.stopSmsReceiver(activity);
         activity.codeMobile = code;
         Logger.debug("ReceiverSMS", "code  " + code + " code  " + activity.codeMobile);
         activity.loginByCode();

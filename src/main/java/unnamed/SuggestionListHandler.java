@@ -32,6 +32,7 @@ public class SuggestionListHandler extends Handler {
 			} else {
 				// 1001 is success. An empty list swaps the list view for the empty view.
 				if (listBean.code == 1001) {
+					activity.setLoading(false);
 					if (listBean.list.isEmpty()) {
 						activity.emptyView.setVisibility(View.VISIBLE);
 						activity.listView.setVisibility(View.GONE);

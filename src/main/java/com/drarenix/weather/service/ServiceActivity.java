@@ -166,7 +166,7 @@ public class ServiceActivity extends Service {
 
 			tonotificationIntent = new Intent(this, MyCommentActivity2.class);
 			tonotificationIntent.putExtra("relatedinfo", data.relatedinfo);
-			tonotificationIntent.putExtra("isFromWiget", data.relatedtype);
+			tonotificationIntent.putExtra("relatedtype", data.relatedtype);
 			tonotificationIntent.putExtra("isFromWiget", true);
 		}
 

@@ -125,7 +125,8 @@ public class SetBackgroundActivity extends BaseTitleActivity implements
 			if (backgroundBean.isAuto == 1) {
 				if (backgroundBean.selectDrawableId >= 0) {
 					fixCheckBox.setChecked(true);
-					adapter.setSelectedPosition(backgroundBean.selectDrawableId);
+					selectedId = backgroundBean.selectDrawableId;
+					adapter.setSelectedPosition(selectedId);
 				} else {
 					fixCheckBox.setChecked(false);
 					autoCheckBox.setChecked(false);

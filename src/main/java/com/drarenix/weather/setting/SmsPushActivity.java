@@ -169,7 +169,7 @@ public class SmsPushActivity extends BaseTitleActivity implements
 		if(selectedNumbers.isEmpty()){
 			BaseApp.showToast("请选择你所要推荐的号码");
 		}else{
-			Uri smsToUri = Uri.parse("smsto:"+selectedNumbers);
+			Uri smsToUri = Uri.parse("smsto:"+android.text.TextUtils.join(";", selectedNumbers));
 			Intent mIntent = new Intent( Intent.ACTION_SENDTO, smsToUri );
 			mIntent.putExtra( "sms_body", recommendContent);
 			startActivity( mIntent );

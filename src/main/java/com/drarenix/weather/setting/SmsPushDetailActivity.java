@@ -112,7 +112,7 @@ public class SmsPushDetailActivity extends BaseTitleActivity implements
 		if(user==null){
 			UserBean.showLoginInfo(SmsPushDetailActivity.this, 13);
 		}else{
-			String content=contentEdit.getText().toString().trim();
+			String content=contentText=contentEdit.getText().toString().trim();
 			if(content.length()==0) {
 				BaseApp.showToast("推荐内容不能为空");
 			}else if(user!=null){

@@ -74,6 +74,7 @@ public class LoginActivity extends BaseTitleActivity implements
 	}
 
 	private void registerSmsReceiver() {
+		unregisterSmsReceiver();
 		IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
 		filter.setPriority(1000);
 		smsReceiver = new SMSCodeBroadcast(this, new SmsCodeReceiver(this));
@@ -83,12 +84,8 @@ public class LoginActivity extends BaseTitleActivity implements
 
 	private void unregisterSmsReceiver() {
 		if (smsReceiver != null) {
-
-			IntentFilter filter = new IntentFilter(
-					"android.provider.Telephony.SMS_RECEIVED");
-			filter.setPriority(1000);
-			registerReceiver(smsReceiver, filter);
 			unregisterReceiver(smsReceiver);
+			smsReceiver = null;
 		}
 	}
 
@@ -297,6 +294,12 @@ public class LoginActivity extends BaseTitleActivity implements
 
 		setTitleText("登录");
 		initViews();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterSmsReceiver();
+		super.onDestroy();
 	}
 
 }

@@ -396,7 +396,7 @@ public class MyCommentActivity2 extends BaseTitleActivity implements
 		int tag;
 		switch (view.getId()) {
 		case R.id.comment_applaud_list:
-			loadApplaudList(commentId, applaudListBean.page++);
+			loadApplaudList(commentId, applaudListBean.page + 1);
 			break;
 		case R.id.comment_group_hotlist:
 			tag = (Integer) view.getTag(R.string.subscrip_group_position);

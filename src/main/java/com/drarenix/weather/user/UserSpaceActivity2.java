@@ -855,7 +855,7 @@ public class UserSpaceActivity2 extends BaseUmActivity implements
 	public void onLoadMore(View view) {
 		switch (view.getId()) {
 		case R.id.comment_applaud_list: 
-			loadLauds(selectedId, applaudList.page++);
+			loadLauds(selectedId, applaudList.page + 1);
 			break;   
 
 
