@@ -146,12 +146,11 @@ public class MySmsExpandableAdapter extends BaseExpandableListAdapter {
 	}
 
 	/**
-	 * Children report not selectable, so child clicks do not arrive through the list's child-click
-	 * callback.
+	 * Children are selectable, so child clicks arrive through the list's child-click callback.
 	 */
 	@Override
 	public boolean isChildSelectable(int groupPosition, int childPosition) {
-		return false;
+		return true;
 	}
 
 }
