@@ -48,7 +48,7 @@ public class UserSpaceHandler extends Handler {
 			if (photos != null && photos.code == 1001) {
 				activity.photoListBean = photos;
 				activity.showPhotos(photos);
-				new ImageCheckThread(this, photos.getImages(), 3).start();
+				new ImageDownloadThread(this, photos.getImages(), 3).start();
 			}
 			activity.loadingDialog.dismiss();
 			break;
@@ -80,9 +80,9 @@ public class UserSpaceHandler extends Handler {
 			}
 			break;
 		case 52:
-			Bitmap bitmap = BitmapCache.getInstance().getBitmap(activity.avatarUrl);
+			Bitmap bitmap = ImageCache.getInstance().getBitmap(activity.avatarUrl);
 			if (bitmap != null) {
-				activity.avatarImage.setImageBitmap(BitmapUtils.toRoundBitmap(BitmapUtils.scaleBitmap(bitmap, 130, 130)));
+				activity.avatarImage.setImageBitmap(BitmapLoader.toRoundBitmap(BitmapLoader.scaleBitmap(bitmap, 130, 130)));
 			}
 			break;
 		}

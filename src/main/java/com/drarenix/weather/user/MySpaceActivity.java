@@ -15,9 +15,9 @@ import com.drarenix.weather.bean.UserBean;
 
 import java.io.File;
 
-import unnamed.BitmapCache;
-import unnamed.BitmapUtils;
-import unnamed.ImageCheckThread;
+import unnamed.ImageCache;
+import unnamed.BitmapLoader;
+import unnamed.ImageDownloadThread;
 
 /**
  * 我的空间：头像、昵称、未读消息数，以及我的资料、评论、消息、随手拍、爆料、赞和收藏的入口
@@ -39,19 +39,19 @@ public class MySpaceActivity extends BaseTitleActivity implements View.OnClickLi
 			return;
 		}
 		nameText.setText(user.username);
-		Bitmap bitmap = BitmapCache.getInstance().getBitmap(user.iconUrl);
+		Bitmap bitmap = ImageCache.getInstance().getBitmap(user.iconUrl);
 		if (bitmap != null) {
-			avatarImage.setImageBitmap(BitmapUtils.toRoundBitmap(BitmapUtils.scaleBitmap(bitmap, avatarSize, avatarSize)));
+			avatarImage.setImageBitmap(BitmapLoader.toRoundBitmap(BitmapLoader.scaleBitmap(bitmap, avatarSize, avatarSize)));
 		} else {
-			new ImageCheckThread(handler, user.iconUrl, 52).start();
+			new ImageDownloadThread(handler, user.iconUrl, 52).start();
 		}
 	}
 
 	@Override
 	public boolean handleMessage(Message msg) {
-		Bitmap bitmap = BitmapCache.getInstance().getBitmap(user.iconUrl);
+		Bitmap bitmap = ImageCache.getInstance().getBitmap(user.iconUrl);
 		if (bitmap != null) {
-			avatarImage.setImageBitmap(BitmapUtils.toRoundBitmap(BitmapUtils.scaleBitmap(bitmap, avatarSize, avatarSize)));
+			avatarImage.setImageBitmap(BitmapLoader.toRoundBitmap(BitmapLoader.scaleBitmap(bitmap, avatarSize, avatarSize)));
 		}
 		return true;
 	}

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.LoadingDialog;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.StringUtils2;
 
 /**
@@ -46,7 +46,7 @@ public class RegisterActivity extends BaseTitleActivity implements View.OnClickL
 
 	private void post(ArrayList params, int what) {
 		progressDialog.show();
-		new ParseArgsThread(this, RegistBean.class,
+		new JsonRequestThread(this, RegistBean.class,
 				"http://203.0.113.10:8030/user/register.json", params, handler, what).start();
 	}
 
