@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the Baidu map SDK's OverlayItem (com.baidu.mapapi.map): a marker's point, title
+ * and snippet, kept by an ItemizedOverlay.
+ */
+package com.baidu.mapapi.map;
+
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+
+public class OverlayItem {
+	private GeoPoint point;
+	private final String title;
+	private final String snippet;
+
+	public OverlayItem(GeoPoint point, String title, String snippet) {
+		this.point = point;
+		this.title = title;
+		this.snippet = snippet;
+	}
+
+	public GeoPoint getPoint() {
+		return point;
+	}
+
+	public void setGeoPoint(GeoPoint point) {
+		this.point = point;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getSnippet() {
+		return snippet;
+	}
+}
