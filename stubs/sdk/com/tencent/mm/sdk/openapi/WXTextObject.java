@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the WeChat SDK's WXTextObject (com.tencent.mm.sdk.openapi): a shared text.
+ */
+package com.tencent.mm.sdk.openapi;
+
+public class WXTextObject implements WXMediaMessage.IMediaObject {
+	public String text;
+}
