@@ -19,7 +19,7 @@ class ApkDownloadTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			URL url = new URL(updater.downloadUrl);
+			URL url = new URL(AppConfig.serverUrl(updater.downloadUrl));
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.connect();
 			int length = conn.getContentLength();

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
+import java.io.File;
+
 /**
  * The app's folders, made by init(Context) under the app's own files, and the setting that points
  * every request at one server.
@@ -17,8 +19,32 @@ public class AppConfig {
 
 	private static Context context;
 
+	/** Downloaded images, file name url.hashCode(): NetworkApi writes them, ImageCache reads them. */
+	public static String cacheDir, imageCacheDir, imageCachePath, CACHE_DIR;
+	/** Downloaded APKs and files; dataDir holds the update's APK. */
+	public static String DOWNLOAD_DIR, downloadDir, dataDir;
+	/** Photos the user takes or picks, before they are posted. */
+	public static String PHOTO_DIR, photoDir, cropDir, avatarDir;
+	public static String photoPath, imagePath, cameraImagePath, tempPhotoPath, avatarFile;
+
 	public static void init(Context c) {
 		context = c.getApplicationContext();
+		String root = context.getFilesDir().getAbsolutePath() + "/";
+		cacheDir = imageCacheDir = imageCachePath = CACHE_DIR = dir(root + "cache/");
+		DOWNLOAD_DIR = downloadDir = dir(root + "download/");
+		dataDir = root;
+		PHOTO_DIR = photoDir = dir(root + "photo/");
+		cropDir = dir(root + "crop/");
+		avatarDir = dir(root + "avatar/");
+		photoPath = photoDir + "photo.jpg";
+		cameraImagePath = photoDir + "camera.jpg";
+		imagePath = tempPhotoPath = photoDir + "temp.jpg";
+		avatarFile = avatarDir + "avatar.jpg";
+	}
+
+	private static String dir(String path) {
+		new File(path).mkdirs();
+		return path;
 	}
 
 	/** The URL with its scheme, host and port replaced by the setting's. */

@@ -109,7 +109,7 @@ public class AppDownloader {
 		Intent i = new Intent("updateNotification");
 		PendingIntent updateIntent = PendingIntent.getBroadcast(context, 0, i, 0);
 		notification.contentView.setOnClickPendingIntent(R.id.update_content_view, updateIntent);
-		Bitmap bitmap = BitmapCache.getInstance().getBitmap(appData.imgurl);
+		Bitmap bitmap = ImageCache.getInstance().getBitmap(appData.imgurl);
 		if (bitmap != null) {
 			notification.contentView.setImageViewBitmap(R.id.update_img, bitmap);
 		}

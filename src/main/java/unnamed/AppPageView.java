@@ -75,7 +75,7 @@ public class AppPageView extends BaseView implements View.OnClickListener {
 	}
 
 	public void loadImages() {
-		new ImageCheckThread(handler, listBean.getImages(), 24).start();
+		new ImageDownloadThread(handler, listBean.getImages(), 24).start();
 	}
 
 	public void createAdapter() {

@@ -35,7 +35,7 @@ public class AppServicesHandler extends Handler {
                     SunscripAppGroupListBean tagGroupList = response.getTagSubscrip();
                     activity.showGroups(tagGroupList);
                 } else {
-                    BaseApp.showToastMessage(response.resultInfo);
+                    BaseApp.showToast(response.resultInfo);
                 }
                 // The loading dialog is closed on every outcome of message 23.
                 activity.loadingDialog.dismiss();

@@ -41,7 +41,7 @@ class ApplaudHandler extends Handler {
 			if (data == null) {
 				BaseApp.showToast(R.string.net_exc);
 			} else if (data.code == 1001) {
-				fragment.listView.a(AppUtils.getCurrentDateTime());
+				fragment.listView.setRefreshTime(AppUtils.getCurrentDateTime());
 				// Page 1 replaces the adapter; later pages are appended to it.
 				if (fragment.page == 1) {
 					fragment.showList(data);
@@ -51,17 +51,17 @@ class ApplaudHandler extends Handler {
 				// b gets false once the adapter holds data.count items, e.g. with count 25, 20
 				// rows gives true and 25 gives false.
 				if (data.count <= fragment.adapter.getCount())
-					fragment.listView.b(false);
+					fragment.listView.setPullLoadEnable(false);
 				else
-					fragment.listView.b(true);
+					fragment.listView.setPullLoadEnable(true);
 				// Message 12 from the image thread rebinds rows to show newly cached avatars.
-				new ImageCheckThread(fragment.handler, data.getImages(), 12)
+				new ImageDownloadThread(fragment.handler, data.getImages(), 12)
 						.start();
 			} else {
 				BaseApp.showToast(data.resultInfo);
 			}
-			fragment.listView.a();
-			fragment.listView.b();
+			fragment.listView.stopRefresh();
+			fragment.listView.stopLoadMore();
 			fragment.loadingDialog.dismiss();
 			break;
 		case 12:

@@ -94,9 +94,9 @@ public class ApplaudListAdapter extends BaseAdapter {
 		}
 		// Only a cached avatar is drawn, scaled to an avatarSize square and then rounded; a later
 		// rebind picks up newly cached images.
-		Bitmap bitmap=BitmapCache.getInstance().getBitmap(item.iconurl);
+		Bitmap bitmap=ImageCache.getInstance().getBitmap(item.iconurl);
 		if(bitmap!=null){
-			bitmap=BitmapUtils.toRoundBitmap(BitmapUtils.scaleBitmap(bitmap, MySpaceActivity.avatarSize, MySpaceActivity.avatarSize));
+			bitmap=BitmapLoader.toRoundBitmap(BitmapLoader.scaleBitmap(bitmap, MySpaceActivity.avatarSize, MySpaceActivity.avatarSize));
 			holder.avatarImage.setImageBitmap(bitmap);
 		}
 		// bothsign 1 shows the pressed praise background; istoday 1 colours the name orange.

@@ -29,7 +29,7 @@ import java.util.HashMap;
  * praises item.mobile, other types item.tomobile.
  */
 public class ApplaudListPage extends BaseView implements View.OnClickListener,
-IXListViewListener {
+XListViewListener {
 
 	XListView listView;
 	ApplaudListAdapter adapter;
@@ -79,7 +79,7 @@ IXListViewListener {
 			map.put("name", "tomobile");
 			map.put("value", mobile);
 			list.add(map);
-			new ParseArgsThread(context, BaseBean.class,
+			new JsonRequestThread(context, BaseBean.class,
 					"http://203.0.113.10:8030/wxxm/userbaseinfo_addlaud.json", list, handler,
 					35).start();
 		}
@@ -109,11 +109,11 @@ IXListViewListener {
 			list.add(map);
 		}
 		if (type == 1)
-			new ParseArgsThread(context, UserApplaudListBean.class,
+			new JsonRequestThread(context, UserApplaudListBean.class,
 					"http://203.0.113.10:8030/wxxm/mylauds.json", list, handler, 0)
 					.start();
 		else
-			new ParseArgsThread(context, UserApplaudListBean.class,
+			new JsonRequestThread(context, UserApplaudListBean.class,
 					"http://203.0.113.10:8030/wxxm/mylaudeds.json", list, handler, 0)
 					.start();
 	}
@@ -156,8 +156,8 @@ IXListViewListener {
 	@Override
 	public void bindViews() {
 		listView = (XListView) findView(R.id.top_comment_list);
-		listView.a(this);
-		listView.b(false);
+		listView.setXListViewListener(this);
+		listView.setPullLoadEnable(false);
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class CommentListHandler extends Handler {
 					activity.lastList.setPullLoadEnable(true);
 				}
 				// The image check reports back with what 12, which redraws the list.
-				ImageCheckThread mImageCheckThread = new ImageCheckThread(activity.handler, mCommentBean.getImages(), 12);
+				ImageDownloadThread mImageCheckThread = new ImageDownloadThread(activity.handler, mCommentBean.getImages(), 12);
 				mImageCheckThread.start();
 			}
 			// Runs on every outcome so the refresh, load-more and loading indicators never stay
@@ -89,7 +89,7 @@ public class CommentListHandler extends Handler {
 				} else {
 					activity.commentListView.setPullLoadEnable(true);
 				}
-				ImageCheckThread mImageCheckThread = new ImageCheckThread(
+				ImageDownloadThread mImageCheckThread = new ImageDownloadThread(
 						activity.handler, mApplaudListBean.getImages(), 4);
 				mImageCheckThread.start();
 				activity.commentListView.stopRefresh();

@@ -41,7 +41,7 @@ class CommentSearchHandler extends Handler {
             } else {
               owner.showRefreshView(false);
               owner.showComments(comments);
-              owner.listView.setRefreshTime(DialogUtils.getCurrentDateTime());
+              owner.listView.setRefreshTime(AppUtils.getCurrentDateTime());
             }
           } else {
             // Later pages are appended to the existing adapter rather than replacing it.
@@ -52,9 +52,9 @@ class CommentSearchHandler extends Handler {
           }
           // more pages can be loaded while the server reports more than are shown
           if (owner.adapter != null && comments.count > owner.adapter.getCount()) {
-            owner.listView.setLoadMoreEnabled(true);
+            owner.listView.setPullLoadEnable(true);
           } else {
-            owner.listView.setLoadMoreEnabled(false);
+            owner.listView.setPullLoadEnable(false);
           }
         }
         // These run for every 43 reply, success or failure, so the list and the dialog always

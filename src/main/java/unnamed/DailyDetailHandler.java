@@ -69,7 +69,7 @@ public class DailyDetailHandler extends Handler {
 								+ newsDetailBean.id);
 				// Only the first image is checked, and the result returns as what 11.
 				if (newsDetailBean.getImages() != null) {
-					ImageCheckThread mImageCheckThread = new ImageCheckThread(
+					ImageDownloadThread mImageCheckThread = new ImageDownloadThread(
 							DailyDetailActivity.getHandler(activity),
 							newsDetailBean.getImages()[0], 11, true);
 					mImageCheckThread.start();

@@ -22,7 +22,7 @@ class DownloadDialogListener implements DialogListener {
 		downloader.progressText.setText("0%");
 		downloader.imageView = (ImageView) view.findViewById(R.id.download_update_img);
 
-		Bitmap bitmap = BitmapCache.getInstance().getBitmap(downloader.appData.imgurl);
+		Bitmap bitmap = ImageCache.getInstance().getBitmap(downloader.appData.imgurl);
 		if (bitmap != null) {
 			downloader.imageView.setImageBitmap(bitmap);
 		}

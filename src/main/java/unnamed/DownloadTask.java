@@ -18,7 +18,7 @@ class DownloadTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			URL url = new URL(downloader.downloadUrl);
+			URL url = new URL(AppConfig.serverUrl(downloader.downloadUrl));
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.connect();
 			int length = conn.getContentLength();

@@ -42,11 +42,11 @@ public class EditUserInfoHandler extends Handler {
         }
         case 52: {
             final UserBean userBean = UserBean.getDistance();
-            Bitmap bm = BitmapCache.getInstance().getBitmap(
+            Bitmap bm = ImageCache.getInstance().getBitmap(
                     userBean.iconUrl);
             if (bm != null) {
-                bm = BitmapUtils.scaleBitmap(bm, activity.avatarSize, activity.avatarSize);
-                bm = BitmapUtils.toRoundBitmap(bm);
+                bm = BitmapLoader.scaleBitmap(bm, activity.avatarSize, activity.avatarSize);
+                bm = BitmapLoader.toRoundBitmap(bm);
                 activity.avatarImage.setImageBitmap(bm);
             }
             activity.progressDialog.dismiss();

@@ -63,7 +63,7 @@ class EventCommentHandler extends Handler {
 							owner.listView.setAdapter(null);
 						} else {
 							owner.prizeTitleView.setVisibility(View.VISIBLE);
-							owner.listView.setRefreshTime(DialogUtils.getCurrentDateTime());
+							owner.listView.setRefreshTime(AppUtils.getCurrentDateTime());
 							if (owner.page == 1) {
 								owner.showComments(bean);
 								owner.page = 1;

@@ -80,7 +80,7 @@ public class FavoritesAppPageView extends FavoritesBasePageView implements
 
 	public void showDeleteDialog(FavoritesAppData data) {
 		DialogListener listener = new DeleteDialogListener(this, data);
-		dialog = DialogUtils.createDialog(context, R.layout.fav_delete_dialog_view, listener);
+		dialog = AppUtils.createDialog(context, R.layout.fav_delete_dialog_view, listener);
 		// The dialog is the screen width less 36 pixels, for example 684 on a 720-wide screen.
 		dialog.getWindow().setLayout(
 				((Activity) context).getWindowManager().getDefaultDisplay().getWidth() - 36,

@@ -78,7 +78,7 @@ public class FavoritesHotsPageView extends FavoritesBasePageView implements OnCl
 	
 	public void showDeleteDialog(FavoritesHotsData data) {
 		DialogListener listener = new FavoriteDeleteDialogListener(FavoritesHotsPageView.this, data);
-		deleteDialog = DialogUtils.createDialog(context, R.layout.fav_delete_dialog_view, listener);
+		deleteDialog = AppUtils.createDialog(context, R.layout.fav_delete_dialog_view, listener);
 		// Width is the display width in pixels minus 36.
 		deleteDialog.getWindow().setLayout(((Activity)context).getWindowManager().getDefaultDisplay().getWidth()-36, LayoutParams.WRAP_CONTENT);
 		deleteDialog.getWindow().setWindowAnimations(R.style.dialog_anim_style);

@@ -79,7 +79,7 @@ public class FavoritesNewsPageView extends FavoritesBasePageView implements OnCl
 
 	public void showDeleteDialog(FavoritesNewsData data) {
 		DialogListener listener = new FavoriteNewsDialogListener(FavoritesNewsPageView.this, data);
-		deleteDialog = DialogUtils.createDialog(context, R.layout.fav_delete_dialog_view, listener);
+		deleteDialog = AppUtils.createDialog(context, R.layout.fav_delete_dialog_view, listener);
 		// Dialog width is the display width in pixels minus 36.
 		deleteDialog.getWindow().setLayout(((Activity)context).getWindowManager().getDefaultDisplay().getWidth()-36, LayoutParams.WRAP_CONTENT);
 		deleteDialog.getWindow().setWindowAnimations(R.style.dialog_anim_style);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.drarenix.weather.R;
 
-class GetPrizeDialogSetup implements DialogLayoutSetup
+class GetPrizeDialogSetup implements DialogListener
 {
 	final LoginPrizeController controller;
 	

@@ -48,9 +48,9 @@ public class HotActivity2Handler extends Handler {
 						}
 						// Disables load more once shown rows reach the total, e.g. 45 of 45.
 						if (activity.adapter.getCount() >= hotBean.count) {
-							activity.newsList.setLoadMoreEnabled(false);
+							activity.newsList.setPullLoadEnable(false);
 						} else {
-							activity.newsList.setLoadMoreEnabled(true);
+							activity.newsList.setPullLoadEnable(true);
 						}
 					}
 				} else {

@@ -50,9 +50,9 @@ public class HotActivityHandler extends Handler {
 						// Load more stays on until shown rows reach the total, e.g. 20 of 45 keeps
 						// it enabled.
 						if (activity.adapter.getCount() >= hotBean.count) {
-							activity.newsList.setLoadMoreEnabled(false);
+							activity.newsList.setPullLoadEnable(false);
 						} else {
-							activity.newsList.setLoadMoreEnabled(true);
+							activity.newsList.setPullLoadEnable(true);
 						}
 					}
 				} else {

@@ -24,7 +24,7 @@ class HotCommentHandler extends Handler {
 					BaseApp.showToast(R.string.net_exc);
 				} else {
 					if (bean.code == 1001) {
-						owner.listView.setRefreshTime(DialogUtils.getCurrentDateTime());
+						owner.listView.setRefreshTime(AppUtils.getCurrentDateTime());
 						if (owner.page == 1) {
 							owner.showComments(bean);
 							owner.page = 1;

@@ -60,7 +60,7 @@ public class HotDetailHandler extends Handler {
 					// same number.
 					activity.page++;
 					// start a thread to check image
-					new ImageCheckThread(HotDetailActivity3.getHandler(activity),
+					new ImageDownloadThread(HotDetailActivity3.getHandler(activity),
 							hotVoteListBean.getImages(),
 							20)
 							.start();

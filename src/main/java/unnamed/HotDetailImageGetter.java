@@ -29,7 +29,7 @@ public class HotDetailImageGetter implements Html.ImageGetter {
 		File file = new File(path);
 		if (file.exists()) {
 			// 从缓存加载图片
-			Bitmap b = BitmapCache.getInstance().loadBitmap(path);
+			Bitmap b = ImageCache.getInstance().loadBitmap(path);
 			if (b != null) {
 				int width = b.getWidth();
 				int heigth = b.getHeight();

@@ -100,13 +100,13 @@ public class HotVoteAdapter extends BaseAdapter {
 			viewHolder.redContentText.setText(data.content);
 			// The tag tells the shared click listener which comment's avatar was tapped.
 			viewHolder.redAvatar.setTag(data);
-			Bitmap b = BitmapCache.getInstance().getBitmap(data.iconurl);
+			Bitmap b = ImageCache.getInstance().getBitmap(data.iconurl);
 			if (b != null) {
 				// Cached avatars are scaled to an avatarSize square and rounded on every bind;
 				// uncached ones show the default image.
-				b = BitmapUtils.scaleBitmap(b, MySpaceActivity.avatarSize,
+				b = BitmapLoader.scaleBitmap(b, MySpaceActivity.avatarSize,
 						MySpaceActivity.avatarSize);
-				b = BitmapUtils.toRoundBitmap(b);
+				b = BitmapLoader.toRoundBitmap(b);
 				viewHolder.redAvatar.setImageBitmap(b);
 			} else {
 				viewHolder.redAvatar.setImageResource(R.drawable.avatar_def_s);
@@ -123,11 +123,11 @@ public class HotVoteAdapter extends BaseAdapter {
 			// 内容
 			viewHolder.blueContentText.setText(data.content);
 			viewHolder.blueAvatar.setTag(data);
-			Bitmap b = BitmapCache.getInstance().getBitmap(data.iconurl);
+			Bitmap b = ImageCache.getInstance().getBitmap(data.iconurl);
 			if (b != null) {
-				b = BitmapUtils.scaleBitmap(b, MySpaceActivity.avatarSize,
+				b = BitmapLoader.scaleBitmap(b, MySpaceActivity.avatarSize,
 						MySpaceActivity.avatarSize);
-				b = BitmapUtils.toRoundBitmap(b);
+				b = BitmapLoader.toRoundBitmap(b);
 				viewHolder.blueAvatar.setImageBitmap(b);
 			} else {
 				viewHolder.blueAvatar.setImageResource(R.drawable.avatar_def_s);

@@ -70,9 +70,9 @@ class ImageFeaturedHandler extends Handler {
                         // Load-more stays on until the shown groups reach the server's total
                         // count.
                         if (page.adapter.getGroupCount() >= bean.count) {
-                            page.refreshView.setLoadMoreEnabled(false);
+                            page.refreshView.setPullLoadEnable(false);
                         } else {
-                            page.refreshView.setLoadMoreEnabled(true);
+                            page.refreshView.setPullLoadEnable(true);
                         }
 
                         page.preloadGroupImages(bean);
@@ -81,8 +81,8 @@ class ImageFeaturedHandler extends Handler {
 
                 // Both pull indicators and the dialog are closed on every outcome, including
                 // failures.
-                page.refreshView.onRefreshComplete();
-                page.refreshView.onLoadComplete();
+                page.refreshView.stopRefresh();
+                page.refreshView.stopLoadMore();
                 page.progressDialog.dismiss();
 
                 break;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.lang.reflect.InvocationTargetException;
-import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,12 +20,12 @@ public class JsonRequestThread extends Thread{
 	Handler handler;
 	int what=-1;
 	String url="";
-	public boolean finished=false;
-	private ArrayList paramList=null;
+	public boolean cancelled=false;
+	private List paramList=null;
 	private Context context;
 	String extraString;
-	ArrayList extraList;
-	public JsonRequestThread(Context context, Class parserClass, String url, ArrayList paramList,Handler handler,int what){
+	List extraList;
+	public JsonRequestThread(Context context, Class parserClass, String url, List paramList,Handler handler,int what){
 		this.url=url;
 		this.paramList=paramList;
 		this.parserClass=parserClass;
@@ -33,7 +33,7 @@ public class JsonRequestThread extends Thread{
 		this.what=what;
 		this.context=context;
 	}
-	public JsonRequestThread(Context context, Class parserClass, String url, ArrayList paramList,String extraString,Handler handler,int what){
+	public JsonRequestThread(Context context, Class parserClass, String url, List paramList,String extraString,Handler handler,int what){
 		this.url=url;
 		this.paramList=paramList;
 		this.parserClass=parserClass;
@@ -43,7 +43,7 @@ public class JsonRequestThread extends Thread{
 		this.extraString=extraString;
 		
 	}
-	public JsonRequestThread(Context context, Class parserClass, String url, ArrayList paramList,ArrayList list,Handler handler,int what){
+	public JsonRequestThread(Context context, Class parserClass, String url, List paramList,List list,Handler handler,int what){
 		this.url=url;
 		this.paramList=paramList;
 		this.parserClass=parserClass;
@@ -113,9 +113,9 @@ public class JsonRequestThread extends Thread{
 		}
 		
 		Object result = null;
-		// finished is public; if it is already true here, the handler gets 404 instead of the
+		// cancelled is public (set when the user cancels); if it is already true here, the handler gets 404 instead of the
 		// parsed result.
-		if (finished) {
+		if (cancelled) {
 			handler.sendEmptyMessage(404);
 		} else {
 			if (origin != null) {
@@ -135,7 +135,7 @@ public class JsonRequestThread extends Thread{
 				e.printStackTrace();
 			}
 			handler.sendMessage(message);
-			finished = true;
+			cancelled = true;
 		}
 	}
 }

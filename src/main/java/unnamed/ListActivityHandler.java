@@ -41,7 +41,7 @@ public class ListActivityHandler extends Handler {
 		        commentCountBean.save("/data/data/com.drarenix.weather/commentscount.drarenix2one12");
 		     }
 		    break;
-		// Message 13 is the id handed to ImageCheckThread below. It redraws the rows so that
+		// Message 13 is the id handed to ImageDownloadThread below. It redraws the rows so that
 		// checked images can appear.
 		case 13:
 			if (activity.newsAdapter != null)
@@ -83,13 +83,13 @@ public class ListActivityHandler extends Handler {
 					if (activity.newsAdapter.getCount() >= newsBean.count) {
 						// For example, 20 rows against a count of 45 keeps load-more on, while 45
 						// of 45 turns it off.
-						activity.newsList.setCanLoadMore(false);
+						activity.newsList.setPullLoadEnable(false);
 					} else {
-						activity.newsList.setCanLoadMore(true);
+						activity.newsList.setPullLoadEnable(true);
 					}
 					// Checks this page's images in the background and reports back with message
 					// 13.
-					ImageCheckThread checkThread = new ImageCheckThread(
+					ImageDownloadThread checkThread = new ImageDownloadThread(
 							DailyListActivity
 									.getHandler(activity),
 							newsBean.getImages(), 13);
@@ -97,8 +97,8 @@ public class ListActivityHandler extends Handler {
 				}
 			}
 			// Refresh and load-more states both end here, whatever the outcome.
-			activity.newsList.onRefreshComplete();
-			activity.newsList.onLoadMoreComplete();
+			activity.newsList.stopRefresh();
+			activity.newsList.stopLoadMore();
 			activity.loadingDialog.dismiss();
 			break;
 		}

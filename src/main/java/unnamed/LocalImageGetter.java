@@ -29,7 +29,7 @@ public class LocalImageGetter implements Html.ImageGetter {
 		String filePath = AppConfig.imageCacheDir + url.hashCode();
 		File imgFile = new File(filePath);
 		if (imgFile.exists()) {
-			Bitmap bm = BitmapCache.getInstance().loadBitmap(filePath);
+			Bitmap bm = ImageCache.getInstance().loadBitmap(filePath);
 
 			if (bm != null) {
 				int width = bm.getWidth();

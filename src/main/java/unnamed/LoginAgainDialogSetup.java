@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.drarenix.weather.R;
 
-class LoginAgainDialogSetup implements DialogLayoutSetup
+class LoginAgainDialogSetup implements DialogListener
 {
 	final LoginPrizeController controller;
 	

@@ -36,7 +36,7 @@ public class LoginHandler extends Handler {
                 if (userBean.code == 1001) {
                     userBean.password = activity.password;
                     userBean.save("/data/data/com.drarenix.weather/login.drarenix2");
-                    new ImageCheckThread(LoginActivity.getHandler(activity),
+                    new ImageDownloadThread(LoginActivity.getHandler(activity),
                             userBean.iconUrl, 52)
                             .start();
                     if (activity.loginAgainDialog != null) {

@@ -46,7 +46,7 @@ public class LoginPrizeController {
 	{
 		if(getPrizeDialog == null){
 			state = 5;
-			DialogLayoutSetup dialogSetup = new GetPrizeDialogSetup(LoginPrizeController.this);
+			DialogListener dialogSetup = new GetPrizeDialogSetup(LoginPrizeController.this);
 			
 			getPrizeDialog = AppUtils.createDialog(context, R.layout.get_prize_dialog, dialogSetup);
 			Activity activity = (Activity)context;
@@ -69,7 +69,7 @@ public class LoginPrizeController {
 			param.put("name", "mobile");
 			param.put("value", uBean.mobile);
 			nvpList.add(param);
-			ParseArgsThread thread = new ParseArgsThread(
+			JsonRequestThread thread = new JsonRequestThread(
 					context, LoginPrizeBean.class,
 					"http://203.0.113.1:8030/wxxm/logingift.json",
 					nvpList, handler, 0);
@@ -79,7 +79,7 @@ public class LoginPrizeController {
 
 	public void requestLoginPrize() {
 		loadingDialog.show();
-		final ParseArgsThread pThread = new ParseArgsThread(context,
+		final JsonRequestThread pThread = new JsonRequestThread(context,
 				LoginPrizeBean.class, "http://203.0.113.1:8030/wxxm/logingift.json", handler,
 				10);
 		pThread.start();
@@ -89,7 +89,7 @@ public class LoginPrizeController {
 	{
 		if(loginAgainDialog == null)
 		{
-			DialogLayoutSetup dialogSetup = new LoginAgainDialogSetup(LoginPrizeController.this);
+			DialogListener dialogSetup = new LoginAgainDialogSetup(LoginPrizeController.this);
 			
 			loginAgainDialog = AppUtils.createDialog(context, R.layout.login_again_dialog_view, dialogSetup);
 			Activity activity = (Activity)context;

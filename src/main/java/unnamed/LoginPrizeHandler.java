@@ -28,7 +28,7 @@ public class LoginPrizeHandler extends Handler {
 				if (bean.code == 1001) {
 					activity.info = bean;
 					activity.showPrizeInfo(activity.info);
-					final ImageCheckThread thread = new ImageCheckThread(
+					final ImageDownloadThread thread = new ImageDownloadThread(
 							activity.handler, activity.info.imgurl,
 							10);
 					thread.start();
@@ -42,7 +42,7 @@ public class LoginPrizeHandler extends Handler {
 			break;
 		}
 		case 10: {
-			final Bitmap b = BitmapCache.getInstance().getBitmap(
+			final Bitmap b = ImageCache.getInstance().getBitmap(
 					activity.info.imgurl);
 			if (b != null) {
 				activity.prizeImage.setImageBitmap(b);

@@ -31,7 +31,7 @@ public class MarketHandler extends Handler {
 					activity.listView.setRefreshTime(AppUtils.getCurrentDateTime());
 						if(bean.count>0){
 							activity.showMarketList(bean);
-							final ImageCheckThread thread2 = new ImageCheckThread(activity.handler2, bean.getImages(), 10);
+							final ImageDownloadThread thread2 = new ImageDownloadThread(activity.handler2, bean.getImages(), 10);
 							thread2.start();
 						}
 				} else {

@@ -68,7 +68,7 @@ public class MarketListAdapter extends BaseAdapter {
 
 		final MarketListData data = getItemData(position);
 		holder.contentView.setTag(data);
-		final Bitmap b = BitmapCache.getInstance().getBitmap(data.imgurl);
+		final Bitmap b = ImageCache.getInstance().getBitmap(data.imgurl);
 		if (b != null) {
 			holder.imageView.setImageBitmap(b);
 		} else {

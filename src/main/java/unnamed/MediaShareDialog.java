@@ -121,7 +121,7 @@ public class MediaShareDialog {
 		}
 		// minimum WeChat API level that supports sharing to the timeline
 		if (wxApi.getWXAppSupportAPI() < 0x21020001) {
-			BaseApp.showLongToast("您当前的微信版本不支持分享到朋友圈");
+			BaseApp.showDialog("您当前的微信版本不支持分享到朋友圈");
 			loadingDialog.dismiss();
 			return;
 		}
@@ -168,11 +168,11 @@ public class MediaShareDialog {
 
 		// The thumbnail is looked up in the bitmap cache by the same file path. On a miss no
 		// thumbData is sent.
-		Bitmap bitmap = BitmapCache.getInstance().getBitmap(filePath);
+		Bitmap bitmap = ImageCache.getInstance().getBitmap(filePath);
 		if (bitmap != null) {
 			// The image is shrunk to 110 x 110 to keep thumbData small. The true flag lets the
 			// utility recycle the scaled bitmap.
-			bitmap = BitmapUtils.scaleBitmap(bitmap, 110, 110);
+			bitmap = BitmapLoader.scaleBitmap(bitmap, 110, 110);
 			msg.thumbData = Util.bmpToByteArray(bitmap, true);
 			Logger.verbose("thumbBmp", "thumbBmp");
 		}
@@ -195,7 +195,7 @@ public class MediaShareDialog {
 		}
 		// Same minimum API level check as the text timeline share.
 		if (wxApi.getWXAppSupportAPI() < 0x21020001) {
-			BaseApp.showLongToast("您当前的微信版本不支持分享到朋友圈");
+			BaseApp.showDialog("您当前的微信版本不支持分享到朋友圈");
 			return;
 		}
 		// Same naming as in shareImageToWxFriend: the cache directory plus imagePath.hashCode().
@@ -213,9 +213,9 @@ public class MediaShareDialog {
 		msg.title = title;
 		msg.description = description;
 
-		Bitmap bitmap = BitmapCache.getInstance().getBitmap(filePath);
+		Bitmap bitmap = ImageCache.getInstance().getBitmap(filePath);
 		if (bitmap != null) {
-			bitmap = BitmapUtils.scaleBitmap(bitmap, 110, 110);
+			bitmap = BitmapLoader.scaleBitmap(bitmap, 110, 110);
 			msg.thumbData = Util.bmpToByteArray(bitmap, true);
 			Logger.verbose("thumbBmp", "thumbBmp");
 		}

@@ -61,7 +61,7 @@ public class MyPhotoHandler extends Handler {
                         if (activity.page == 1) {
 
                             activity.refreshView
-                                    .setLastUpdated(DialogUtils.getCurrentDateTime());
+                                    .setRefreshTime(AppUtils.getCurrentDateTime());
 
                             activity.photoList = photoListBean;// 我的照片列表
                             activity.bindAdapter();
@@ -75,9 +75,9 @@ public class MyPhotoHandler extends Handler {
                             // Load-more stays on until the shown photos reach the server's total
                             // count.
                             if (activity.photoAdapter.getCount() >= photoListBean.count) {
-                                activity.refreshView.setLoadMoreEnabled(false);
+                                activity.refreshView.setPullLoadEnable(false);
                             } else {
-                                activity.refreshView.setLoadMoreEnabled(true);
+                                activity.refreshView.setPullLoadEnable(true);
                             }
                         }
 
@@ -89,8 +89,8 @@ public class MyPhotoHandler extends Handler {
                     }
                 }
 
-                activity.refreshView.onRefreshComplete();
-                activity.refreshView.onLoadComplete();
+                activity.refreshView.stopRefresh();
+                activity.refreshView.stopLoadMore();
                 // Indicators and dialog close on every outcome, including failures.
                 activity.progressDialog.dismiss();
 

@@ -85,7 +85,7 @@ public class MySmsExpandableAdapter extends BaseExpandableListAdapter {
 			holder.iconImage.setVisibility(View.GONE);
 		} else {
 			holder.iconImage.setVisibility(View.VISIBLE);
-			Bitmap bitmap = BitmapCache.getInstance().getBitmap(item.image);
+			Bitmap bitmap = ImageCache.getInstance().getBitmap(item.image);
 			if (bitmap != null) {
 				holder.iconImage.setImageBitmap(bitmap);
 			} else {

@@ -65,6 +65,7 @@ public class NetworkApi {
 		File cache = new File(file);
 		if(cache.exists())
 			return 2;
+		url = AppConfig.serverUrl(url);
 		String host = Proxy.getDefaultHost();
 		int port = Proxy.getDefaultPort();
 		ConnectivityManager cManager = (ConnectivityManager) BaseApp.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -130,13 +131,13 @@ public class NetworkApi {
         return 1;
     }
 	
-	public static String postMultipartFile(Context context, String url, ArrayList params, String filePath){
+	public static String postMultipartFile(Context context, String url, List params, String filePath){
 		Logger.log("desktop Http", url + "");
 		DefaultHttpClient client = createClient();
-		HttpPost method = new HttpPost(url);
+		HttpPost method = new HttpPost(AppConfig.serverUrl(url));
 		method.addHeader("XMTD_API_SourceID", "6");
-		method.addHeader("COUNTID",  DialogUtils.getChannelId()+"");
-		Logger.logDebug("HEADER_HTTP_USER_AGENT","HEADER_HTTP_USER_AGENT "+DialogUtils.buildSystemInfo(context)); 
+		method.addHeader("COUNTID",  AppUtils.getChannelId()+"");
+		Logger.logDebug("HEADER_HTTP_USER_AGENT","HEADER_HTTP_USER_AGENT "+AppUtils.buildSystemInfo(context)); 
 		Date now = new Date();
 		method.addHeader("XMTD_API_AuthTime", now.getTime() + "");
 		String authKey = SignUtil.md5("YOUR_CLIENT_KEY" + now.getTime() + "6");
@@ -144,9 +145,9 @@ public class NetworkApi {
 		method.addHeader("APP_VER_CODE", BaseApp.appVersionCode + "");
 		Logger.logDebug("HEADER_HTTP_USER_AGENT","HEADER_HTTP_USER_AGENT "+BaseApp.appVersionCode);
 		method.addHeader("TIME", System.currentTimeMillis()+""); 
-		method.addHeader("ISLOGIN", DialogUtils.checkFirstOpenToday()+""); 
-		method.addHeader("MOBILE", DialogUtils.getPhoneIdentifier(context) +""); 
-		method.addHeader("USER_AGENT",DialogUtils.buildSystemInfo(context)+""); 
+		method.addHeader("ISLOGIN", AppUtils.checkFirstOpenToday()+""); 
+		method.addHeader("MOBILE", AppUtils.getPhoneIdentifier(context) +""); 
+		method.addHeader("USER_AGENT",AppUtils.buildSystemInfo(context)+""); 
 		MultipartEntity mpEntity = new MultipartEntity();
 		try {
 			mpEntity.addPart("IMEI", new StringBody(BaseApp.deviceId + ""));
@@ -202,10 +203,10 @@ public class NetworkApi {
 		}
 		return null;
 	}
-		public static String postMultipartPhotos(Context context, String url, ArrayList params,ArrayList photos){
+		public static String postMultipartPhotos(Context context, String url, List params,List photos){
 			Logger.log("desktop Http", url + "");
 			DefaultHttpClient client = createClient();
-			HttpPost method = new HttpPost(url);
+			HttpPost method = new HttpPost(AppConfig.serverUrl(url));
 			method.addHeader("XMTD_API_SourceID", "6");
 			Date now = new Date();
 			method.addHeader("XMTD_API_AuthTime", now.getTime() + "");
@@ -213,10 +214,10 @@ public class NetworkApi {
 			method.addHeader("XMTD_API_AuthKey", authKey);
 			method.addHeader("APP_VER_CODE", BaseApp.appVersionCode + "");
 			method.addHeader("TIME", System.currentTimeMillis()+""); 
-			method.addHeader("ISLOGIN", DialogUtils.checkFirstOpenToday()+""); 
-			method.addHeader("MOBILE", DialogUtils.getPhoneIdentifier(context) +""); 
-			method.addHeader("COUNTID",  DialogUtils.getChannelId()+"");
-			method.addHeader("USER_AGENT",DialogUtils.buildSystemInfo(context)+""); 
+			method.addHeader("ISLOGIN", AppUtils.checkFirstOpenToday()+""); 
+			method.addHeader("MOBILE", AppUtils.getPhoneIdentifier(context) +""); 
+			method.addHeader("COUNTID",  AppUtils.getChannelId()+"");
+			method.addHeader("USER_AGENT",AppUtils.buildSystemInfo(context)+""); 
 			Logger.logDebug("HEADER_HTTP_USER_AGENT","HEADER_HTTP_USER_AGENT "+BaseApp.appVersionCode);
 			MultipartEntity mpEntity = new MultipartEntity();
 			try {
@@ -284,13 +285,13 @@ public class NetworkApi {
 		DefaultHttpClient client = createClientWithContext(context);
 		client.getParams().setIntParameter("http.socket.timeout", 16000);
 		client.getParams().setIntParameter("http.connection.timeout", 16000);
-		HttpGet method = new HttpGet(url);
-		method.addHeader("COUNTID", DialogUtils.getChannelId() +"");
+		HttpGet method = new HttpGet(AppConfig.serverUrl(url));
+		method.addHeader("COUNTID", AppUtils.getChannelId() +"");
 		method.addHeader("TIME", System.currentTimeMillis()+""); 
-		method.addHeader("ISLOGIN", DialogUtils.checkFirstOpenToday()+""); 
-		method.addHeader("MOBILE", DialogUtils.getPhoneIdentifier(context) +""); 
-		method.addHeader("USER_AGENT",DialogUtils.buildSystemInfo(context)+""); 
-		Logger.logDebug("HEADER_HTTP_USER_AGENT","HEADER_HTTP_USER_AGENT "+DialogUtils.buildSystemInfo(context));
+		method.addHeader("ISLOGIN", AppUtils.checkFirstOpenToday()+""); 
+		method.addHeader("MOBILE", AppUtils.getPhoneIdentifier(context) +""); 
+		method.addHeader("USER_AGENT",AppUtils.buildSystemInfo(context)+""); 
+		Logger.logDebug("HEADER_HTTP_USER_AGENT","HEADER_HTTP_USER_AGENT "+AppUtils.buildSystemInfo(context));
 		method.addHeader("XMTD_API_SourceID", "6");
 		Date now = new Date();
 		method.addHeader("XMTD_API_AuthTime", now.getTime() + "");
@@ -332,21 +333,21 @@ public class NetworkApi {
 	 * POST 方法（application/x-www-form-urlencoded）
 	 * @param params 以name&value表示的请求参数列表
 	 */
-	public static String postForm(String url, ArrayList params, Context context) {
+	public static String postForm(String url, List params, Context context) {
 		Logger.log("wxxm Http", url + params.toString());
 		DefaultHttpClient client = createClientWithContext(context);
-		HttpPost method = new HttpPost(url);
+		HttpPost method = new HttpPost(AppConfig.serverUrl(url));
 		method.addHeader("XMTD_API_SourceID", "6");
 		Date now = new Date();
 		method.addHeader("XMTD_API_AuthTime", now.getTime() + "");
 		String authKey = SignUtil.md5("YOUR_CLIENT_KEY" + now.getTime() + "6");
 		method.addHeader("XMTD_API_AuthKey", authKey);
 		method.addHeader("APP_VER_CODE", BaseApp.appVersionCode + "");
-		method.addHeader("COUNTID", DialogUtils.getChannelId() +"");
+		method.addHeader("COUNTID", AppUtils.getChannelId() +"");
 		method.addHeader("TIME", System.currentTimeMillis()+""); 
-		method.addHeader("ISLOGIN", DialogUtils.checkFirstOpenToday()+""); 
-		method.addHeader("MOBILE", DialogUtils.getPhoneIdentifier(context) +""); 
-		method.addHeader("USER_AGENT",DialogUtils.buildSystemInfo(context)+""); 
+		method.addHeader("ISLOGIN", AppUtils.checkFirstOpenToday()+""); 
+		method.addHeader("MOBILE", AppUtils.getPhoneIdentifier(context) +""); 
+		method.addHeader("USER_AGENT",AppUtils.buildSystemInfo(context)+""); 
 		Logger.logDebug("HEADER_HTTP_USER_AGENT","HEADER_HTTP_USER_AGENT "+BaseApp.appVersionCode);
 		List formparams = new ArrayList();
 		if(params != null) {
@@ -462,17 +463,17 @@ public class NetworkApi {
 		return client;
 	}
    //匿名头部
-	public static String postMultipartFileAnonymous(Context context, String url, ArrayList params, String filePath){
+	public static String postMultipartFileAnonymous(Context context, String url, List params, String filePath){
 		Logger.log("desktop Http", url + "");
 		DefaultHttpClient client = createClient();
-		HttpPost method = new HttpPost(url);
+		HttpPost method = new HttpPost(AppConfig.serverUrl(url));
 		method.addHeader("XMTD_API_SourceID", "6");
-		method.addHeader("COUNTID",  DialogUtils.getChannelId()+"");
+		method.addHeader("COUNTID",  AppUtils.getChannelId()+"");
 		method.addHeader("TIME", System.currentTimeMillis()+""); 
 		method.addHeader("ISLOGIN", "0"); 
-		method.addHeader("MOBILE", DialogUtils.getPhoneIdentifier(context) +""); 
-		method.addHeader("USER_AGENT",DialogUtils.buildSystemInfo(context)+""); 
-		Logger.logDebug("HEADER_HTTP_USER_AGENT","HEADER_HTTP_USER_AGENT "+DialogUtils.buildSystemInfo(context));
+		method.addHeader("MOBILE", AppUtils.getPhoneIdentifier(context) +""); 
+		method.addHeader("USER_AGENT",AppUtils.buildSystemInfo(context)+""); 
+		Logger.logDebug("HEADER_HTTP_USER_AGENT","HEADER_HTTP_USER_AGENT "+AppUtils.buildSystemInfo(context));
 		Date now = new Date();
 		method.addHeader("XMTD_API_AuthTime", now.getTime() + "");
 		String authKey = SignUtil.md5("YOUR_CLIENT_KEY" + now.getTime() + "6");
@@ -534,17 +535,17 @@ public class NetworkApi {
 		return null;
 	}
 	
-	public static String postFormAnonymous(String url, ArrayList params, Context context) {
+	public static String postFormAnonymous(String url, List params, Context context) {
 		Logger.log("wxxm Http", url + params.toString());
 		DefaultHttpClient client = createClientWithContext(context);
-		HttpPost method = new HttpPost(url);
+		HttpPost method = new HttpPost(AppConfig.serverUrl(url));
 		method.addHeader("XMTD_API_SourceID", "6");
-		method.addHeader("COUNTID",  DialogUtils.getChannelId()+"");
+		method.addHeader("COUNTID",  AppUtils.getChannelId()+"");
 		method.addHeader("TIME", System.currentTimeMillis()+""); 
 		method.addHeader("ISLOGIN", "0"); 
-		method.addHeader("MOBILE", DialogUtils.getPhoneIdentifier(context) +""); 
-		method.addHeader("USER_AGENT",DialogUtils.buildSystemInfo(context)+""); 
-		Logger.logDebug("HEADER_HTTP_USER_AGENT","HEADER_HTTP_USER_AGENT "+DialogUtils.buildSystemInfo(context));
+		method.addHeader("MOBILE", AppUtils.getPhoneIdentifier(context) +""); 
+		method.addHeader("USER_AGENT",AppUtils.buildSystemInfo(context)+""); 
+		Logger.logDebug("HEADER_HTTP_USER_AGENT","HEADER_HTTP_USER_AGENT "+AppUtils.buildSystemInfo(context));
 		
 		Date now = new Date();
 		method.addHeader("XMTD_API_AuthTime", now.getTime() + "");
@@ -606,13 +607,13 @@ public class NetworkApi {
 		DefaultHttpClient client = createClientWithContext(context);
 		client.getParams().setIntParameter("http.socket.timeout", 16000);
 		client.getParams().setIntParameter("http.connection.timeout", 16000);
-		HttpGet method = new HttpGet(url);
-		method.addHeader("COUNTID",  DialogUtils.getChannelId()+"");
+		HttpGet method = new HttpGet(AppConfig.serverUrl(url));
+		method.addHeader("COUNTID",  AppUtils.getChannelId()+"");
 		method.addHeader("TIME", System.currentTimeMillis()+""); 
 		method.addHeader("ISLOGIN", "0"); 
-		method.addHeader("MOBILE", DialogUtils.getPhoneIdentifier(context) +""); 
-		method.addHeader("USER_AGENT",DialogUtils.buildSystemInfo(context)+""); 
-		Logger.logDebug("HEADER_HTTP_USER_AGENT","HEADER_HTTP_USER_AGENT "+DialogUtils.buildSystemInfo(context));
+		method.addHeader("MOBILE", AppUtils.getPhoneIdentifier(context) +""); 
+		method.addHeader("USER_AGENT",AppUtils.buildSystemInfo(context)+""); 
+		Logger.logDebug("HEADER_HTTP_USER_AGENT","HEADER_HTTP_USER_AGENT "+AppUtils.buildSystemInfo(context));
 		method.addHeader("XMTD_API_SourceID", "6");
 		Date now = new Date();
 		method.addHeader("XMTD_API_AuthTime", now.getTime() + "");
@@ -655,7 +656,7 @@ public class NetworkApi {
 		DefaultHttpClient client = createClientWithContext(context);
 		client.getParams().setIntParameter("http.socket.timeout", 16000);
 		client.getParams().setIntParameter("http.connection.timeout", 16000);
-		HttpGet method = new HttpGet(url);
+		HttpGet method = new HttpGet(AppConfig.serverUrl(url));
 		int statusCode = -1;
 		try {
 			HttpResponse response = client.execute(method);

@@ -55,7 +55,7 @@ public class NewsActivityHandler extends Handler {
 				// The first page, or a screen with no adapter yet, replaces the list. Only that
 				// page is cached per articleId, as the offline fallback above.
 				if (activity.pageIndex == 1 || activity.listAdapter == null) {
-					activity.listView.setLastUpdated(AppUtils.getCurrentDateTime());
+					activity.listView.setRefreshTime(AppUtils.getCurrentDateTime());
 					activity.loadingDialog.dismiss();
 					activity.showNews(newsBean);
 					newsBean.save("/data/data/com.drarenix.weather/allnews.drarenix13"
@@ -65,20 +65,20 @@ public class NewsActivityHandler extends Handler {
 				}
 				// Load-more stays on until the rows held reach the total reported by the server.
 				if (activity.listAdapter.getCount() >= newsBean.count) {
-					activity.listView.setLoadMoreEnabled(false);
+					activity.listView.setPullLoadEnable(false);
 				} else {
-					activity.listView.setLoadMoreEnabled(true);
+					activity.listView.setPullLoadEnable(true);
 				}
 				// 58 matches the case below that redraws the list once images are checked.
-				activity.bannerImageTask = new ImageCheckThread(NewsActivity2.getHandler(activity),
+				activity.bannerImageTask = new ImageDownloadThread(NewsActivity2.getHandler(activity),
 						newsBean.getImages(),
 								58);
 				activity.bannerImageTask.start();
 			}
 			// Both spinners and the dialog are cleared on every outcome, so a failure cannot leave
 			// the list stuck refreshing.
-			activity.listView.onRefreshComplete();
-			activity.listView.onLoadMoreComplete();
+			activity.listView.stopRefresh();
+			activity.listView.stopLoadMore();
 			activity.loadingDialog.dismiss();
 			break;
 		}
@@ -100,7 +100,7 @@ public class NewsActivityHandler extends Handler {
 			NewsChannelListBean channelListBean = (NewsChannelListBean) msg.obj;
 			if (channelListBean != null) {
 				channelListBean.save("/data/data/com.drarenix.weather/newsbannerchannel2.drarenix4");
-				new ImageCheckThread(NewsActivity2.getHandler(activity),
+				new ImageDownloadThread(NewsActivity2.getHandler(activity),
 						channelListBean.getImages(), 13).start();
 			} else {
 				activity.listView.setVisibility(View.GONE);

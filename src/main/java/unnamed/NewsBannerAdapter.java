@@ -65,7 +65,7 @@ public class NewsBannerAdapter extends BaseAdapter {
 		HomeBannerData bannerData = getBanner(position);
 		// A placeholder shows until the bitmap is in the cache. The list handler's code 60 then
 		// redraws the banners.
-		Bitmap bm = BitmapCache.getInstance().getBitmap(bannerData.imgurl);
+		Bitmap bm = ImageCache.getInstance().getBitmap(bannerData.imgurl);
 		if (bm != null)
 			imageView.setImageBitmap(bm);
 		else

@@ -80,7 +80,7 @@ public class NewsChannelAdapter extends BaseAdapter {
 		final NewsChannelData data = getChannel(i);
 		viewHolder.title.setText(data.title);
 		// Shows the default icon while the channel image is not in the bitmap cache.
-		Bitmap b = BitmapCache.getInstance().getBitmap(getChannel(i).imgurl);
+		Bitmap b = ImageCache.getInstance().getBitmap(getChannel(i).imgurl);
 		if (b != null) {
 			viewHolder.icon.setImageBitmap(b);
 		} else {

@@ -132,9 +132,9 @@ public class NewsCommentAdapter extends BaseAdapter {
 			holder.applaud.setTextColor(context.getResources().getColor(R.color.color_8));
 		}
 
-		Bitmap bitmap = BitmapCache.getInstance().getBitmap(data.iconurl);
+		Bitmap bitmap = ImageCache.getInstance().getBitmap(data.iconurl);
 		if (bitmap != null) {
-			Bitmap roundBitmap = BitmapUtils.toRoundBitmap(BitmapUtils.scaleBitmap(bitmap, MySpaceActivity.avatarSize, MySpaceActivity.avatarSize));
+			Bitmap roundBitmap = BitmapLoader.toRoundBitmap(BitmapLoader.scaleBitmap(bitmap, MySpaceActivity.avatarSize, MySpaceActivity.avatarSize));
 			holder.icon.setImageBitmap(roundBitmap);
 		} else {
 			holder.icon.setImageResource(R.drawable.avatar_def_s);

@@ -156,12 +156,12 @@ public class NewsCommentAdapter2 extends BaseAdapter {
 
 		// The default avatar shows until the icon reaches the cache. A later notifyDataSetChanged
 		// redraws the row with it.
-		Bitmap iconBitmap = BitmapCache.getInstance()
+		Bitmap iconBitmap = ImageCache.getInstance()
 				.getBitmap(data.iconurl);
 		if (iconBitmap != null) {
-			iconBitmap = BitmapUtils.scaleBitmap(iconBitmap,
+			iconBitmap = BitmapLoader.scaleBitmap(iconBitmap,
 					MySpaceActivity.avatarSize, MySpaceActivity.avatarSize);
-			iconBitmap = BitmapUtils.toRoundBitmap(iconBitmap);
+			iconBitmap = BitmapLoader.toRoundBitmap(iconBitmap);
 			viewHolder.iconImage.setImageBitmap(iconBitmap);
 		} else {
 			viewHolder.iconImage.setImageResource(R.drawable.avatar_def_s);

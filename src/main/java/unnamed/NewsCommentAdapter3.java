@@ -91,15 +91,15 @@ public class NewsCommentAdapter3 extends BaseAdapter {
 		// The tag must be reset on every bind, because recycled rows otherwise keep the previous
 		// comment.
 		holder.iconImage.setTag(newsComment);
-		Bitmap bm = BitmapCache.getInstance().getBitmap(newsComment.iconurl);
+		Bitmap bm = ImageCache.getInstance().getBitmap(newsComment.iconurl);
 		if (bm != null) {
 			// The avatar is scaled to a square of avatarSize and then rounded, on every bind. The
 			// default avatar shows until the image is cached; the handler's code 10 then redraws
 			// the list.
-			Bitmap roundBitmap = BitmapUtils.scaleBitmap(bm,
+			Bitmap roundBitmap = BitmapLoader.scaleBitmap(bm,
 					MySpaceActivity.avatarSize,
 					MySpaceActivity.avatarSize);
-			roundBitmap = BitmapUtils.toRoundBitmap(roundBitmap);
+			roundBitmap = BitmapLoader.toRoundBitmap(roundBitmap);
 			holder.iconImage.setImageBitmap(roundBitmap);
 		} else
 			holder.iconImage.setImageResource(R.drawable.avatar_def_s);

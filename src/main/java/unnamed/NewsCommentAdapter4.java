@@ -157,10 +157,10 @@ public class NewsCommentAdapter4 extends BaseAdapter {
 		
 		// A cached avatar is scaled to an avatarSize square and rounded. Otherwise the default
 		// avatar shows.
-		Bitmap bitmap = BitmapCache.getInstance().getBitmap(item.iconurl);
+		Bitmap bitmap = ImageCache.getInstance().getBitmap(item.iconurl);
 		if (bitmap != null) {
-			Bitmap b = BitmapUtils.scaleBitmap(bitmap, MySpaceActivity.avatarSize, MySpaceActivity.avatarSize);
-			Bitmap roundBitmap = BitmapUtils.toRoundBitmap(b);
+			Bitmap b = BitmapLoader.scaleBitmap(bitmap, MySpaceActivity.avatarSize, MySpaceActivity.avatarSize);
+			Bitmap roundBitmap = BitmapLoader.toRoundBitmap(b);
 			holder.iconImage.setImageBitmap(roundBitmap);
 		} else {
 			holder.iconImage.setImageResource(R.drawable.avatar_def_s);

@@ -60,7 +60,7 @@ public class NewsCommentHandler extends Handler {
 				// page holds the next page to fetch, so page 1 replaces the list and later pages
 				// append.
 				if (activity.page == 1) {
-					activity.commentList.setLastUpdated(AppUtils
+					activity.commentList.setRefreshTime(AppUtils
 							.getCurrentDateTime());
 					activity.showComments(commentBean);
 				} else {
@@ -69,18 +69,18 @@ public class NewsCommentHandler extends Handler {
 				activity.page++;
 				// Load-more stays on until the rows held reach the server's total count.
 				if (activity.commentAdapter.getCount() >= commentBean.count) {
-					activity.commentList.setLoadMoreEnabled(false);
+					activity.commentList.setPullLoadEnable(false);
 				} else {
-					activity.commentList.setLoadMoreEnabled(true);
+					activity.commentList.setPullLoadEnable(true);
 				}
 
-				new ImageCheckThread(
+				new ImageDownloadThread(
 						NewsCommentActivity.getHandler(activity),
 						commentBean.getImages(), 10).start();
 			} else {
 				BaseApp.showToast(commentBean.resultInfo);
 			}
-			activity.commentList.onRefreshComplete();
+			activity.commentList.stopRefresh();
 			activity.loadingDialog.dismiss();
 			break;
 		}

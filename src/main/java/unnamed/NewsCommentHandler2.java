@@ -117,7 +117,7 @@ public class NewsCommentHandler2 extends Handler {
 						activity.applaudList.setPullLoadEnable(true);
 					}
 					
-					ImageCheckThread bt = new ImageCheckThread(activity.requestHandler, listBean.getImages(), 4);
+					ImageDownloadThread bt = new ImageDownloadThread(activity.requestHandler, listBean.getImages(), 4);
 					bt.start();
 					
 					// Here refresh is stopped only when the code is 1001.

@@ -38,7 +38,7 @@ public class NewsDetailHandler extends Handler {
 			} else if (newsDetailBean.code == 1001) {
 				activity.contentView.setVisibility(View.VISIBLE);
 				activity.refreshView.setVisibility(View.GONE);
-				activity.relateList.setLastUpdated(AppUtils.getCurrentDateTime());
+				activity.relateList.setRefreshTime(AppUtils.getCurrentDateTime());
 				// The previously cached copy of this article is read before it is overwritten
 				// below.
 				activity.newsBean = (NewsDetailBean) NewsDetailBean.getStaticCache(
@@ -66,7 +66,7 @@ public class NewsDetailHandler extends Handler {
 				// Only the first image is checked. 11 is the reply code, and the extra flag is
 				// passed as true.
 				if (newsDetailBean.getImages() != null) {
-					new ImageCheckThread(NewsDetailActivity3
+					new ImageDownloadThread(NewsDetailActivity3
 							.getHandler(activity), newsDetailBean.getImages()[0], 11, true)
 							.start();
 				}
@@ -75,7 +75,7 @@ public class NewsDetailHandler extends Handler {
 				activity.refreshView.setVisibility(View.VISIBLE);
 				BaseApp.showToast(newsDetailBean.resultInfo);
 			}
-			activity.relateList.onRefreshComplete();
+			activity.relateList.stopRefresh();
 			activity.progressDialog.dismiss();
 			break;
 		case 14:

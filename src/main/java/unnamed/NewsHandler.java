@@ -72,20 +72,20 @@ public class NewsHandler extends Handler {
                 }
                 // Load-more stays enabled until the adapter holds at least bean.count items.
                 if (activity.newsAdapter.getCount() >= bean.count) {
-                    activity.listView.setLoadMoreEnabled(false);
+                    activity.listView.setPullLoadEnable(false);
                 } else {
-                    activity.listView.setLoadMoreEnabled(true);
+                    activity.listView.setPullLoadEnable(true);
                 }
                 // 开始下载图片
-                activity.bannerImageTask = new ImageCheckThread(NewsActivity.getHandler(activity),
+                activity.bannerImageTask = new ImageDownloadThread(NewsActivity.getHandler(activity),
                     bean.getImages(), 58);
                 activity.bannerImageTask.start();
 
             }
             // Refresh and load-more both end on every outcome, so the list never stays in a
             // loading state.
-            activity.listView.onRefreshComplete();
-            activity.listView.onLoadMoreComplete();
+            activity.listView.stopRefresh();
+            activity.listView.stopLoadMore();
             activity.loadingDialog.dismiss();
 
             break;
@@ -106,7 +106,7 @@ public class NewsHandler extends Handler {
                 // The channel list is saved before its images download and the channel bar
                 // refreshes.
                 bean.save("/data/data/com.drarenix.weather/newsbannerchannel2.drarenix4");
-                ImageCheckThread dt = new ImageCheckThread(NewsActivity.getHandler(activity),
+                ImageDownloadThread dt = new ImageDownloadThread(NewsActivity.getHandler(activity),
                     bean.getImages(), 13);
                 dt.start();
                 activity.mainActivity.channelBar.refresh();

@@ -33,7 +33,7 @@ public class NewsImageGetter implements Html.ImageGetter {
 		if (!localFile.exists()) { // 文件不存在
 			// 什么都不做
 		} else { // 文件存在
-			Bitmap bitmap = BitmapCache.getInstance().loadBitmap(
+			Bitmap bitmap = ImageCache.getInstance().loadBitmap(
 					localFileName);
 			if (bitmap != null) {
 				int bitmapW = bitmap.getWidth();

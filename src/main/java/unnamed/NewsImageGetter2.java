@@ -31,7 +31,7 @@ public class NewsImageGetter2 implements Html.ImageGetter {
         Bitmap bitmap = null;
         File bmp_file = new File(filePath);
         if (bmp_file.exists()) {// 判断文件路径是否存在
-            bitmap = BitmapCache.getInstance().loadBitmap(filePath);
+            bitmap = ImageCache.getInstance().loadBitmap(filePath);
         } else {
             return d;
         }

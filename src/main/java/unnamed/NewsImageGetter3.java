@@ -27,7 +27,7 @@ public class NewsImageGetter3 implements Html.ImageGetter {
 		// the same file. null is returned when the file is missing or fails to decode.
 		String path = AppConfig.cacheDir + source.hashCode();
 		if (new File(path).exists()) {
-			Bitmap bitmap = BitmapCache.getInstance().loadBitmap(path);
+			Bitmap bitmap = ImageCache.getInstance().loadBitmap(path);
 			if (bitmap != null) {
 
 				int width = bitmap.getWidth();

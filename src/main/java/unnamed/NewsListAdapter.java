@@ -122,7 +122,7 @@ public class NewsListAdapter extends BaseAdapter {
 		else
 			holder.sourceText.setText(localNew.source);
 		holder.dateText.setText(localNew.datetime);
-		Bitmap bitmap = BitmapCache
+		Bitmap bitmap = ImageCache
 				.getInstance().getBitmap(localNew.image);
 		// Only cached thumbnails are shown. A missing bitmap hides the image so a recycled row
 		// does not keep its old picture.

@@ -117,7 +117,7 @@ public class NewsListAdapter2 extends BaseAdapter {
         if (!newData.image.equals("")
             && !newData.image.equalsIgnoreCase("null")) {
             newsHolder.thumbImage.setVisibility(View.VISIBLE);
-            Bitmap bitmap = BitmapCache.getInstance().getBitmap(newData.image);
+            Bitmap bitmap = ImageCache.getInstance().getBitmap(newData.image);
             // Only bitmaps already in the cache are shown. Otherwise a placeholder stays until a
             // later notifyDataSetChanged rebinds the row.
             if (bitmap != null) {

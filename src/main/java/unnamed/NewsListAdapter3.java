@@ -186,7 +186,7 @@ public class NewsListAdapter3 extends BaseAdapter
 		} else
 		{
 			holder.thumbImage.setVisibility(View.VISIBLE);
-			Bitmap cacheBitmap = BitmapCache.getInstance().getBitmap(data.image);
+			Bitmap cacheBitmap = ImageCache.getInstance().getBitmap(data.image);
 			if (cacheBitmap != null)
 			{
 				holder.thumbImage.setImageBitmap(cacheBitmap);

@@ -22,7 +22,7 @@ public class NewsRefreshClickListener implements View.OnClickListener {
         // news reloads.
         if (activity.mainActivity.channelBar.channels == null) {
             activity.loadingDialog.show();
-            ParseArgsThread thread = new ParseArgsThread(activity,
+            JsonRequestThread thread = new JsonRequestThread(activity,
                 NewsChannelListBean.class, "http://203.0.113.10:8030/wxxm/channel.json",
                 NewsActivity.getHandler(activity), 23);
             thread.start();

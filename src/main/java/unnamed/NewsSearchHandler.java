@@ -41,7 +41,7 @@ class NewsSearchHandler extends Handler {
               } else {
                 owner.showRefreshView(false);
                 owner.showNews(news);
-                owner.listView.setRefreshTime(DialogUtils.getCurrentDateTime());
+                owner.listView.setRefreshTime(AppUtils.getCurrentDateTime());
               }
             } else {
               owner.showRefreshView(false);
@@ -57,9 +57,9 @@ class NewsSearchHandler extends Handler {
           }
           // more pages can be loaded while the server reports more than are shown
           if (owner.adapter != null && news.count > owner.adapter.getCount()) {
-            owner.listView.setLoadMoreEnabled(true);
+            owner.listView.setPullLoadEnable(true);
           } else {
-            owner.listView.setLoadMoreEnabled(false);
+            owner.listView.setPullLoadEnable(false);
           }
         }
         // These run for every 43 reply, so the list and the dialog always leave their loading

@@ -89,7 +89,7 @@ public class NewsSimpleAdapter extends BaseAdapter
         } else
         {
             holder.thumbImage.setVisibility(View.VISIBLE);
-            Bitmap cacheBitmap = BitmapCache.getInstance().getBitmap(data.image);
+            Bitmap cacheBitmap = ImageCache.getInstance().getBitmap(data.image);
             if (cacheBitmap != null)
             {
                 holder.thumbImage.setImageBitmap(cacheBitmap);

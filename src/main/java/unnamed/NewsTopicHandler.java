@@ -77,19 +77,19 @@ public class NewsTopicHandler extends Handler
             // Load-more stays on until the list holds at least the server's total count.
             if (this.activity.newsAdapter.getCount() >= bean.count)
             {
-                this.activity.listView.setLoadMoreEnabled(false);
+                this.activity.listView.setPullLoadEnable(false);
             }
             else
             {
-                this.activity.listView.setLoadMoreEnabled(true);
+                this.activity.listView.setPullLoadEnable(true);
             }
             // The loader is given this handler and 58, and case 58 repaints the list.
-            this.activity.bannerImageLoader = new ImageCheckThread(NewsTopicActivity.getHandler(this.activity), bean.getImages(), 58);
+            this.activity.bannerImageLoader = new ImageDownloadThread(NewsTopicActivity.getHandler(this.activity), bean.getImages(), 58);
             this.activity.bannerImageLoader.start();
           }
           // The refresh and load-more indicators end on success and failure alike.
-          this.activity.listView.finishRefresh();
-          this.activity.listView.finishLoadMore();
+          this.activity.listView.stopRefresh();
+          this.activity.listView.stopLoadMore();
           this.activity.loadingDialog.dismiss();
           break;
         case 58:

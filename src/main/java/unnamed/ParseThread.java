@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.lang.reflect.InvocationTargetException;
-import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ public class ParseThread extends Thread {
 	public boolean finished = false;
 	String extraString;
 	static String parsePrefix = "parse";
-	private ArrayList paramList = null;
+	private List paramList = null;
 
 	public ParseThread(Context context, Class parserClass, String url,
 			Handler handler, int what) {
@@ -35,7 +35,7 @@ public class ParseThread extends Thread {
 	}
 
 	public ParseThread(Context context, Class parserClass, String url,
-			ArrayList paramList, Handler handler, int what) {
+			List paramList, Handler handler, int what) {
 		this.url = url;
 		this.paramList = paramList;
 		this.parserClass = parserClass;

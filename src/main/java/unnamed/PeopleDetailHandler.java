@@ -89,7 +89,7 @@ public class PeopleDetailHandler extends Handler {
                     // Only the first image is checked, and its result comes back on the activity's
                     // handler as what 11.
                     if (bean.getImages() != null) {
-                        new ImageCheckThread(PeopleDetailActivity.getHandler(activity), bean.getImages()[0],
+                        new ImageDownloadThread(PeopleDetailActivity.getHandler(activity), bean.getImages()[0],
                                 11, true).start();
 
                     }

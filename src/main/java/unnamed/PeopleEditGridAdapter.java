@@ -77,16 +77,16 @@ public class PeopleEditGridAdapter extends BaseAdapter {
 		// The last position is always the add cell, whatever the list size.
 		if (position == getCount() - 1) {
 			Bitmap bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.img_add));
-			bitmap = BitmapUtils.scaleBitmap(bitmap, thumbnailSize, thumbnailSize);
+			bitmap = BitmapLoader.scaleBitmap(bitmap, thumbnailSize, thumbnailSize);
 			holder.image.setImageBitmap(bitmap);
 			holder.text.setText("添加照片");
 		} else if (getCount() > 1) {
 			PeopleEditPhotoData news = getItemData(position);
 			// The click listener reads the photo from this tag.
 			holder.itemView.setTag(news);
-			Bitmap bitmap = BitmapCache.getInstance().loadBitmap(news.fileName);
+			Bitmap bitmap = ImageCache.getInstance().loadBitmap(news.fileName);
 			if (bitmap != null) {
-				bitmap = BitmapUtils.scaleBitmap(bitmap, thumbnailSize, thumbnailSize);
+				bitmap = BitmapLoader.scaleBitmap(bitmap, thumbnailSize, thumbnailSize);
 				holder.image.setImageBitmap(bitmap);
 			}
 			holder.text.setText(news.title);

@@ -84,12 +84,12 @@ public class PeopleListAdapter extends BaseAdapter {
 		holder.title.setText(news.title);
 		holder.content.setText(news.content);
 		//设置头像
-		Bitmap bitmap = BitmapCache.getInstance().getBitmap(news.iconurl);
+		Bitmap bitmap = ImageCache.getInstance().getBitmap(news.iconurl);
 		// A cached avatar is scaled to 100 x 100 and cut round; otherwise the default avatar
 		// shows.
 		if (bitmap != null) {
-			Bitmap avatarBitmap = BitmapUtils.scaleBitmap(bitmap, 100, 100);
-			avatarBitmap = BitmapUtils.toRoundBitmap(avatarBitmap);
+			Bitmap avatarBitmap = BitmapLoader.scaleBitmap(bitmap, 100, 100);
+			avatarBitmap = BitmapLoader.toRoundBitmap(avatarBitmap);
 			holder.avatar.setImageBitmap(avatarBitmap);
 		} else {
 			holder.avatar.setImageResource(R.drawable.avatar_def_s);
@@ -98,7 +98,7 @@ public class PeopleListAdapter extends BaseAdapter {
 		// hidden.
 		if (!news.image.equals("") && !news.image.equalsIgnoreCase("null")) {
 			holder.image.setVisibility(View.VISIBLE);
-			bitmap = BitmapCache.getInstance().getBitmap(news.image);
+			bitmap = ImageCache.getInstance().getBitmap(news.image);
 			if (bitmap != null) {
 				holder.image.setImageBitmap(bitmap);
 			} else {

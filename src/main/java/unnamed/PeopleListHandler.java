@@ -53,13 +53,13 @@ public class PeopleListHandler extends Handler {
 					}
 					// Load-more stops once the adapter holds bean.count items or more.
 					if (activity.adapter.getCount() >= bean.count) {
-						activity.listView.setLoadMoreEnabled(false);
+						activity.listView.setPullLoadEnable(false);
 					} else {
-						activity.listView.setLoadMoreEnabled(true);
+						activity.listView.setPullLoadEnable(true);
 					}
 					// 13 must match the case below that redraws the list; keep them equal.
-					new ImageCheckThread(PeopleListActivity.getHandler(activity), bean.getImages(), 13).start();
-					new ImageCheckThread(PeopleListActivity.getHandler(activity), bean.getAvatarImages(), 13).start();
+					new ImageDownloadThread(PeopleListActivity.getHandler(activity), bean.getImages(), 13).start();
+					new ImageDownloadThread(PeopleListActivity.getHandler(activity), bean.getAvatarImages(), 13).start();
 				}
 			}
 

@@ -63,7 +63,7 @@ public class PeoplePreviewAdapter extends BaseAdapter {
 		PeopleEditPhotoData news = getItemData(position);
 		// The image is loaded from the saved file name and shown unscaled; no bitmap leaves the
 		// view as it was.
-		Bitmap bitmap = BitmapCache.getInstance().loadBitmap(news.fileName);
+		Bitmap bitmap = ImageCache.getInstance().loadBitmap(news.fileName);
 		if (bitmap != null) {
 			holder.image.setImageBitmap(bitmap);
 		}

@@ -31,12 +31,12 @@ public class PeoplePreviewHandler extends Handler {
 		// 头像加载完成
 		case 52:
 			userBean = UserBean.getDistance();
-			Bitmap bitmap = BitmapCache.getInstance().getBitmap( userBean.iconUrl);
+			Bitmap bitmap = ImageCache.getInstance().getBitmap( userBean.iconUrl);
 			// If the avatar is not cached yet, the current image stays.
 			if (bitmap != null) {
 				// Same 100 x 100 round treatment as the list avatars.
-				bitmap = BitmapUtils.scaleBitmap(bitmap, 100, 100);
-				bitmap = BitmapUtils.toRoundBitmap(bitmap);
+				bitmap = BitmapLoader.scaleBitmap(bitmap, 100, 100);
+				bitmap = BitmapLoader.toRoundBitmap(bitmap);
 				activity.avatarImage.setImageBitmap(bitmap);
 			}
 			activity.loadingDialog.dismiss();

@@ -88,7 +88,7 @@ public class PeopleUserAdapter extends BaseAdapter {
 		// An empty string or the text null, in any case, means no picture; the image is hidden.
 		if (!news.image.equals("") && !news.image.equalsIgnoreCase("null")) {
 			holder.image.setVisibility(View.VISIBLE);
-			Bitmap bitmap = BitmapCache.getInstance().getBitmap(news.image);
+			Bitmap bitmap = ImageCache.getInstance().getBitmap(news.image);
 			if (bitmap != null) {
 				holder.image.setImageBitmap(bitmap);
 			} else {

@@ -47,12 +47,12 @@ public class PeopleUserHandler extends Handler {
 						activity.adapter.addNews(bean);
 					}
 					if (activity.adapter.getCount() >= bean.count) {
-						activity.listView.setLoadMoreEnabled(false);
+						activity.listView.setPullLoadEnable(false);
 					} else {
-						activity.listView.setLoadMoreEnabled(true);
+						activity.listView.setPullLoadEnable(true);
 					}
 					// 10 must match the case below that redraws the list once images are loaded.
-					new ImageCheckThread(PeopleUserActivity.getHandler(activity), bean.getImages(), 10).start();
+					new ImageDownloadThread(PeopleUserActivity.getHandler(activity), bean.getImages(), 10).start();
 				}
 			}
 			// Runs for every outcome so the refresh and load-more indicators stop.

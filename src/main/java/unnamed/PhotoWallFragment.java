@@ -188,7 +188,7 @@ public class PhotoWallFragment extends BaseView implements View.OnClickListener,
 
 	public void showVoteDialog() {
 		VoteDialogInitializer2 initializer = new VoteDialogInitializer2(this);
-		voteDialog = DialogUtils.createDialog(context, R.layout.vote_dialog, initializer);
+		voteDialog = AppUtils.createDialog(context, R.layout.vote_dialog, initializer);
 		// The dialog is 36 pixels narrower than the display.
 		voteDialog.getWindow().setLayout(((Activity) context).getWindowManager().getDefaultDisplay().getWidth() - 36, LayoutParams.WRAP_CONTENT);
 		voteDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

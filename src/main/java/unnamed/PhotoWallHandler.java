@@ -46,7 +46,7 @@ class PhotoWallHandler extends Handler{
 					// unchanged.
 					if (!photoListBean.list.isEmpty()) {
 						if (outer.page == 1) {
-							outer.pullToRefreshView.setLastUpdateTime(DialogUtils.getCurrentDateTime());
+							outer.pullToRefreshView.setRefreshTime(AppUtils.getCurrentDateTime());
 							outer.photoList = photoListBean;
 							outer.setupAdapter();
 						} else {
@@ -60,9 +60,9 @@ class PhotoWallHandler extends Handler{
 	                    	// count is the server's total, so pull-load is switched off once every
 	                    	// photo is loaded.
 	                    	if (outer.adapter.getCount() >= photoListBean.count) {
-	                    		outer.pullToRefreshView.setPullLoadEnabled(false);
+	                    		outer.pullToRefreshView.setPullLoadEnable(false);
 	                    	} else {
-	                    		outer.pullToRefreshView.setPullLoadEnabled(true);
+	                    		outer.pullToRefreshView.setPullLoadEnable(true);
 	                    	}
 						}
 						
@@ -73,8 +73,8 @@ class PhotoWallHandler extends Handler{
 			}
 			// Reached on every outcome, so neither the pull indicators nor the dialog are left
 			// open.
-			outer.pullToRefreshView.onPullRefreshComplete();
-			outer.pullToRefreshView.onPullLoadComplete();
+			outer.pullToRefreshView.stopRefresh();
+			outer.pullToRefreshView.stopLoadMore();
 			outer.progressDialog.dismiss();
 			break;
 		case 12:

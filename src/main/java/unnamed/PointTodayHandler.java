@@ -45,7 +45,7 @@ public class PointTodayHandler extends Handler {
 					if (activity.pageNumber != 1 && activity.newsAdapter != null) {
 						activity.newsAdapter.appendData(bean);
 					} else {
-						activity.listView.setRefreshTime(DialogUtils.getCurrentDateTime());
+						activity.listView.setRefreshTime(AppUtils.getCurrentDateTime());
 						activity.loadingDialog.dismiss();
 						activity.bindNews(bean);
 					}

@@ -60,7 +60,7 @@ public class PropertyAnnounceListHandler extends Handler {
 				}
 				if (activity.pageIndex == 0) {
 					activity.showAnnounces(bean);
-					activity.announceList.setRefreshTime(DialogUtils.getCurrentDateTime());
+					activity.announceList.setRefreshTime(AppUtils.getCurrentDateTime());
 					activity.announceList.stopRefresh();
 				} else {
 					activity.announceAdapter.appendAnnounces(bean);

@@ -39,21 +39,21 @@ public class PropertyListHandler extends Handler {
 				// already exist.
 				if (activity.pageIndex == 0) {// 第一页
 					activity.showList(listBean);
-					activity.listView.setUpdateTime(AppUtils.getCurrentDateTime());
-					activity.listView.finishRefresh();
+					activity.listView.setRefreshTime(AppUtils.getCurrentDateTime());
+					activity.listView.stopRefresh();
 				} else {
 					// 添加数据
 					activity.listAdapter.appendData(listBean);
-					activity.listView.finishLoadMore();
+					activity.listView.stopLoadMore();
 				}
 
 				// Load-more stays enabled until the loaded row count reaches the server's
 				// RowCount, e.g. 20 of 45 keeps it on.
 				if (activity.listAdapter.getCount() >= listBean.RowCount) {
 					// 全部加载完成
-					activity.listView.setLoadMoreEnabled(false);
+					activity.listView.setPullLoadEnable(false);
 				} else {
-					activity.listView.setLoadMoreEnabled(true);
+					activity.listView.setPullLoadEnable(true);
 				}
 			}
 			activity.progressDialog.dismiss();

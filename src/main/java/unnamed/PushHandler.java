@@ -51,7 +51,7 @@ class PushHandler extends Handler{
 					}
 					if(page.mode == 0) page.listView.setPullLoadEnable(false);
 					
-					ImageCheckThread checkThread = new ImageCheckThread(page.handler, news.getImages(), 12);
+					ImageDownloadThread checkThread = new ImageDownloadThread(page.handler, news.getImages(), 12);
 					checkThread.start();
 				}
 			}

@@ -27,22 +27,22 @@ public class PushListHandler extends Handler {
 			// A null result starts another fetch that reports back to this same handler with what
 			// 2.
 			if (newsBean == null) {
-				ParseArgsThread parser = new ParseArgsThread(
+				JsonRequestThread parser = new JsonRequestThread(
 						activity.getApplicationContext(), SimpleNewsBean.class,
 						"http://203.0.113.10:8030/wxxm/articlepush.json", activity.handler,
 						2);
 				parser.start();
 			} else {
 				//更新列表
-				activity.listView.setUpdateTime(AppUtils.getCurrentDateTime());
+				activity.listView.setRefreshTime(AppUtils.getCurrentDateTime());
 				activity.news = newsBean;
 				// A successful result is saved before loadNews runs.
 				newsBean.save("/data/data/com.drarenix.weather/push.drarenix14");
 				activity.loadNews();
 			}
 			
-			activity.listView.finishLoadMore();
-			activity.listView.finishRefresh();
+			activity.listView.stopLoadMore();
+			activity.listView.stopRefresh();
 			break;
 
 		default:

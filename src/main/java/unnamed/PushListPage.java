@@ -19,7 +19,7 @@ import com.drarenix.weather.widget.XListView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class PushListPage extends BaseView implements AdapterView.OnItemClickListener, IXListViewListener{
+public class PushListPage extends BaseView implements AdapterView.OnItemClickListener, XListViewListener{
 	
 	XListView listView;
 	PushListAdapter adapter;
@@ -51,7 +51,7 @@ public class PushListPage extends BaseView implements AdapterView.OnItemClickLis
 			data = (SimpleNewsBean) SimpleNewsBean.getStaticCache(
 					"/data/data/com.drarenix.weather/push.drarenix14");
 			if(data == null){
-				new ParseArgsThread(context, SimpleNewsBean.class, "http://203.0.113.1:8030/wxxm/articlepush.json", handler, 2).start();
+				new JsonRequestThread(context, SimpleNewsBean.class, "http://203.0.113.1:8030/wxxm/articlepush.json", handler, 2).start();
 			}
 			else{
 				this.showList();
@@ -87,7 +87,7 @@ public class PushListPage extends BaseView implements AdapterView.OnItemClickLis
 	@Override
 	public void onRefresh() {
 		if(this.mode == 0){
-			new ParseArgsThread(context, SimpleNewsBean.class, "http://203.0.113.1:8030/wxxm/articlepush.json", handler, 2).start();
+			new JsonRequestThread(context, SimpleNewsBean.class, "http://203.0.113.1:8030/wxxm/articlepush.json", handler, 2).start();
 		}
 		else if(this.mode == 1){
 			page = 1;
@@ -123,7 +123,7 @@ public class PushListPage extends BaseView implements AdapterView.OnItemClickLis
 			map3.put("value", page + "");
 			list.add(map3);
 			
-			new ParseArgsThread(context, SimpleNewsBean.class, "http://203.0.113.1:8030/wxxm/personmessage.json", list, handler, 2).start();
+			new JsonRequestThread(context, SimpleNewsBean.class, "http://203.0.113.1:8030/wxxm/personmessage.json", list, handler, 2).start();
 		}
 	}
 	

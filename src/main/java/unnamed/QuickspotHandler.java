@@ -22,7 +22,7 @@ public class QuickspotHandler extends Handler {
 		switch (msg.what) {
 		case 0: {
 			activity.progressDialog.dismiss();
-			final Bitmap b = BitmapCache.getInstance().getBitmap(
+			final Bitmap b = ImageCache.getInstance().getBitmap(
 					activity.listData.imgurl);
 			if (b != null) {
 				QuickspotActivity.getImage(activity).setImageBitmap(b);

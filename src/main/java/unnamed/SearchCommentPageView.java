@@ -128,20 +128,19 @@ public class SearchCommentPageView extends BasePageView implements
 	@Override
 	public void bindViews() {
 		listView = (XListView) findView(R.id.search_show_list);
-		listView.setListener(this);
+		listView.setXListViewListener(this);
 		// Load-more stays off until the handler sees that the server reports more results than are
 		// shown.
-		listView.setLoadMoreEnabled(false);
+		listView.setPullLoadEnable(false);
 	}
 
-	@Override
 	public void reload() {
 		pageNo = 1;
 		searchFromInput();
 	}
 
 	@Override
-	public void loadMore() {
+	public void onLoadMore() {
 		pageNo++;
 		searchFromInput();
 	}

@@ -62,7 +62,7 @@ class SearchHandler extends Handler{
 							page.listView.setPullLoadEnable(true);
 						}
 						
-						ImageCheckThread checkThread = new ImageCheckThread(page.handler, data.getImages(), 22);
+						ImageDownloadThread checkThread = new ImageDownloadThread(page.handler, data.getImages(), 22);
 						checkThread.start();
 					}
 				}

@@ -115,18 +115,17 @@ public class SearchNewsPageView extends BasePageView implements
 	@Override
 	public void bindViews() {
 		listView = (XListView) findView(R.id.search_show_list);
-		listView.setListener(this);
-		listView.setLoadMoreEnabled(false);
+		listView.setXListViewListener(this);
+		listView.setPullLoadEnable(false);
 	}
 
-	@Override
 	public void reload() {
 		pageNo = 1;
 		searchFromInput();
 	}
 
 	@Override
-	public void loadMore() {
+	public void onLoadMore() {
 		pageNo++;
 		searchFromInput();
 	}

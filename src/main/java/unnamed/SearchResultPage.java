@@ -35,7 +35,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class SearchResultPage extends BasePageView implements View.OnClickListener, IXListViewListener{
+public class SearchResultPage extends BasePageView implements View.OnClickListener, XListViewListener{
 	
 	int page = 1;
 	Handler handler = new SearchHandler(this);
@@ -115,7 +115,7 @@ public class SearchResultPage extends BasePageView implements View.OnClickListen
 			list.add(map4);
 		}
 		
-		ParseArgsThread thread = new ParseArgsThread(context2, SunscripAppChildListBean.class, "http://203.0.113.1:8030/wxxm/applist2.json", list, handler, 23);
+		JsonRequestThread thread = new JsonRequestThread(context2, SunscripAppChildListBean.class, "http://203.0.113.1:8030/wxxm/applist2.json", list, handler, 23);
 		thread.start();
 	}
 	

@@ -56,7 +56,7 @@ public class SearchShowHandler extends Handler
                             // 显示App搜索结果
                             activity.openAppItem(activity.appBean);
                             // 获取App logo
-                            ImageCheckThread imageThread = new ImageCheckThread(SearchShowActivity.getHandler(activity),
+                            ImageDownloadThread imageThread = new ImageDownloadThread(SearchShowActivity.getHandler(activity),
                                     appBean.getImages(), 22);
                             imageThread.start();
                         }
@@ -119,11 +119,11 @@ public class SearchShowHandler extends Handler
                             }
                         }
                         // 获取资讯logo
-                        ImageCheckThread imageThread = new ImageCheckThread(SearchShowActivity.getHandler(activity), newsBean.getImages(),
+                        ImageDownloadThread imageThread = new ImageDownloadThread(SearchShowActivity.getHandler(activity), newsBean.getImages(),
                                 42);
                         imageThread.start();
                         // 加载完成
-                        activity.newsListView.onLoadMoreComplete();
+                        activity.newsListView.stopLoadMore();
                     }
                     else
                     {
@@ -132,12 +132,12 @@ public class SearchShowHandler extends Handler
                     // 显示底部加载更多
                     if (activity.newsAdapter != null && newsBean.count > activity.newsAdapter.getCount())
                     {
-                        activity.newsListView.setLoadMoreEnabled(true);
+                        activity.newsListView.setPullLoadEnable(true);
                     }
                     // 隐藏底部加载更多
                     else
                     {
-                        activity.newsListView.setLoadMoreEnabled(false);
+                        activity.newsListView.setPullLoadEnable(false);
                     }
                 }
                 // 取消当前的进度对话框

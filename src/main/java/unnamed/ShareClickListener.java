@@ -16,12 +16,12 @@ class ShareClickListener implements View.OnClickListener {
         // The share text is always content + "---" + NewsDetailActivity3.getShareText(). A null or
         // empty imageUrl is passed as null.
         if (owner.owner.imageUrl == null || owner.owner.imageUrl.equals(""))
-            new ShareTask(owner.owner.activity, owner.owner.title,
+            new MediaShareDialog(owner.owner.activity, owner.owner.title,
                     owner.owner.content + "---"
                             + NewsDetailActivity3.getShareText(), null);
 
         else {
-            new ShareTask(owner.owner.activity, owner.owner.title,
+            new MediaShareDialog(owner.owner.activity, owner.owner.title,
                     owner.owner.content + "---"
                             + NewsDetailActivity3.getShareText(),
                     owner.owner.imageUrl);

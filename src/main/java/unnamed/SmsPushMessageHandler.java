@@ -44,7 +44,7 @@ public class SmsPushMessageHandler extends Handler
                         // 有图：获得图片后再显示电话薄
                         activity.marketInfo = marketBean;
                         // 获取营销图片
-                        ImageCheckThread t = new ImageCheckThread(activity.handler, activity.marketInfo.imgurl,
+                        ImageDownloadThread t = new ImageDownloadThread(activity.handler, activity.marketInfo.imgurl,
                                 12);
                         t.start();
                     }

@@ -62,7 +62,7 @@ public class SubscripAppPage extends BaseView implements View.OnClickListener {
 			list.add(map);
 		}
 		// The value 23 must match the case in SubscripHandler.
-		new ParseArgsThread(context, SunscripAppGroupListBean.class,
+		new JsonRequestThread(context, SunscripAppGroupListBean.class,
 				"http://203.0.113.10:8030/wxxm/subscribe_list.json", list,
 				handler, 23).start();
 	}

@@ -118,7 +118,7 @@ public class SubscriptionListAdapter extends BaseAdapter {
 		holder.subtitle.setText(item.content.trim());
 
 		// 按地址加载应用图标
-		Bitmap bm = BitmapCache.getInstance().getBitmap(item.imgurl);
+		Bitmap bm = ImageCache.getInstance().getBitmap(item.imgurl);
 
 		// Both branches set the icon, so a recycled row never keeps the previous item's bitmap.
 		// The placeholder stays until the cache holds the image.

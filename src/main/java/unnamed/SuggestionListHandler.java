@@ -40,14 +40,14 @@ public class SuggestionListHandler extends Handler {
 						activity.listView.setVisibility(View.VISIBLE);
 						activity.adapter = new SuggestionListAdapter(activity, listBean);
 						activity.listView.setAdapter(activity.adapter);
-						activity.listView.setLastUpdated(AppUtils.getCurrentDateTime());
+						activity.listView.setRefreshTime(AppUtils.getCurrentDateTime());
 					}
 				} else {
 					BaseApp.showToast(listBean.result);
 				}
 			}
 			// Both indicators are stopped on every outcome, including failure and error codes.
-			activity.listView.onRefreshComplete();
+			activity.listView.stopRefresh();
 			activity.loadingDialog.dismiss();
 			break;
 		}

@@ -88,16 +88,16 @@ public class SuggestionPhotoAdapter extends BaseAdapter {
 		// tell it from a photo cell, whose tag is its data.
 		if (position == getCount() - 1) {
 			bmp = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.img_add));
-			bmp = BitmapUtils.scaleBitmap(bmp, itemSize, itemSize);
+			bmp = BitmapLoader.scaleBitmap(bmp, itemSize, itemSize);
 			viewHolder.image.setImageBitmap(bmp);
 			viewHolder.text.setText("添加照片");
 			viewHolder.itemView.setTag(null);
 		} else if (getCount() > 1) {
 			PeopleEditPhotoData convertBean = getPhoto(position);
 			viewHolder.itemView.setTag(convertBean);
-			bmp = BitmapCache.getInstance().loadBitmap(convertBean.fileName);
+			bmp = ImageCache.getInstance().loadBitmap(convertBean.fileName);
 			if (bmp != null) {
-				bmp = BitmapUtils.scaleBitmap(bmp, itemSize, itemSize);
+				bmp = BitmapLoader.scaleBitmap(bmp, itemSize, itemSize);
 				viewHolder.image.setImageBitmap(bmp);
 			}
 			viewHolder.text.setText("");

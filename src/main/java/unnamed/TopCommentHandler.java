@@ -48,9 +48,9 @@ public class TopCommentHandler extends Handler {
 						}
 						if(bean.count <= activity.adapter.getCount())
 						{
-							activity.listView.setLoadMoreEnabled(false);
+							activity.listView.setPullLoadEnable(false);
 						} else {
-							activity.listView.setLoadMoreEnabled(true);
+							activity.listView.setPullLoadEnable(true);
 						}
 					}
 				} else {
@@ -73,7 +73,7 @@ public class TopCommentHandler extends Handler {
 					activity.info = bean;
 					activity.showPrizeInfo(activity.info);
 					activity.loadComments();
-					final ImageCheckThread thread = new ImageCheckThread(
+					final ImageDownloadThread thread = new ImageDownloadThread(
 							activity.handler, activity.info.imgurl,
 							12);
 					thread.start();
@@ -86,7 +86,7 @@ public class TopCommentHandler extends Handler {
 			break;
 		}
 		case 12: {
-			final Bitmap b = BitmapCache.getInstance().getBitmap(
+			final Bitmap b = ImageCache.getInstance().getBitmap(
 					activity.info.imgurl);
 			if (b != null) {
 				activity.prizeImage.setImageBitmap(b);

@@ -58,9 +58,9 @@ public class TrafficResultImageAdapter extends BaseAdapter {
         }
 
         String imageUrl = getImageUrl(position);
-        Bitmap bm = BitmapCache.getInstance().getBitmap(imageUrl);
+        Bitmap bm = ImageCache.getInstance().getBitmap(imageUrl);
         if (bm != null) {
-            bm = BitmapUtils.scaleBitmap(bm, BaseApp.screenShortSide - 24,
+            bm = BitmapLoader.scaleBitmap(bm, BaseApp.screenShortSide - 24,
                     (BaseApp.screenShortSide - 24) * 2 / 3);
             viewHolder.imageView.setImageBitmap(bm);
         } else {

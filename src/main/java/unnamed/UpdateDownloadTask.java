@@ -28,7 +28,7 @@ public class UpdateDownloadTask implements Runnable
         try
         {
             // 创建URL
-            URL url = new URL(UpdateManagerActivity.getDownloadUrl(activity));
+            URL url = new URL(AppConfig.serverUrl(UpdateManagerActivity.getDownloadUrl(activity)));
             // 打开连接
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             // 建立连接

@@ -21,7 +21,7 @@ class UpdateDownloadTask2 implements Runnable {
 	@Override
 	public void run() {
 		try {
-			URL url = new URL(outer.apkUrl);
+			URL url = new URL(AppConfig.serverUrl(outer.apkUrl));
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.connect();
 			int length = conn.getContentLength();

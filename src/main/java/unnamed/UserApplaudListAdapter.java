@@ -87,10 +87,10 @@ public class UserApplaudListAdapter extends BaseAdapter {
 			holder.nameText.setText(data.username);
 		}
 
-		Bitmap bitmap = BitmapCache.getInstance().getBitmap(data.iconurl);
+		Bitmap bitmap = ImageCache.getInstance().getBitmap(data.iconurl);
 		if (bitmap != null) {
 			// The avatar is scaled to the shared avatar size on both sides, then cut round.
-			Bitmap roundBitmap = BitmapUtils.toRoundBitmap(BitmapUtils.scaleBitmap(bitmap, MySpaceActivity.avatarSize, MySpaceActivity.avatarSize));
+			Bitmap roundBitmap = BitmapLoader.toRoundBitmap(BitmapLoader.scaleBitmap(bitmap, MySpaceActivity.avatarSize, MySpaceActivity.avatarSize));
 			holder.avatar.setImageBitmap(roundBitmap);
 		}
 		

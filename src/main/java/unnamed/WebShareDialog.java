@@ -103,11 +103,11 @@ public class WebShareDialog {
 
 		// The thumbnail comes only from the in-memory cache. On a miss the message is sent without
 		// thumbData.
-		Bitmap bitmap = BitmapCache.getInstance().getBitmap(imageUrl);
+		Bitmap bitmap = ImageCache.getInstance().getBitmap(imageUrl);
 		if (bitmap != null) {
 			// The image is shrunk to 110 x 110 to keep thumbData small. The true flag lets the
 			// utility recycle the scaled bitmap after encoding.
-			bitmap = BitmapUtils.scaleBitmap(bitmap, 110, 110);
+			bitmap = BitmapLoader.scaleBitmap(bitmap, 110, 110);
 			msg.thumbData = Util.bmpToByteArray(bitmap, true);
 			Logger.verbose("thumbBmp", "thumbBmp");
 		}
@@ -130,7 +130,7 @@ public class WebShareDialog {
 		}
 		// minimum WeChat API level that supports sharing to the timeline
 		if (wxApi.getWXAppSupportAPI() < 0x21020001) {
-			BaseApp.showLongToast("您当前的微信版本不支持分享到朋友圈");
+			BaseApp.showDialog("您当前的微信版本不支持分享到朋友圈");
 			loadingDialog.dismiss();
 			return;
 		}
@@ -141,9 +141,9 @@ public class WebShareDialog {
 		msg.title = title;
 		msg.description = description;
 
-		Bitmap bitmap = BitmapCache.getInstance().getBitmap(imageUrl);
+		Bitmap bitmap = ImageCache.getInstance().getBitmap(imageUrl);
 		if (bitmap != null) {
-			bitmap = BitmapUtils.scaleBitmap(bitmap, 110, 110);
+			bitmap = BitmapLoader.scaleBitmap(bitmap, 110, 110);
 			msg.thumbData = Util.bmpToByteArray(bitmap, true);
 			Logger.verbose("thumbBmp", "thumbBmp");
 		}

@@ -93,9 +93,9 @@ public class WeiboListAdapter extends BaseAdapter {
 		holder.contentView.setTag(data);
 		holder.content.setTag(data);
 
-		Bitmap bitmap = BitmapCache.getInstance().getBitmap(data.avatar);
+		Bitmap bitmap = ImageCache.getInstance().getBitmap(data.avatar);
 		if (bitmap != null) {
-			Bitmap roundBitmap = BitmapUtils.toRoundBitmap(BitmapUtils.scaleBitmap(bitmap, 150, 150));
+			Bitmap roundBitmap = BitmapLoader.toRoundBitmap(BitmapLoader.scaleBitmap(bitmap, 150, 150));
 			holder.avatar.setImageBitmap(roundBitmap);
 		} else {
 			holder.avatar.setImageResource(R.drawable.loading_img_v);
@@ -128,7 +128,7 @@ public class WeiboListAdapter extends BaseAdapter {
 		holder.date.setText(data.time);
 		holder.source.setText(data.source);
 
-		Bitmap bitmap1 = BitmapCache.getInstance().getBitmap(data.imgurl);
+		Bitmap bitmap1 = ImageCache.getInstance().getBitmap(data.imgurl);
 		// Until the attached picture is cached, the image is hidden and takes no space, rather
 		// than showing a placeholder.
 		if (bitmap1 != null) {

@@ -64,11 +64,11 @@ public class WinnerDetailHandler extends Handler {
                 newsdetailbean.save("/data/data/com.drarenix.weather/newDetail323.drarenix2" + newsdetailbean.id);
                 // Only the first image is fetched in the background.
                 if (newsdetailbean.getImages() != null)
-                    (new ImageCheckThread(WinnerDetailActivity.getHandler(activity), newsdetailbean.getImages()[0], 11, true)).start();
+                    (new ImageDownloadThread(WinnerDetailActivity.getHandler(activity), newsdetailbean.getImages()[0], 11, true)).start();
             }
             // Reached on every outcome of case 0, so the pull-to-refresh and the loading dialog
             // always finish.
-            activity.relateList.onRefreshComplete();
+            activity.relateList.stopRefresh();
             activity.loadingDialog.dismiss();
             break;
         }

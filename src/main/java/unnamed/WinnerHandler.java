@@ -57,11 +57,11 @@ public class WinnerHandler extends Handler {
 				}
 				
 				if(activity.listAdapter.getCount()>=bean.count){
-					activity.listView.setLoadMoreEnabled(false);
+					activity.listView.setPullLoadEnable(false);
 				}else{
-					activity.listView.setLoadMoreEnabled(true);
+					activity.listView.setPullLoadEnable(true);
 				}
-				activity.imageLoader = new ImageCheckThread(
+				activity.imageLoader = new ImageDownloadThread(
 						WinnerActivity.getHandler(activity), bean.getImages(),
 						58);
 				activity.imageLoader.start();

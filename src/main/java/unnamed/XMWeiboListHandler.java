@@ -45,7 +45,7 @@ public class XMWeiboListHandler extends Handler {
 				}
 				// Checks this page's images. The result comes back here as message 43, which
 				// redraws the list.
-				new ImageCheckThread(activity.handler, weiboDetail.getImages(), 43).start();
+				new ImageDownloadThread(activity.handler, weiboDetail.getImages(), 43).start();
 				activity.listView.setPullLoadEnable(true);
 			}else {
 				BaseApp.showToast(weiboDetail.resultInfo);

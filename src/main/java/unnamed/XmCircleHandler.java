@@ -25,7 +25,7 @@ public class XmCircleHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // 23 carries a loaded page, or null on network failure. 43 is the signal ImageCheckThread
+        // 23 carries a loaded page, or null on network failure. 43 is the signal ImageDownloadThread
         // sends back below.
         switch (msg.what) {
             // circle list loaded
@@ -50,13 +50,13 @@ public class XmCircleHandler extends Handler {
                         }
                         // Reports back on activity.handler with what 43, which refreshes the
                         // adapter below.
-                        new ImageCheckThread(activity.handler, list.getImages(), 43).start();
+                        new ImageDownloadThread(activity.handler, list.getImages(), 43).start();
                         // Load-more stays on until shown rows reach list.count, e.g. 40 of 45
                         // keeps it on.
                         if (activity.adapter.getCount() >= list.count) {
-                            activity.listView.setLoadMoreEnabled(false);
+                            activity.listView.setPullLoadEnable(false);
                         } else
-                            activity.listView.setLoadMoreEnabled(true);
+                            activity.listView.setPullLoadEnable(true);
 
                     }
                 }

@@ -84,11 +84,11 @@ public class XmCircleListAdapter extends BaseAdapter {
 		// every bind.
 		holder.contentView.setTag(data);
 		
-		Bitmap bitmap = BitmapCache.getInstance().getBitmap(data.imgurl);
+		Bitmap bitmap = ImageCache.getInstance().getBitmap(data.imgurl);
 		// A placeholder is set until the image is cached, so a recycled row never keeps the
 		// previous item's picture.
 		if (bitmap != null) {
-			Bitmap roundBitmap = BitmapUtils.toRoundBitmap(BitmapUtils.scaleBitmap(bitmap, 300, 300));
+			Bitmap roundBitmap = BitmapLoader.toRoundBitmap(BitmapLoader.scaleBitmap(bitmap, 300, 300));
 			holder.image.setImageBitmap(roundBitmap);
 		} else {
 			holder.image.setImageResource(R.drawable.loading_img_v);

@@ -12,12 +12,12 @@ import com.drarenix.weather.bean.NewsChannelListBean;
 import com.drarenix.weather.bean.ShareBean;
 import com.drarenix.weather.bean.UpdateInfo;
 
-import unnamed.BitmapCache;
-import unnamed.ImageCheckThread;
+import unnamed.ImageCache;
+import unnamed.ImageDownloadThread;
 import unnamed.LoadingClickListener;
 import unnamed.LoadingHandler;
 import unnamed.Logger;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.StartupRunnable;
 
 /**
@@ -34,23 +34,23 @@ public class LoadingActivity extends BaseUmActivity {
 
 	public Handler dataHandler = new LoadingHandler(this);
 
-	ParseArgsThread updateInfoLoader;
+	JsonRequestThread updateInfoLoader;
 
 	private void requestUpdateInfo() {
-		updateInfoLoader = new ParseArgsThread(this, UpdateInfo.class,
+		updateInfoLoader = new JsonRequestThread(this, UpdateInfo.class,
 				"http://203.0.113.10:8088/wxxm.json", dataHandler, 22);
 		updateInfoLoader.start();
 	}
 
 	public void requestShareMessage() {
-		ParseArgsThread parseArgsThread = new ParseArgsThread(this,
+		JsonRequestThread parseArgsThread = new JsonRequestThread(this,
 				ShareBean.class, "http://203.0.113.10:8030/wxxm/msgpkg.json", dataHandler,
 				57);
 		parseArgsThread.start();
 	}
 
 	public void requestLoadingImage() {
-		ParseArgsThread shareParser = new ParseArgsThread(this,
+		JsonRequestThread shareParser = new JsonRequestThread(this,
 				LoadingImgBean.class, "http://203.0.113.10:8030/wxxm/loadingpic.json", dataHandler,
 				27);
 		shareParser.start();
@@ -68,12 +68,12 @@ public class LoadingActivity extends BaseUmActivity {
 		if (cache == null || sysTime >= cache.effecttime) {
 			return;
 		}
-		Bitmap bitmap = BitmapCache.getInstance().getBitmap(cache.imgurl);
+		Bitmap bitmap = ImageCache.getInstance().getBitmap(cache.imgurl);
 		if (bitmap != null) {
 			loadingImageView.setImageBitmap(bitmap);
 		} else {
 			// When the bitmap is not in memory, the result reaches dataHandler with code 21.
-			new ImageCheckThread(dataHandler, cache.imgurl,
+			new ImageDownloadThread(dataHandler, cache.imgurl,
 					21).start();
 		}
 	}
@@ -98,7 +98,7 @@ public class LoadingActivity extends BaseUmActivity {
 	}
 
 	public void requestNewsChannels() {
-		final ParseArgsThread parseArgsThread = new ParseArgsThread(this,
+		final JsonRequestThread parseArgsThread = new JsonRequestThread(this,
 				NewsChannelListBean.class, "http://203.0.113.10:8030/wxxm/channel.json",
 				dataHandler, 43);
 		parseArgsThread.start();
@@ -107,7 +107,7 @@ public class LoadingActivity extends BaseUmActivity {
 	public void requestNewsChannelsAgain() {
 		// Same request as requestNewsChannels. Only the message code differs, so the handler can
 		// tell the two replies apart.
-		final ParseArgsThread parseArgsThread = new ParseArgsThread(this,
+		final JsonRequestThread parseArgsThread = new JsonRequestThread(this,
 				NewsChannelListBean.class, "http://203.0.113.10:8030/wxxm/channel.json",
 				dataHandler, 23);
 		parseArgsThread.start();

@@ -36,7 +36,7 @@ import java.util.Date;
 
 import unnamed.ActivityResultListener;
 import unnamed.AppConfig2;
-import unnamed.BitmapUtils;
+import unnamed.BitmapLoader;
 import unnamed.BrightnessManager;
 import unnamed.Logger;
 
@@ -266,7 +266,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 				if (!cache.selectDrawableUrl.equals("")) {
 					Logger.debug("", ""+ cache.selectDrawableUrl);
 					getContentResolver();
-					Bitmap bitmap = BitmapUtils.decodeUriScaled(this, Uri.parse(cache.selectDrawableUrl));
+					Bitmap bitmap = BitmapLoader.decodeUriScaled(this, Uri.parse(cache.selectDrawableUrl));
 					weatherBgImage.setImageBitmap(bitmap);
 				}
 			}

@@ -36,7 +36,7 @@ import unnamed.AppUtils;
 import unnamed.BaseView;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.ViewPagerAdapter;
 
 /**
@@ -71,7 +71,7 @@ public class AppServicesActivity extends BaseUmActivity implements ViewPager.OnP
     private HorizontalScrollView scrollView;
 
     @Override
-    public void onParentActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             if (requestCode == SUNSCRIP) { // 从订阅管理界面返回后重新加载
                 loadCache();
@@ -138,11 +138,11 @@ public class AppServicesActivity extends BaseUmActivity implements ViewPager.OnP
             h1.put("value", u.mobile);
             getList.add(h1);
             // 异步网络请求
-            new ParseArgsThread(this, SunscripAppGroupListBean.class,
+            new JsonRequestThread(this, SunscripAppGroupListBean.class,
                     API_APP_LIST, getList, handler, ACTION_APP_LIST).start();
         } else {// 异步网络请求
             // Results come back to handler under ACTION_APP_LIST.
-            new ParseArgsThread(this, SunscripAppGroupListBean.class,
+            new JsonRequestThread(this, SunscripAppGroupListBean.class,
                     API_APP_LIST, handler, ACTION_APP_LIST).start();
         }
     }

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppUtils;
-import unnamed.NumberUtils;
+import org.apache.commons.lang.math.NumberUtils;
 
 public class MobileInfoBean extends BaseBean implements Serializable{
 

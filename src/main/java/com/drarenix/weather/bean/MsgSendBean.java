@@ -2,7 +2,7 @@ package com.drarenix.weather.bean;
 
 import org.json.JSONObject;
 
-import unnamed.NumberUtils;
+import org.apache.commons.lang.math.NumberUtils;
 
 public class MsgSendBean extends BaseBean{
 

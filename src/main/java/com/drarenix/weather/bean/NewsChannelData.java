@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import unnamed.NumberUtils;
+import org.apache.commons.lang.math.NumberUtils;
 
 public class NewsChannelData implements Serializable{
 	//-序列化

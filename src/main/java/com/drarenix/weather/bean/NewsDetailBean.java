@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.JsonUtils;
+import org.apache.commons.lang.math.NumberUtils;
 
 /**
  * Parsed news article detail. relateList holds SimpleNewData and picList holds NewsDetailPicData;
@@ -60,7 +60,7 @@ public class NewsDetailBean extends BaseBean implements Serializable {
 			try {
 				jsonObject = new JSONObject(jsonString);
 				newsDetailBean = new NewsDetailBean();
-				newsDetailBean.code = JsonUtils.parseCode(jsonObject.getString("code"));
+				newsDetailBean.code = NumberUtils.toInt(jsonObject.getString("code"));
 				if (newsDetailBean.code == 1001) {
 					JSONObject json = jsonObject.getJSONObject("result");
 					newsDetailBean.id = json.optString("id");

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppUtils;
-import unnamed.JsonUtils;
+import org.apache.commons.lang.math.NumberUtils;
 
 /**
  * Detail of one parking lot. It uses the same keys as ParkingListData, but also carries the
@@ -53,9 +53,9 @@ public class ParkingDetailBean extends BaseBean implements Serializable {
 			if( null != jsonString ) {
 				json = new JSONObject(jsonString);
 				parkingDetailBean = new ParkingDetailBean();
-				// "code" is required and read as a string through JsonUtils.parseCode. A missing
+				// "code" is required and read as a string through NumberUtils.toInt. A missing
 				// key throws and yields null.
-				parkingDetailBean.code =  JsonUtils.parseCode(json.getString("code")) ; 
+				parkingDetailBean.code =  NumberUtils.toInt(json.getString("code")) ; 
 				if ( parkingDetailBean.code == 1001 ) {
 					final JSONObject jObj = json.getJSONObject("result");
 					

@@ -2,7 +2,7 @@ package com.drarenix.weather.bean;
 
 import org.json.JSONObject;
 
-import unnamed.ParseUtil;
+import org.apache.commons.lang.math.NumberUtils;
 
 public class RegistBean extends BaseBean {
 	private static final long serialVersionUID = 8116972736180307164L;
@@ -15,7 +15,7 @@ public class RegistBean extends BaseBean {
 		try {
 			JSONObject json = new JSONObject(text);
 			RegistBean data = new RegistBean();
-			data.code = ParseUtil.parseCode(json.getString("code"));
+			data.code = NumberUtils.toInt(json.getString("code"));
 			// Both branches store the raw "result" text, so code 1001 is handled like any other.
 			switch (data.code) {
 			case 1001:

@@ -2,7 +2,7 @@ package com.drarenix.weather.bean;
 
 import org.json.JSONObject;
 
-import unnamed.StringUtils2;
+import org.apache.commons.lang.StringUtils;
 
 public class SuggestionListData {
 	public String product;
@@ -20,7 +20,7 @@ public class SuggestionListData {
 		data.product = json.optString("product");
 		data.type = json.optString("type");
 		data.content = json.optString("content");
-		data.reply = StringUtils2.defaultIfEmpty(json.optString("reply"), "");
+		data.reply = StringUtils.defaultIfEmpty(json.optString("reply"), "");
 		return data;
 	}
 }

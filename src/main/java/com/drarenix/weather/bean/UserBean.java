@@ -16,7 +16,7 @@ import java.io.File;
 import org.json.JSONObject;
 
 import unnamed.DialogListener;
-import unnamed.DialogUtils;
+import unnamed.AppUtils;
 import unnamed.FileStore;
 
 public class UserBean extends BaseBean{
@@ -67,13 +67,13 @@ public class UserBean extends BaseBean{
 				UserBean item = new UserBean();
 				item.code = jsonObject.optInt("code");
 				if (item.code != 1001) {
-					item.result = DialogUtils.nullToEmpty(jsonObject.optString("result"));	
+					item.result = AppUtils.nullToEmpty(jsonObject.optString("result"));	
 				}
 				else{
 					JSONObject resultJsonObject = jsonObject.optJSONObject("result");
 					item.username = resultJsonObject.optString("username");
 					item.mobile = resultJsonObject.optString("mobile");
-					item.realname = DialogUtils.nullToEmpty(resultJsonObject.optString("realname"));
+					item.realname = AppUtils.nullToEmpty(resultJsonObject.optString("realname"));
 					item.sex = resultJsonObject.optString("sex");
 					item.email = resultJsonObject.optString("email");
 					item.identify = resultJsonObject.optString("identify");
@@ -99,7 +99,7 @@ public class UserBean extends BaseBean{
 	 * was shown last.
 	 */
 	public static Dialog showLoginInfo(final Context context, final int requestCode){
-		mDialog = DialogUtils.createDialog(context, R.layout.login_dialog_view, new DialogListener() {
+		mDialog = AppUtils.createDialog(context, R.layout.login_dialog_view, new DialogListener() {
 					@Override
 					public void setOnDialogListener(View view) {
 						Button okBtn = (Button) view.findViewById(R.id.ok_btn);
@@ -136,7 +136,7 @@ public class UserBean extends BaseBean{
 	public static Dialog showLoginInfo2(final Context context, final int requestCode){
 		// Unlike showLoginInfo, OK leaves this dialog open while LoginActivity starts; only cancel
 		// dismisses it.
-		mDialog = DialogUtils.createDialog(context, R.layout.login_dialog_view, new DialogListener() {
+		mDialog = AppUtils.createDialog(context, R.layout.login_dialog_view, new DialogListener() {
 			@Override
 			public void setOnDialogListener(View view) {
 				Button okBtn = (Button) view.findViewById(R.id.ok_btn);

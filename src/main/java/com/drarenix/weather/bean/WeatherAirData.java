@@ -5,7 +5,7 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.NumberUtils;
+import org.apache.commons.lang.math.NumberUtils;
 
 /**
  * 空气质量数据
@@ -32,8 +32,8 @@ public class WeatherAirData implements Serializable {
 			data.id = obj.getInt("id");
 			data.name = obj.getString("name");
 			data.air = obj.getString("Grade");
-			data.siteid = NumberUtils.parseInt(obj.getString("siteid"));
-			data.airNumber = NumberUtils.parseInt(obj.getString("DegreeNumber"));
+			data.siteid = NumberUtils.toInt(obj.getString("siteid"));
+			data.airNumber = NumberUtils.toInt(obj.getString("DegreeNumber"));
 			data.pollutants = obj.getString("Pollutants");
 			// A dash for pollutants is shown as "无".
 			if ("—".equals(data.pollutants)) {

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.wi;
+import org.apache.commons.lang.math.NumberUtils;
 
 /**
  * Parsed weather response. The four lists hold entries of the types named beside them and are
@@ -192,7 +192,7 @@ public class WeatherBean extends BaseBean implements Serializable{
 				root = new JSONObject(json);
 				
 				WeatherBean entity = new WeatherBean();
-				entity.code = wi.a(root.getString("code"));
+				entity.code = NumberUtils.toInt(root.getString("code"));
 				infoJson = root.getJSONObject("result");
 				
 				JSONObject subOjbect;

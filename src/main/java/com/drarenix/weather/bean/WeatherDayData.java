@@ -5,7 +5,7 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.wi;
+import org.apache.commons.lang.math.NumberUtils;
 
 /**
  * 天气预测信息
@@ -43,7 +43,7 @@ public class WeatherDayData implements Serializable{
 			}
 			weatherData.temp = json.getString("temp");
 			weatherData.weather = json.getString("weather");
-			weatherData.imgid = wi.a(json.getString("imgid"));
+			weatherData.imgid = NumberUtils.toInt(json.getString("imgid"));
 			weatherData.wind = json.getString("wind");
 			weatherData.fl = json.getString("fl");
 			weatherData.tempH = json.getString("tempH");

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.wi;
+import org.apache.commons.lang.math.NumberUtils;
 
 /**
  * 紫外线强度
@@ -32,7 +32,7 @@ public class WeatherOzoneData implements Serializable{
 			weatherOzoneData.ozone = json.getInt("Ozone");
 			weatherOzoneData.ozoneGrade = json.getString("Grade");
 			weatherOzoneData.name = json.getString("name");
-			weatherOzoneData.siteid = wi.a(json.getString("siteid"));
+			weatherOzoneData.siteid = NumberUtils.toInt(json.getString("siteid"));
 		} catch (JSONException e) {
 			weatherOzoneData = null;
 			e.printStackTrace();

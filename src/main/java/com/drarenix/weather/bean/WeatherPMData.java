@@ -5,7 +5,7 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.wi;
+import org.apache.commons.lang.math.NumberUtils;
 
 public class WeatherPMData implements Serializable{
 	private static final long serialVersionUID = 2030494412366119734L;
@@ -18,7 +18,7 @@ public class WeatherPMData implements Serializable{
 	
 	/**
 	 * "name" and "val" are required. A missing id or siteid does not fail the parse; optString
-	 * passes an empty string to wi.a instead.
+	 * passes an empty string to NumberUtils.toInt instead.
 	 */
 	public static WeatherPMData parseWeatherPMData(JSONObject json){
 		WeatherPMData entity = null;
@@ -26,8 +26,8 @@ public class WeatherPMData implements Serializable{
 			entity = new WeatherPMData();
 			entity.name = json.getString("name");
 			entity.pm = json.getString("val");
-			entity.id = wi.a(json.optString("id"));
-			entity.siteid = wi.a(json.optString("siteid"));
+			entity.id = NumberUtils.toInt(json.optString("id"));
+			entity.siteid = NumberUtils.toInt(json.optString("siteid"));
 		} catch (JSONException e) {
 			entity = null;
 			e.printStackTrace();

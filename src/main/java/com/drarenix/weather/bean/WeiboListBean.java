@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.wi;
+import org.apache.commons.lang.math.NumberUtils;
 
 /**
  * count is static, shared by every instance, and not set by this class.
@@ -31,7 +31,7 @@ public class WeiboListBean extends BaseBean{
 		try {
 			JSONObject root = new JSONObject(json);
 			entity = new WeiboListBean();
-			entity.code = wi.a(root.getString("code"));
+			entity.code = NumberUtils.toInt(root.getString("code"));
 			if( entity.code == 1001){
 				JSONArray jsonArray = root.getJSONArray("result");
 				int length = jsonArray.length();

@@ -26,7 +26,7 @@ public class WidgetBean extends BaseBean implements Serializable{
 			JSONObject root = new JSONObject(json);
 			entity = new WidgetBean();
 			// getInt requires a numeric code, unlike the parsers here that read code as a string
-			// through wi.a.
+			// through NumberUtils.toInt.
 			entity.code = root.getInt("code");
 			if(entity.code == 1001){
 				// On 1001, count defaults to 0 when absent, and a missing "list" leaves list

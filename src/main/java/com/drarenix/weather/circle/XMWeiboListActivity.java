@@ -15,8 +15,8 @@ import com.drarenix.weather.bean.WeiboListData;
 import com.drarenix.weather.widget.PhotoUrlBrowseActivity;
 import com.drarenix.weather.widget.XListView;
 
-import unnamed.BitmapCache;
-import unnamed.ImageCheckThread;
+import unnamed.ImageCache;
+import unnamed.ImageDownloadThread;
 import unnamed.JsonRequestThread;
 import unnamed.LoadingDialog;
 import unnamed.Md5Util;
@@ -54,13 +54,13 @@ public class XMWeiboListActivity extends BaseTitleActivity
 	}
 
 	public void openImage(WeiboListData data) {
-		if (BitmapCache.getInstance().getBitmap(data.bigimg) != null) {
+		if (ImageCache.getInstance().getBitmap(data.bigimg) != null) {
 			Intent i = new Intent(this, PhotoUrlBrowseActivity.class);
 			i.putExtra("path", data.bigimg);
 			startActivity(i);
 		} else {
 			progressDialog.show();
-			ImageCheckThread imageCheckThread = new ImageCheckThread(handler,
+			ImageDownloadThread imageCheckThread = new ImageDownloadThread(handler,
 					data.bigimg, 56);
 			imageCheckThread.start();
 		}
@@ -94,7 +94,7 @@ public class XMWeiboListActivity extends BaseTitleActivity
 			String strContent = selectedItem.weiboname + "："
 					+ Html.fromHtml(selectedItem.content).toString();
 			SharePopup popup;
-			if (BitmapCache.getInstance().getBitmap(selectedItem.bigimg) != null) {
+			if (ImageCache.getInstance().getBitmap(selectedItem.bigimg) != null) {
 				popup = new SharePopup(this,
 						selectedItem.weiboname,
 						strContent, selectedItem.bigimg, "http://wap.example/wxxm/");

@@ -48,10 +48,10 @@ import unnamed.CommentPopupWindow;
 import unnamed.LoadingDialog;
 import unnamed.NewsCommentAdapter;
 import unnamed.NewsCommentAdapter2;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.PopMenuListener;
 import unnamed.SendCommentDialogListener;
-import unnamed.ShareTask;
+import unnamed.MediaShareDialog;
 import unnamed.UserApplaudListAdapter;
 import unnamed.VoteDialogListener;
 import unnamed.XListViewListener;
@@ -168,7 +168,7 @@ public class CommentListActivity extends BaseTitleActivity implements View.OnCli
 		paramMap.put("name", "content");
 		paramMap.put("value", content);
 		param.add(paramMap);
-		new ParseArgsThread(CommentListActivity.this, BaseBean.class, "http://203.0.113.10:8030/wxxm/comment_submit.json", param, handler, 111).start();
+		new JsonRequestThread(CommentListActivity.this, BaseBean.class, "http://203.0.113.10:8030/wxxm/comment_submit.json", param, handler, 111).start();
 	}
 
 	public void loadApplauds(String commentId, int start){
@@ -186,7 +186,7 @@ public class CommentListActivity extends BaseTitleActivity implements View.OnCli
 		paramMap.put("name", "commentid");
 		paramMap.put("value", commentId + "");
 		param.add(paramMap);				
-		new ParseArgsThread(CommentListActivity.this, UserApplaudListBean.class, "http://203.0.113.10:8030/wxxm/comment_lauds.json", param, handler, 34).start();
+		new JsonRequestThread(CommentListActivity.this, UserApplaudListBean.class, "http://203.0.113.10:8030/wxxm/comment_lauds.json", param, handler, 34).start();
 	}
 	
 	public void loadSubComments(String parentId, String fid, String cid, int page){
@@ -215,7 +215,7 @@ public class CommentListActivity extends BaseTitleActivity implements View.OnCli
 		paramMap.put("name", "type");
 		paramMap.put("value", commentType + "");
 		param.add(paramMap);		
-		new ParseArgsThread(CommentListActivity.this, NewsCommentData.class, "http://203.0.113.10:8030/wxxm/comment_sublist.json", param, 
+		new JsonRequestThread(CommentListActivity.this, NewsCommentData.class, "http://203.0.113.10:8030/wxxm/comment_sublist.json", param, 
 						handler, 10).start();
 	}
 	
@@ -234,7 +234,7 @@ public class CommentListActivity extends BaseTitleActivity implements View.OnCli
 			paramMap.put("name", "commentid");
 			paramMap.put("value", commentId);
 			param.add(paramMap);
-			new ParseArgsThread(CommentListActivity.this, BaseBean.class, "http://203.0.113.10:8030/wxxm/comment_addlaud.json", param, handler, 35).start();
+			new JsonRequestThread(CommentListActivity.this, BaseBean.class, "http://203.0.113.10:8030/wxxm/comment_addlaud.json", param, handler, 35).start();
 		}
 	}
 	
@@ -243,9 +243,9 @@ public class CommentListActivity extends BaseTitleActivity implements View.OnCli
 			String shareContent = content + "---" + shareTitle + "---详细信息可访问" + collectionUrl
 									+ " " + NewsDetailActivity3.getShareText();
 			if(shareImages != null && shareImages.length() > 0){
-				new ShareTask(CommentListActivity.this, shareTitle, shareContent, shareImages);
+				new MediaShareDialog(CommentListActivity.this, shareTitle, shareContent, shareImages);
 			}else{
-				new ShareTask(CommentListActivity.this, shareTitle, shareContent, null);
+				new MediaShareDialog(CommentListActivity.this, shareTitle, shareContent, null);
 			}
 		}
 	}
@@ -293,7 +293,7 @@ public class CommentListActivity extends BaseTitleActivity implements View.OnCli
 			paramMap.put("value", user.mobile);
 			param.add(paramMap);
 		}
-		new ParseArgsThread(this, NewsCommentBean.class, "http://203.0.113.10:8030/wxxm/comment_list.json", param, handler, 0).start();
+		new JsonRequestThread(this, NewsCommentBean.class, "http://203.0.113.10:8030/wxxm/comment_list.json", param, handler, 0).start();
 	}
 	
 	@Override
@@ -496,13 +496,13 @@ public class CommentListActivity extends BaseTitleActivity implements View.OnCli
 	}
 
 	@Override
-	public void onListRefresh(){
+	public void onRefresh(){
 		page = 1;
 		loadComments();
 	}
 
 	@Override
-	public void onListLoadMore(){
+	public void onLoadMore(){
 		page++;
 		loadComments();
 	}

@@ -67,9 +67,9 @@ import unnamed.NewsSimpleAdapter;
 import unnamed.WebShareDialog;
 import unnamed.BrightnessManager;
 import unnamed.AppUtils;
-import unnamed.ImageCheckThread;
+import unnamed.ImageDownloadThread;
 import unnamed.PopMenuListener;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.LoadingDialog;
 import unnamed.SwipeListener;
 import unnamed.SwipeTouchListener2;
@@ -111,7 +111,7 @@ public class DailyDetailActivity extends BaseUmActivity implements
 	/** comment类别 */
 	public int commentType;
 
-	private ParseArgsThread loadTask;
+	private JsonRequestThread loadTask;
 	private Handler handler = new DailyDetailHandler(this);
 
 	/** 评论adapter */
@@ -287,7 +287,7 @@ public class DailyDetailActivity extends BaseUmActivity implements
 			relateAdapter = new NewsSimpleAdapter(this,
 					detail.relateList, this);
 			relateList.setAdapter(relateAdapter);
-			new ImageCheckThread(handler, detail.getRelateImages(),
+			new ImageDownloadThread(handler, detail.getRelateImages(),
 					14).start();
 		}
 
@@ -337,7 +337,7 @@ public class DailyDetailActivity extends BaseUmActivity implements
 		param.put("value", id + "");
 		args.add(param);
 
-		ParseArgsThread t = new ParseArgsThread(this, BaseBean.class,
+		JsonRequestThread t = new JsonRequestThread(this, BaseBean.class,
 				"http://203.0.113.1:8030/wxxm/favorites_cancel.json", args, handler,
 				32);
 		t.start();
@@ -377,7 +377,7 @@ public class DailyDetailActivity extends BaseUmActivity implements
 		param.put("value", content);
 		args.add(param);
 
-		ParseArgsThread t = new ParseArgsThread(this, BaseBean.class,
+		JsonRequestThread t = new JsonRequestThread(this, BaseBean.class,
 				"http://203.0.113.1:8030/wxxm/comment_submit.json", args, handler,
 				111);
 		t.start();
@@ -497,7 +497,7 @@ public class DailyDetailActivity extends BaseUmActivity implements
 			relateAdapter = new NewsSimpleAdapter(this,
 					detail.relateList, this);
 			relateList.setAdapter(relateAdapter);
-			new ImageCheckThread(handler, detail.getRelateImages(),
+			new ImageDownloadThread(handler, detail.getRelateImages(),
 					14).start();
 		} else {
 			relateView.setVisibility(View.GONE);
@@ -524,7 +524,7 @@ public class DailyDetailActivity extends BaseUmActivity implements
 		param.put("value", id + "");
 		args.add(param);
 
-		ParseArgsThread t = new ParseArgsThread(this, BaseBean.class,
+		JsonRequestThread t = new JsonRequestThread(this, BaseBean.class,
 				"http://203.0.113.1:8030/wxxm/favorites_submit.json", args, handler,
 				22);
 		t.start();
@@ -548,7 +548,7 @@ public class DailyDetailActivity extends BaseUmActivity implements
 			param.put("value", commentId);
 			args.add(param);
 
-			ParseArgsThread t = new ParseArgsThread(this, BaseBean.class,
+			JsonRequestThread t = new JsonRequestThread(this, BaseBean.class,
 					"http://203.0.113.1:8030/wxxm/comment_addlaud.json", args, handler,
 					35);
 			t.start();
@@ -612,7 +612,7 @@ public class DailyDetailActivity extends BaseUmActivity implements
 			args.add(param);
 		}
 
-		loadTask = new ParseArgsThread(DailyDetailActivity.this,
+		loadTask = new JsonRequestThread(DailyDetailActivity.this,
 				NewsDetailBean.class, "http://203.0.113.1:8030/wxxm/article.json", args, handler,
 				0);
 		loadTask.start();
@@ -694,7 +694,7 @@ public class DailyDetailActivity extends BaseUmActivity implements
 				args.add(param);
 			}
 
-			loadTask = new ParseArgsThread(DailyDetailActivity.this,
+			loadTask = new JsonRequestThread(DailyDetailActivity.this,
 					NewsDetailBean.class, "http://203.0.113.1:8030/wxxm/article.json", args,
 					handler, 0);
 			loadTask.start();
@@ -703,12 +703,12 @@ public class DailyDetailActivity extends BaseUmActivity implements
 	}
 
 	@Override
-	public void onReloadRequested() {
+	public void onRefresh() {
 		fetchNewsDetail();
 	}
 
 	@Override
-	public void onLoadNothing() {
+	public void onLoadMore() {
 
 	}
 
@@ -840,7 +840,7 @@ public class DailyDetailActivity extends BaseUmActivity implements
 			return;
 		}
 
-		ParseArgsThread t = new ParseArgsThread(DailyDetailActivity.this,
+		JsonRequestThread t = new JsonRequestThread(DailyDetailActivity.this,
 				ShareBean.class, "http://203.0.113.1:8030/wxxm/msgpkg.json",
 				handler, 10);
 		t.start();

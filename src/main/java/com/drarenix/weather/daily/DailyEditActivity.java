@@ -32,12 +32,12 @@ import java.util.Map;
 
 import unnamed.AppConfig;
 import unnamed.AppUtils;
-import unnamed.BitmapUtils;
+import unnamed.BitmapLoader;
 import unnamed.EditActivityHandler;
 import unnamed.FileStore;
 import unnamed.Logger;
 import unnamed.LoadingDialog;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.PeopleEditGridAdapter;
 import unnamed.PhotoPickerDialogInitializer;
 import unnamed.PublishDialogInitializer;
@@ -94,7 +94,7 @@ public class DailyEditActivity extends BaseTitleActivity implements View.OnClick
 	public void saveCameraResult(Intent data, String photoPath) {
 		Bitmap bitmap;
 		if (AppUtils.isExternalStorageMounted()) {
-			bitmap = BitmapUtils.decodeFile(photoPath);
+			bitmap = BitmapLoader.decodeFile(photoPath);
 			Logger.debug("cameraResult", "存储卡可用");
 			if (bitmap != null) {
 				FileStore.saveBitmap(new File(photoPath), bitmap);
@@ -170,9 +170,9 @@ public class DailyEditActivity extends BaseTitleActivity implements View.OnClick
 		}
 		draftBean = (PeopleEditPhotoBean) PeopleEditPhotoBean.getStaticCache("/data/data/com.drarenix.weather/editdailylist.drarenix22");
 		if (draftBean != null && !draftBean.list.isEmpty()) {
-			new ParseArgsThread(this, BaseBean.class, "http://203.0.113.1:8030/wxxm/broke_submit.json", argsList, draftBean.list, handler, 111).start();
+			new JsonRequestThread(this, BaseBean.class, "http://203.0.113.1:8030/wxxm/broke_submit.json", argsList, draftBean.list, handler, 111).start();
 		} else {
-			new ParseArgsThread(this, BaseBean.class, "http://203.0.113.1:8030/wxxm/broke_submit.json", argsList, handler, 111).start();
+			new JsonRequestThread(this, BaseBean.class, "http://203.0.113.1:8030/wxxm/broke_submit.json", argsList, handler, 111).start();
 		}
 	}
 	
@@ -212,13 +212,13 @@ public class DailyEditActivity extends BaseTitleActivity implements View.OnClick
 				}
 				break;
 			case 12:
-				newBitmap = processPhotoBitmap(BitmapUtils.decodeFile(photoPath), photoPath);
+				newBitmap = processPhotoBitmap(BitmapLoader.decodeFile(photoPath), photoPath);
 				photoPath = HandyPhotoActivity.startCrop(this, Uri.fromFile(new File(photoPath)), newBitmap.getWidth(), newBitmap.getHeight(), 22);
 				break;
 			case 13:
 				Uri uri2 = data.getData();
-				Bitmap bitmap2 = BitmapUtils.decodeUri(this, uri2);
-				photoPath = BitmapUtils.getPathFromIntent(this, data); 
+				Bitmap bitmap2 = BitmapLoader.decodeUri(this, uri2);
+				photoPath = BitmapLoader.getPathFromIntent(this, data); 
 				newBitmap = processPhotoBitmap(bitmap2, photoPath);
 				photoPath = HandyPhotoActivity.startCrop(this, uri2, newBitmap.getWidth(), newBitmap.getHeight(), 23);
 				break;

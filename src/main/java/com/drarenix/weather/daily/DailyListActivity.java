@@ -35,13 +35,13 @@ import java.util.Map;
 
 import unnamed.ActivityResultListener;
 import unnamed.AppUtils;
-import unnamed.BitmapCache;
-import unnamed.ImageCheckThread;
+import unnamed.ImageCache;
+import unnamed.ImageDownloadThread;
 import unnamed.ListActivityHandler;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
 import unnamed.NewsListAdapter;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.RetryClickListener2;
 import unnamed.SharePopup2;
 import unnamed.XListViewListener;
@@ -92,14 +92,14 @@ public class DailyListActivity extends BaseUmActivity implements View.OnClickLis
 			m5.put("value", userBean.mobile);
 			argsList.add(m5);
 		}
-		new ParseArgsThread(this, CommentCountBean.class, "http://203.0.113.1:8030/wxxm/comment_amount.json", argsList, handler, 555).start();
+		new JsonRequestThread(this, CommentCountBean.class, "http://203.0.113.1:8030/wxxm/comment_amount.json", argsList, handler, 555).start();
 	}
 
 	public void refreshHeader() {
 		channelData = mainActivity.slidingMenu.getCurrentChannel();
 		if (channelData != null) {
 			titleText.setText(channelData.title);
-			Bitmap newBitmap = BitmapCache.getInstance().getBitmap(channelData.imgurl);
+			Bitmap newBitmap = ImageCache.getInstance().getBitmap(channelData.imgurl);
 			if (newBitmap != null) {
 				topImage.setImageBitmap(newBitmap);
 			}
@@ -117,7 +117,7 @@ public class DailyListActivity extends BaseUmActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void handleActivityResult(int requestCode, int resultCode, Intent intent) {
+	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 44:
@@ -152,14 +152,14 @@ public class DailyListActivity extends BaseUmActivity implements View.OnClickLis
 	}
 
 	public void openPhoto(String url) {
-		Bitmap newBitmap = BitmapCache.getInstance().getBitmap(url);
+		Bitmap newBitmap = ImageCache.getInstance().getBitmap(url);
 		if (newBitmap != null) {
 			Intent intent = new Intent(this, PhotoUrlBrowseActivity.class);
 			intent.putExtra("path", url);
 			startActivity(intent);
 		} else {
 			loadingDialog.show();
-			new ImageCheckThread(handler, url, 56).start();
+			new ImageDownloadThread(handler, url, 56).start();
 		}
 	}
 
@@ -206,7 +206,7 @@ public class DailyListActivity extends BaseUmActivity implements View.OnClickLis
 			argsList.add(m);
 		}
 
-		new ParseArgsThread(this, SimpleNewsBean.class, "http://203.0.113.1:8030/wxxm/broke_list.json", argsList, handler, 0).start();
+		new JsonRequestThread(this, SimpleNewsBean.class, "http://203.0.113.1:8030/wxxm/broke_list.json", argsList, handler, 0).start();
 	}
 
 	public void initViews() {
@@ -296,7 +296,7 @@ public class DailyListActivity extends BaseUmActivity implements View.OnClickLis
 			if (selectedNew.image.equals("") || selectedNew.image.equals("null")) {
 				new SharePopup2(getParent(), selectedNew.title, selectedNew.id, selectedNew.hcid, desc, null, selectedNew.collectionurl).show(v);
 			} else {
-				Bitmap newBitmap = BitmapCache.getInstance().getBitmap(selectedNew.image);
+				Bitmap newBitmap = ImageCache.getInstance().getBitmap(selectedNew.image);
 				if (newBitmap != null) {
 					new SharePopup2(getParent(), selectedNew.title, selectedNew.id, selectedNew.hcid, desc, selectedNew.image, selectedNew.collectionurl).show(v);
 				}

@@ -26,7 +26,7 @@ import com.drarenix.weather.bean.PeopleEditPhotoData;
 import java.io.File;
 
 import unnamed.AppUtils;
-import unnamed.BitmapUtils;
+import unnamed.BitmapLoader;
 import unnamed.DailyPostPicEditListener;
 import unnamed.DailyPostPicHandler;
 import unnamed.DeletePhotoDialogListener;
@@ -65,7 +65,7 @@ public class DailyPostPicActivity extends BaseTitleActivity implements OnClickLi
 		title = getIntent().getStringExtra("title");
 		setTitleText("编辑新闻图片");
 		initViews();
-		Bitmap bitmap = BitmapUtils.decodeFile(fileName);
+		Bitmap bitmap = BitmapLoader.decodeFile(fileName);
 		if (bitmap != null) {
 			photoImage.setImageBitmap(bitmap);
 		}

@@ -24,12 +24,12 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppUtils;
-import unnamed.BitmapCache;
-import unnamed.BitmapUtils;
+import unnamed.ImageCache;
+import unnamed.BitmapLoader;
 import unnamed.DailyPreviewHandler;
-import unnamed.ImageCheckThread;
+import unnamed.ImageDownloadThread;
 import unnamed.LoadingDialog;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.PeoplePreviewAdapter;
 import unnamed.SharePromptDialogListener;
 
@@ -89,12 +89,12 @@ public class DailyPreviewActivity extends BaseTitleActivity {
 			sourceView.setText(bean.username);
 			// A cached avatar is scaled to 100×100 and rounded. Otherwise a background check
 			// starts that reports through the handler with code 52.
-			Bitmap bitmap = BitmapCache.getInstance().getBitmap(bean.iconUrl);
+			Bitmap bitmap = ImageCache.getInstance().getBitmap(bean.iconUrl);
 			if (bitmap != null) {
-				bitmap = BitmapUtils.toRoundBitmap(BitmapUtils.scaleBitmap(bitmap, 100, 100));
+				bitmap = BitmapLoader.toRoundBitmap(BitmapLoader.scaleBitmap(bitmap, 100, 100));
 				avatarView.setImageBitmap(bitmap);
 			} else {
-				new ImageCheckThread(handler , bean.iconUrl, 52).start();
+				new ImageDownloadThread(handler , bean.iconUrl, 52).start();
 			}
 			avatarView.setImageBitmap(bitmap);
 		} else {
@@ -167,10 +167,10 @@ public class DailyPreviewActivity extends BaseTitleActivity {
 		// 111.
 		photoBean = (PeopleEditPhotoBean) PeopleEditPhotoBean.getStaticCache("/data/data/com.drarenix.weather/editdailylist.drarenix22");
 		if (photoBean != null && !photoBean.list.isEmpty()) {
-			new ParseArgsThread(this, BaseBean.class, "http://203.0.113.10:8030/wxxm/broke_submit.json", 
+			new JsonRequestThread(this, BaseBean.class, "http://203.0.113.10:8030/wxxm/broke_submit.json", 
 					dataList, photoBean.list , handler , 111).start();
 		} else {
-			new ParseArgsThread(this, BaseBean.class, "http://203.0.113.10:8030/wxxm/broke_submit.json", dataList, handler ,111).start();
+			new JsonRequestThread(this, BaseBean.class, "http://203.0.113.10:8030/wxxm/broke_submit.json", dataList, handler ,111).start();
 		}
 		
 		

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import unnamed.AppLog;
+import unnamed.ResponseLogger;
 
 public class DesktopPlug4x1 extends AppWidgetProvider {
 	
@@ -18,7 +18,7 @@ public class DesktopPlug4x1 extends AppWidgetProvider {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		super.onReceive(context, intent);
-		AppLog.logInfo("onReceive------->"+intent.getAction());
+		ResponseLogger.logInfo("onReceive------->"+intent.getAction());
 		
 		String action = intent.getAction();
 		if (TextUtils.isEmpty(action)) {
@@ -41,9 +41,9 @@ public class DesktopPlug4x1 extends AppWidgetProvider {
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager,
 			int[] appWidgetIds) {
-		AppLog.logError("onUpdate");
+		ResponseLogger.logError("onUpdate");
 		UpdateUIService4x1.startIfNotRunning(context);
-		AppLog.logError("onUpdate----done");
+		ResponseLogger.logError("onUpdate----done");
 	}
 
 

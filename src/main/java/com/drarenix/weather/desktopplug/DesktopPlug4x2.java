@@ -6,28 +6,28 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import unnamed.AppLog;
+import unnamed.ResponseLogger;
 
 public class DesktopPlug4x2 extends AppWidgetProvider	 {
 	
 	
 	@Override
 	public void onDeleted(Context context, int[] appWidgetIds) {
-		AppLog.logInfo("onDeleted");
+		ResponseLogger.logInfo("onDeleted");
 		super.onDeleted(context, appWidgetIds);
 	}
 	@Override
 	public void onEnabled(Context context) {
-		AppLog.logInfo("onEnabled");
+		ResponseLogger.logInfo("onEnabled");
 		super.onEnabled(context);
-		AppLog.logInfo("onEnabled----done");
+		ResponseLogger.logInfo("onEnabled----done");
 	}
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		super.onReceive(context, intent);
 
-		AppLog.logInfo("onReceive------->"+intent.getAction());
+		ResponseLogger.logInfo("onReceive------->"+intent.getAction());
 		
 		String action = intent.getAction();
 		// Broadcasts without an action are ignored.
@@ -50,9 +50,9 @@ public class DesktopPlug4x2 extends AppWidgetProvider	 {
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager,
 			int[] appWidgetIds) {
-		AppLog.logError("onUpdate");
+		ResponseLogger.logError("onUpdate");
 		UpdateUIService4x2.startIfNotRunning(context);
-		AppLog.logError("onUpdate----done");
+		ResponseLogger.logError("onUpdate----done");
 	}
 
 

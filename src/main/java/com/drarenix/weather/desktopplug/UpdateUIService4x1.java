@@ -25,7 +25,7 @@ import com.drarenix.weather.weather.WeatherActivity;
 import java.util.Date;
 
 import unnamed.AppLauncher;
-import unnamed.AppLog;
+import unnamed.ResponseLogger;
 import unnamed.Logger;
 import unnamed.ParseThread;
 import unnamed.PrefsStore;
@@ -297,7 +297,7 @@ public class UpdateUIService4x1 extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		AppLog.logError("onStartCommand");
+		ResponseLogger.logError("onStartCommand");
 		refreshWidget();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Intent.ACTION_TIME_TICK);
@@ -307,7 +307,7 @@ public class UpdateUIService4x1 extends Service {
 		// ACTION_TIME_TICK is only delivered to receivers registered at runtime, so this filter is
 		// registered here rather than declared statically. It fires once a minute.
 		registerReceiver(receiver, filter);
-		AppLog.logError("onStartCommand-----done");
+		ResponseLogger.logError("onStartCommand-----done");
 		// With START_NOT_STICKY the system does not recreate the service by itself after killing
 		// it.
 		return START_NOT_STICKY;

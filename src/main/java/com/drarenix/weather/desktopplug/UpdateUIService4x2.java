@@ -26,7 +26,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import unnamed.AppLauncher;
-import unnamed.AppLog;
+import unnamed.ResponseLogger;
 import unnamed.Logger;
 import unnamed.ParseThread;
 import unnamed.PrefsStore;
@@ -78,7 +78,7 @@ public class UpdateUIService4x2 extends Service {
 	}
 	
 	private void updateSysTime() {
-		AppLog.logError("updateSysTime");
+		ResponseLogger.logError("updateSysTime");
 		long curtime = System.currentTimeMillis();
 		// 取得时间戳
 		Calendar calendar = Calendar.getInstance();
@@ -121,7 +121,7 @@ public class UpdateUIService4x2 extends Service {
 		
 		AppWidgetManager manager = AppWidgetManager.getInstance(this);
 		manager.updateAppWidget(componentName, remoteViews);
-		AppLog.logError("updateSysTime-----done");
+		ResponseLogger.logError("updateSysTime-----done");
 	}
 
 	/**
@@ -358,7 +358,7 @@ public class UpdateUIService4x2 extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		AppLog.logError("onStartCommand");
+		ResponseLogger.logError("onStartCommand");
 		refreshWidget();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Intent.ACTION_TIME_TICK);
@@ -370,7 +370,7 @@ public class UpdateUIService4x2 extends Service {
 		registerReceiver(receiver, filter);
 		// This draws the clock immediately on every start.
 		updateSysTime();
-		AppLog.logError("onStartCommand-----done");
+		ResponseLogger.logError("onStartCommand-----done");
 		// With START_NOT_STICKY the system does not recreate the service on its own after killing
 		// it.
 		return START_NOT_STICKY;

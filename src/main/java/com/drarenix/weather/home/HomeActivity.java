@@ -79,16 +79,16 @@ import unnamed.ActivityResultListener;
 import unnamed.AppDownloader;
 import unnamed.AppUtils;
 import unnamed.BannerAdapter;
-import unnamed.BitmapCache;
-import unnamed.BitmapUtils;
+import unnamed.ImageCache;
+import unnamed.BitmapLoader;
 import unnamed.CityAreaAdapter;
 import unnamed.CityAreaDialogListener;
 import unnamed.HomeHandler;
 import unnamed.HomeLocationListener;
-import unnamed.ImageCheckThread;
+import unnamed.ImageDownloadThread;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.SlidingMenuLauncher;
 import unnamed.SortableGridAdapter;
 
@@ -204,13 +204,13 @@ public class HomeActivity extends BaseUmActivity implements View.OnClickListener
 			args.add(data);
 		}
 
-		new ParseArgsThread(this, SunscripAppChildListBean.class, "http://203.0.113.10:8030/wxxm/indexapp.json", args, handler,
+		new JsonRequestThread(this, SunscripAppChildListBean.class, "http://203.0.113.10:8030/wxxm/indexapp.json", args, handler,
 				23).start();
 	}
 
 	public void requestCityAreaList() {
 		progressDialog.show();
-		new ParseArgsThread(this, CityAreaBean.class, "http://203.0.113.10:8030/wxxm/cityarea.json", handler,
+		new JsonRequestThread(this, CityAreaBean.class, "http://203.0.113.10:8030/wxxm/cityarea.json", handler,
 				71).start();
 	}
 
@@ -258,7 +258,7 @@ public class HomeActivity extends BaseUmActivity implements View.OnClickListener
 				gridView.setAdapter(gridAdapter);
 				
 				if (newsBean != null) {
-					ImageCheckThread iThread = new ImageCheckThread(handler, newsBean.getImages(), 15);
+					ImageDownloadThread iThread = new ImageDownloadThread(handler, newsBean.getImages(), 15);
 					iThread.start();
 				}
 			} else {
@@ -269,7 +269,7 @@ public class HomeActivity extends BaseUmActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onTabActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == 33) { // 登录或个人空间
 				Logger.info("onTabActivityResult", "setAvatarView");
@@ -565,7 +565,7 @@ public class HomeActivity extends BaseUmActivity implements View.OnClickListener
 			data.put("value", "1");
 			args.add(data);
 			
-			new ParseArgsThread(this, SimpleNewsBean.class, "http://203.0.113.10:8030/wxxm/personmessage.json", 
+			new JsonRequestThread(this, SimpleNewsBean.class, "http://203.0.113.10:8030/wxxm/personmessage.json", 
 					args, handler, 33).start();
 		}else{
 			msgCountText.setVisibility(View.GONE);
@@ -582,7 +582,7 @@ public class HomeActivity extends BaseUmActivity implements View.OnClickListener
 			data.put("name", "channelid");
 			data.put("value", "0");
 			args.add(data);
-			new ParseArgsThread(this, HomeBannerBean.class, "http://203.0.113.10:8030/wxxm/banner.json", args, handler,
+			new JsonRequestThread(this, HomeBannerBean.class, "http://203.0.113.10:8030/wxxm/banner.json", args, handler,
 					11).start();
 		} else {
 			showBanner(homeBanner);
@@ -600,13 +600,13 @@ public class HomeActivity extends BaseUmActivity implements View.OnClickListener
 
 	public void requestCityArea() {
 		progressDialog.show();
-		new ParseArgsThread(this, CityAreaBean.class, "http://203.0.113.10:8030/wxxm/cityarea.json", handler,
+		new JsonRequestThread(this, CityAreaBean.class, "http://203.0.113.10:8030/wxxm/cityarea.json", handler,
 				72).start();
 	}
 
 	public void requestWeather() {
 		progressDialog.show();
-		new ParseArgsThread(this, HomeWeatherBean.class, "http://203.0.113.10:8030/wxxm/weather.json", handler,
+		new JsonRequestThread(this, HomeWeatherBean.class, "http://203.0.113.10:8030/wxxm/weather.json", handler,
 				13).start();
 	}
 
@@ -737,13 +737,13 @@ public class HomeActivity extends BaseUmActivity implements View.OnClickListener
 	public void updateAvatar() {
 		UserBean user = UserBean.getDistance();
 		if (user != null) {
-			Bitmap bitmap = BitmapCache.getInstance().getBitmap(user.iconUrl);
+			Bitmap bitmap = ImageCache.getInstance().getBitmap(user.iconUrl);
 			if (bitmap != null) {
-				Bitmap nBitmap = BitmapUtils.scaleBitmap(bitmap, MySpaceActivity.avatarSize, MySpaceActivity.avatarSize);
-				nBitmap = BitmapUtils.toRoundBitmap(nBitmap);
+				Bitmap nBitmap = BitmapLoader.scaleBitmap(bitmap, MySpaceActivity.avatarSize, MySpaceActivity.avatarSize);
+				nBitmap = BitmapLoader.toRoundBitmap(nBitmap);
 				avatarImage.setImageBitmap(nBitmap);
 			} else {
-				ImageCheckThread iThread = new ImageCheckThread(handler, user.iconUrl, 52);
+				ImageDownloadThread iThread = new ImageDownloadThread(handler, user.iconUrl, 52);
 				iThread.start();
 			}
 		}else{

@@ -26,7 +26,7 @@ import unnamed.HotActivityRetryListener;
 import unnamed.HotAdapter;
 import unnamed.Logger;
 import unnamed.LoadingDialog;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.XListViewListener;
 
 /**
@@ -51,7 +51,7 @@ public class HotActivity extends BaseUmActivity implements View.OnClickListener,
 
 	public View refreshView;
 
-	ParseArgsThread dataTask;
+	JsonRequestThread dataTask;
 
 	public void loadData() {
 		if (page == 1 && newsList != null)
@@ -65,12 +65,12 @@ public class HotActivity extends BaseUmActivity implements View.OnClickListener,
 		String url = "http://203.0.113.10:8030/" + channel.apiurl + ".json" + "?num=10" + "&" + parameter + "&page=" + page + "&title="
 				+ URLEncoder.encode(channel.title);
 		Logger.log("urlurl", channel.title + "  url " + url);
-		dataTask = new ParseArgsThread(this, HotBean.class, url, handler, 54);
+		dataTask = new JsonRequestThread(this, HotBean.class, url, handler, 54);
 		dataTask.start();
 	}
 
 	@Override
-	public void onActivityResultFromParent(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Code 34 matches the request code used to open HotDetailActivity3. A successful return
 		// reloads from page 1.
 		if (resultCode == RESULT_OK && requestCode == 34) {
@@ -141,7 +141,7 @@ public class HotActivity extends BaseUmActivity implements View.OnClickListener,
 			it.putExtra("id", hotData.fid);
 			it.putExtra("hcid", hotData.hcid);
 			// This is started from the parent activity, so the result returns to the parent.
-			// onActivityResultFromParent then handles code 34.
+			// onActivityResult then handles code 34.
 			getParent().startActivityForResult(it, 34);
 			break;
 		case R.id.hots_search_view:

@@ -21,7 +21,7 @@ import unnamed.HotActivity2RetryListener;
 import unnamed.HotAdapter;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.XListViewListener;
 
 /**
@@ -43,7 +43,7 @@ public class HotActivity2 extends BaseUmActivity implements View.OnClickListener
 
 	public View refreshView;
 
-	ParseArgsThread dataTask;
+	JsonRequestThread dataTask;
 
 	public void loadData() {
 		if (page == 1 && newsList != null)
@@ -56,7 +56,7 @@ public class HotActivity2 extends BaseUmActivity implements View.OnClickListener
 		String url = "http://203.0.113.10:8030/" + channel.apiurl + ".json" + "?num=10" + "&" + parameter + "&page=" + page + "&title="
 				+ URLEncoder.encode(channel.title);
 		Logger.log("urlurl", channel.title + "  url " + url);
-		dataTask = new ParseArgsThread(this, HotBean.class, url, handler, 54);
+		dataTask = new JsonRequestThread(this, HotBean.class, url, handler, 54);
 		dataTask.start();
 	}
 

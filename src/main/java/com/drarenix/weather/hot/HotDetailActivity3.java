@@ -48,7 +48,7 @@ import unnamed.HotVoteAdapter;
 import unnamed.WebShareDialog;
 import unnamed.BrightnessManager;
 import unnamed.AppUtils;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.LoadingDialog;
 import unnamed.XListViewListener;
 
@@ -124,7 +124,7 @@ public class HotDetailActivity3 extends BaseUmActivity implements View.OnClickLi
 	public View spaceOptionView1, spaceOptionView2, spaceOptionView3;
 	public View spaceIconSmall, spaceIconMedium, spaceIconLarge;
 	
-	private ParseArgsThread requestThread;
+	private JsonRequestThread requestThread;
 	
 	/* 加载阅读设置 */
 	public void loadReadSettings() {
@@ -268,7 +268,7 @@ public class HotDetailActivity3 extends BaseUmActivity implements View.OnClickLi
 		idParam.put("value", targetId + "");
 		parameters.add(idParam);
 		
-		new ParseArgsThread(this, BaseBean.class, 
+		new JsonRequestThread(this, BaseBean.class, 
 				"http://203.0.113.10:8030/app/favorites_cancel.json", parameters,
 				handler, 42).start();
 	}
@@ -303,7 +303,7 @@ public class HotDetailActivity3 extends BaseUmActivity implements View.OnClickLi
 		typeParam.put("value", status+"");
 		parameters.add(typeParam);
 		
-		requestThread = new ParseArgsThread(this, BaseBean.class, 
+		requestThread = new JsonRequestThread(this, BaseBean.class, 
 				"http://203.0.113.10:8030/app/opinion_submit.json", parameters, handler, 111);
 		requestThread.start();
 	}
@@ -332,7 +332,7 @@ public class HotDetailActivity3 extends BaseUmActivity implements View.OnClickLi
 		idParam.put("value", targetId);
 		parameters.add(idParam);
 		
-		requestThread = new ParseArgsThread(this, HotVoteInfoBean.class, 
+		requestThread = new JsonRequestThread(this, HotVoteInfoBean.class, 
 				"http://203.0.113.10:8030/app/opinion_info.json", parameters,
 				this.handler, 30);
 		requestThread.start();
@@ -384,7 +384,7 @@ public class HotDetailActivity3 extends BaseUmActivity implements View.OnClickLi
 		idParam.put("value", targetId+"");
 		parameters.add(idParam);
 		
-		new ParseArgsThread(this, BaseBean.class, 
+		new JsonRequestThread(this, BaseBean.class, 
 				"http://203.0.113.10:8030/app/favorites_submit.json", parameters,
 				this.handler, 22).start();
 	}
@@ -413,7 +413,7 @@ public class HotDetailActivity3 extends BaseUmActivity implements View.OnClickLi
 			parameters.add(mobileParam);
 		}
 		
-		requestThread = new ParseArgsThread(this, NewsDetailBean.class, 
+		requestThread = new JsonRequestThread(this, NewsDetailBean.class, 
 				"http://203.0.113.10:8030/app/article.json", parameters, this.handler , 0);
 		requestThread.start();
 	}
@@ -596,7 +596,7 @@ public class HotDetailActivity3 extends BaseUmActivity implements View.OnClickLi
 			parameters.add(mobileParam);
 		}
 		
-		requestThread = new ParseArgsThread(this, HotVoteListBean.class, 
+		requestThread = new JsonRequestThread(this, HotVoteListBean.class, 
 				"http://203.0.113.10:8030/app/article_comment.json", parameters,
 				this.handler, 32);
 		requestThread.start();

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.AppUtils;
-import unnamed.BitmapCache;
+import unnamed.ImageCache;
 import unnamed.JsonRequestThread;
 import unnamed.LoadingDialog;
 import unnamed.LoginPrizeController;
@@ -89,7 +89,7 @@ public class LoginPrizeActivity extends BaseTitleActivity implements
 
 			infoText.setText(spannablestringbuilder);
 		}
-		Bitmap bitmap = BitmapCache.getInstance().getBitmap(
+		Bitmap bitmap = ImageCache.getInstance().getBitmap(
 				marketinfobean.imgurl);
 		if (bitmap != null) {
 			prizeImage.setImageBitmap(bitmap);

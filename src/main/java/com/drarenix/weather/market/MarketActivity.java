@@ -60,20 +60,20 @@ public class MarketActivity extends BaseCommentActivity implements
 	}
 
 	@Override
-	public void onRefreshStarted() {
+	public void onRefresh() {
 		loadCommentCount();
 	}
 
 	@Override
-	public void onLoadMoreStarted() {
+	public void onLoadMore() {
 		loadCommentCount();
 	}
 
 	public void initViews() {
 		progressDialog2 = new LoadingDialog(this);
 		listView = (XListView) findViewById(R.id.market_list);
-		listView.setListViewListener(this);
-		listView.setLoadMoreEnabled(false);
+		listView.setXListViewListener(this);
+		listView.setPullLoadEnable(false);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import com.drarenix.weather.R;
 import com.drarenix.weather.baseActivity.BaseTitleActivity;
 import com.drarenix.weather.bean.MarketListData;
 
-import unnamed.ImageCheckThread;
+import unnamed.ImageDownloadThread;
 import unnamed.LoadingDialog;
 import unnamed.MarketButtonGroup;
 import unnamed.QuickspotHandler;
@@ -58,7 +58,7 @@ public class QuickspotActivity extends BaseTitleActivity {
 		} else {
 			initGrid();
 		}
-		ImageCheckThread imagecheckthread = new ImageCheckThread(handler,
+		ImageDownloadThread imagecheckthread = new ImageDownloadThread(handler,
 				listData.imgurl, 0);
 		imagecheckthread.start();
 	}

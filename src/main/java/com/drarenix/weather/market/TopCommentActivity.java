@@ -23,7 +23,7 @@ import com.drarenix.weather.widget.XListView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.BitmapCache;
+import unnamed.ImageCache;
 import unnamed.JsonRequestThread;
 import unnamed.LoadingDialog;
 import unnamed.MyCommentAdapter;
@@ -58,7 +58,7 @@ public class TopCommentActivity extends BaseTitleActivity implements
 
 	public void showPrizeInfo(MarketInfoBean marketinfobean) {
 		infoText.setText(Html.fromHtml(marketinfobean.content));
-		Bitmap bitmap = BitmapCache.getInstance().getBitmap(
+		Bitmap bitmap = ImageCache.getInstance().getBitmap(
 				marketinfobean.imgurl);
 		if (bitmap != null) {
 			prizeImage.setImageBitmap(bitmap);
@@ -116,8 +116,8 @@ public class TopCommentActivity extends BaseTitleActivity implements
 	public void initViews() {
 		progressDialog = new LoadingDialog(this);
 		listView = (XListView) findViewById(R.id.top_comment_list);
-		listView.setListViewListener(this);
-		listView.setLoadMoreEnabled(false);
+		listView.setXListViewListener(this);
+		listView.setPullLoadEnable(false);
 		View view = LayoutInflater.from(this).inflate(R.layout.top_comment_activity_header, null);
 		if (view != null) {
 			finishImage = (ImageView) view.findViewById(R.id.login_prize__tag_finish_img);
@@ -130,13 +130,13 @@ public class TopCommentActivity extends BaseTitleActivity implements
 	}
 
 	@Override
-	public void onRefreshStarted() {
+	public void onRefresh() {
 		resetPaging();
 		loadEventDetail();
 	}
 
 	@Override
-	public void onLoadMoreStarted() {
+	public void onLoadMore() {
 		loadComments();
 	}
 

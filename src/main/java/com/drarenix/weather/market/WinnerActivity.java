@@ -20,7 +20,7 @@ import com.drarenix.weather.widget.XListView;
 
 import java.net.URLEncoder;
 
-import unnamed.ImageCheckThread;
+import unnamed.ImageDownloadThread;
 import unnamed.JsonRequestThread;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
@@ -41,7 +41,7 @@ public class WinnerActivity extends BaseTitleActivity implements View.OnClickLis
 	GalleryIndicator bannerIndicator;
 	public NewsBannerAdapter bannerAdapter;
 	public NewsListAdapter2 listAdapter;
-	public ImageCheckThread imageCheckThread;
+	public ImageDownloadThread imageCheckThread;
 	int selectedPosition;
 	public XListView listView;
 
@@ -107,21 +107,21 @@ public class WinnerActivity extends BaseTitleActivity implements View.OnClickLis
 			bannerAdapter = new NewsBannerAdapter(this, newsBean.bannerlist);
 			bannerGallery.setAdapter(bannerAdapter);
 			bannerIndicator.setCount(bannerAdapter.getCount());
-			ImageCheckThread ict = new ImageCheckThread(handler, newsBean.getBannerImages(), 60);
+			ImageDownloadThread ict = new ImageDownloadThread(handler, newsBean.getBannerImages(), 60);
 			ict.start();
 		} else if (bannerHeader != null) {
 			listView.removeHeaderView(bannerHeader);
 			bannerHeader = null;
 		}
-		listView.setLoadMoreEnabled(true);
+		listView.setPullLoadEnable(true);
 		listAdapter = new NewsListAdapter2(this, newsBean, this);
 		listView.setAdapter(listAdapter);
 	}
 
 	public void initListView() {
 		listView = (XListView) findViewById(R.id.winner_list);
-		listView.setLoadMoreEnabled(false);
-		listView.setListViewListener(this);
+		listView.setPullLoadEnable(false);
+		listView.setXListViewListener(this);
 		progressDialog = new LoadingDialog(this);
 		refreshView2 = findViewById(R.id.base_refresh_view);
 		refreshView2.setOnClickListener(new WinnerRetryClickListener(this));
@@ -129,14 +129,14 @@ public class WinnerActivity extends BaseTitleActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onRefreshStarted()
+	public void onRefresh()
 	{
 		resetPaging();
 		loadNews();
 	}
 
 	@Override
-	public void onLoadMoreStarted()
+	public void onLoadMore()
 	{
 		pageNumber++;
 		loadNews();

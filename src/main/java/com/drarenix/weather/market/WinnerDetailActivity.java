@@ -43,7 +43,7 @@ import java.util.Map;
 import unnamed.BrightnessManager;
 import unnamed.CommentDialogInitializer;
 import unnamed.DetailWebViewClient2;
-import unnamed.DialogUtils;
+import unnamed.AppUtils;
 import unnamed.ImageDownloadThread;
 import unnamed.JsonRequestThread;
 import unnamed.LoadingDialog;
@@ -230,7 +230,7 @@ View.OnFocusChangeListener, IWXAPIEventHandler, SwipeListener, XListViewListener
 		
 		titleText.setText(newsDetail2.title);
 		dateText.setText(newsDetail2.datetime);
-		sourceText.setText(DialogUtils.nullToEmpty(newsDetail2.source));
+		sourceText.setText(AppUtils.nullToEmpty(newsDetail2.source));
 		if (newsDetail2.isallowcomment == 1) {
 			showCommentView.setVisibility(View.VISIBLE);
 			if (newsDetail2.commentcount != 0) {
@@ -349,7 +349,7 @@ View.OnFocusChangeListener, IWXAPIEventHandler, SwipeListener, XListViewListener
 	
 	//发表评论的Dialog
 	public void showSendCommentDialog() {
-		sendCommentDialog = DialogUtils.createDialog(this, R.layout.news_send_view,
+		sendCommentDialog = AppUtils.createDialog(this, R.layout.news_send_view,
 				new CommentDialogInitializer(this));
 		sendCommentDialog.getWindow().setLayout(getWindowManager().getDefaultDisplay().getWidth(),
 				LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -379,7 +379,7 @@ View.OnFocusChangeListener, IWXAPIEventHandler, SwipeListener, XListViewListener
 		contentView.setVisibility(View.VISIBLE);
 		titleText.setText(newsDetail2.title);
 		dateText.setText(newsDetail2.datetime);
-		sourceText.setText(DialogUtils.nullToEmpty(newsDetail2.source));
+		sourceText.setText(AppUtils.nullToEmpty(newsDetail2.source));
 		if (newsDetail2.isallowcomment == 1) {
 			showCommentView.setVisibility(View.VISIBLE);
 			if (newsDetail2.commentcount != 0) {
@@ -561,18 +561,18 @@ View.OnFocusChangeListener, IWXAPIEventHandler, SwipeListener, XListViewListener
 	}
 	
 	@Override
-	public void retryLoad() {
+	public void onRefresh() {
 		fetchNewsDetail();
 	}
 	
 	@Override
-	public void onEmpty() {
+	public void onLoadMore() {
 		
 	}
 	
 	@Override
 	public void showReadSettingDialog() {
-		readSetDialog = DialogUtils.createDialog(this, R.layout.news_read_set_dialog,
+		readSetDialog = AppUtils.createDialog(this, R.layout.news_read_set_dialog,
 				new ReadSettingsDialogInitializer2(this));
 		readSetDialog.getWindow().setLayout(getWindowManager().getDefaultDisplay().getWidth() - 18 * 2,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -666,7 +666,7 @@ View.OnFocusChangeListener, IWXAPIEventHandler, SwipeListener, XListViewListener
 	
 	//重新登录提示的Dialog
 	public void showLoginAgainDialog() {
-		loginAgainDialog = DialogUtils.createDialog(this, 
+		loginAgainDialog = AppUtils.createDialog(this, 
 				R.layout.login_again_dialog_view, 
 				new ShareDialogInitializer2(this));
 		loginAgainDialog.getWindow().setLayout(getWindowManager().getDefaultDisplay().getWidth() - 18 * 2,
@@ -952,7 +952,7 @@ View.OnFocusChangeListener, IWXAPIEventHandler, SwipeListener, XListViewListener
 	}
 	
 	public void showPoPWindow(View view) {
-		popupWindow = DialogUtils.showInflatedPopup(this, R.layout.news_det_popview, view, 
+		popupWindow = AppUtils.showInflatedPopup(this, R.layout.news_det_popview, view, 
 				new PopupMenuInitializer(this), false);
 	}
 }

@@ -45,11 +45,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.ActivityResultListener;
-import unnamed.AppLog;
+import unnamed.ResponseLogger;
 import unnamed.AppUtils;
-import unnamed.BitmapCache;
+import unnamed.ImageCache;
 import unnamed.ChannelChangeListener;
-import unnamed.ImageCheckThread;
+import unnamed.ImageDownloadThread;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
 import unnamed.LoginPrizeController;
@@ -57,14 +57,14 @@ import unnamed.NewsBannerAdapter;
 import unnamed.NewsHandler;
 import unnamed.NewsListAdapter3;
 import unnamed.NewsRefreshClickListener;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.XListViewListener;
 
 public class NewsActivity extends BaseUmActivity implements View.OnClickListener, AdapterView.OnItemClickListener,
         AdapterView.OnItemLongClickListener, AdapterView.OnItemSelectedListener, ViewSwitcher.ViewFactory,
         ActivityResultListener, ChannelChangeListener, XListViewListener {
     
-    ParseArgsThread requestTask;
+    JsonRequestThread requestTask;
     public NewsListAdapter3 newsAdapter;
     
     public NewsBannerAdapter bannerAdapter;
@@ -73,7 +73,7 @@ public class NewsActivity extends BaseUmActivity implements View.OnClickListener
     public LoadingDialog loadingDialog;
     View headerView;
     
-    public ImageCheckThread bannerImageTask;
+    public ImageDownloadThread bannerImageTask;
     
     public View refreshView;
     public int pageIndex = 0;
@@ -117,7 +117,7 @@ public class NewsActivity extends BaseUmActivity implements View.OnClickListener
             p.put("name", "mobile");
             p.put("value", bean.mobile);
             list.add(p);
-            new ParseArgsThread(this, BaoPingBean.class, "http://203.0.113.1:8030/wxxm/aquarius_check.json", list,
+            new JsonRequestThread(this, BaoPingBean.class, "http://203.0.113.1:8030/wxxm/aquarius_check.json", list,
                     handler, 15).start();
         }
     }
@@ -140,7 +140,7 @@ public class NewsActivity extends BaseUmActivity implements View.OnClickListener
         String url = "http://203.0.113.1:8030/" + channel.apiurl + ".json?num=10&" + hcid
                 + "&page=" + page + "&title=" + URLEncoder.encode(channel.title);
         Logger.info("urlurl", channel.title + "  url " + url);
-        requestTask = new ParseArgsThread(this, SimpleNewsBean.class, url, handler, 54);
+        requestTask = new JsonRequestThread(this, SimpleNewsBean.class, url, handler, 54);
         requestTask.start();
     }
 
@@ -166,7 +166,7 @@ public class NewsActivity extends BaseUmActivity implements View.OnClickListener
     }
 
     @Override
-    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any result other than RESULT_OK, including a cancel, is ignored.
         if (resultCode != RESULT_OK)
             return;
@@ -224,7 +224,7 @@ public class NewsActivity extends BaseUmActivity implements View.OnClickListener
             bannerIndicator.setCount(bannerAdapter.getCount());
             // Banner images are checked on a background thread, and the result is posted to the
             // handler with code 60.
-            new ImageCheckThread(handler, newsBean.getBannerImages(), 60).start();
+            new ImageDownloadThread(handler, newsBean.getBannerImages(), 60).start();
         } else {
             if (headerView != null) {
                 // Without banners the header must be dropped, so the click offset in onItemClick
@@ -245,7 +245,7 @@ public class NewsActivity extends BaseUmActivity implements View.OnClickListener
         channel = mainActivity.slidingMenu.getCurrentChannel();
         if (channel != null) {
             mainActivity.slidingMenu.channelView.setOnChannelChangeListener(this);
-            Bitmap bm = BitmapCache.getInstance().getBitmap(channel.imgurl);
+            Bitmap bm = ImageCache.getInstance().getBitmap(channel.imgurl);
             if (bm != null) {
                 topImage.setImageBitmap(bm);
             }
@@ -293,7 +293,7 @@ public class NewsActivity extends BaseUmActivity implements View.OnClickListener
         if (mainActivity.slidingMenu.getCurrentChannel() != null && channel != null
                 && !channel.id.equals(mainActivity.slidingMenu.getCurrentChannel().id)) {
             channel = mainActivity.slidingMenu.getCurrentChannel();
-            Bitmap bm = BitmapCache.getInstance().getBitmap(channel.imgurl);
+            Bitmap bm = ImageCache.getInstance().getBitmap(channel.imgurl);
             if (bm != null) {
                 topImage.setImageBitmap(bm);
             }
@@ -423,7 +423,7 @@ public class NewsActivity extends BaseUmActivity implements View.OnClickListener
 
     @Override
     public void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        AppLog.logInfo("onItemClick----->" + position);
+        ResponseLogger.logInfo("onItemClick----->" + position);
         Intent intent;
         switch (adapterView.getId()) {
             case R.id.news_list:
@@ -439,13 +439,13 @@ public class NewsActivity extends BaseUmActivity implements View.OnClickListener
                 // A special item with fid "0" opens as a topic. Everything else opens the detail
                 // page. Either way it is marked read first.
                 if (newData.special.equals("1") && newData.fid.equals("0")) {
-                    AppLog.logInfo("onItemClick----->NewsTopicActivity");
+                    ResponseLogger.logInfo("onItemClick----->NewsTopicActivity");
                     newsAdapter.markRead(position, channel.id);
                     intent = new Intent(getParent(), NewsTopicActivity.class);
                     intent.putExtra("data", newData);
                     getParent().startActivity(intent);
                 } else {
-                    AppLog.logInfo("onItemClick----->NewsDetailActivity3");
+                    ResponseLogger.logInfo("onItemClick----->NewsDetailActivity3");
                     newsAdapter.markRead(position, channel.id);
                     intent = new Intent(getParent(), NewsDetailActivity3.class);
                     intent.putExtra("id", newData.id);

@@ -37,9 +37,9 @@ import unnamed.NewsActivityHandler;
 import unnamed.ErrorRetryClickListener2;
 import unnamed.NewsBannerAdapter;
 import unnamed.NewsListAdapter3;
-import unnamed.BitmapCache;
-import unnamed.ImageCheckThread;
-import unnamed.ParseArgsThread;
+import unnamed.ImageCache;
+import unnamed.ImageDownloadThread;
+import unnamed.JsonRequestThread;
 import unnamed.LoadingDialog;
 import unnamed.XListViewListener;
 
@@ -97,7 +97,7 @@ public class NewsActivity2 extends BaseUmActivity implements View.OnClickListene
 	/**
 	 * 后台请求任务
 	 */
-	ParseArgsThread requestTask;
+	JsonRequestThread requestTask;
 
 	/**
 	 * 读取页面提供的参数，显示已缓存过的新闻，没有缓存时发起请求
@@ -125,7 +125,7 @@ public class NewsActivity2 extends BaseUmActivity implements View.OnClickListene
 		}
 	}
 
-	public ImageCheckThread bannerImageTask;
+	public ImageDownloadThread bannerImageTask;
 
 	View headerView;
 	/**
@@ -177,7 +177,7 @@ public class NewsActivity2 extends BaseUmActivity implements View.OnClickListene
 			bannerGallery.setAdapter(bannerAdapter);
 			bannerIndicator.setCount(bannerAdapter.getCount());
 			// Banner images are fetched in the background and reported to the handler.
-			new ImageCheckThread(handler, newss.getBannerImages(), 60).start();
+			new ImageDownloadThread(handler, newss.getBannerImages(), 60).start();
 		} else if (headerView != null) {
 			listView.removeHeaderView(headerView);
 			// Cleared so the next data with banners builds a new header.
@@ -323,7 +323,7 @@ public class NewsActivity2 extends BaseUmActivity implements View.OnClickListene
 		apiUrl = getIntent().getStringExtra("apiurl");
 		initViews();
 		if (imageUrl != null) {
-			Bitmap bmp = BitmapCache.getInstance().getBitmap(imageUrl);
+			Bitmap bmp = ImageCache.getInstance().getBitmap(imageUrl);
 			if (bmp != null)
 				topImage.setImageBitmap(bmp);
 		}
@@ -430,7 +430,7 @@ public class NewsActivity2 extends BaseUmActivity implements View.OnClickListene
 				+ requestPage
 				+ "&title=" + URLEncoder.encode(title);
 		Logger.log("urlurl", title + "  url " + requestUrl);
-		requestTask = new ParseArgsThread(this, SimpleNewsBean.class,
+		requestTask = new JsonRequestThread(this, SimpleNewsBean.class,
 				requestUrl, handler, 54);
 		requestTask.start();
 	}

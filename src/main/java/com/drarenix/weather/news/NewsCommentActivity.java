@@ -36,7 +36,7 @@ import unnamed.CommentInputDialogListener;
 import unnamed.ShareDialogListener;
 import unnamed.CommentCloseClickListener;
 import unnamed.NewsCommentAdapter3;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.LoadingDialog;
 import unnamed.XListViewListener;
 
@@ -151,7 +151,7 @@ public class NewsCommentActivity extends BaseTitleActivity implements
 		postData.add(fieldData);
 
 		// The result reaches the handler under code 111.
-		ParseArgsThread submitTask = new ParseArgsThread(this, BaseBean.class,
+		JsonRequestThread submitTask = new JsonRequestThread(this, BaseBean.class,
 				"http://203.0.113.10:8030/wxxm/comment_submit.json",
 				postData, handler, 111);
 		submitTask.start();
@@ -215,7 +215,7 @@ public class NewsCommentActivity extends BaseTitleActivity implements
 				postData.add(fieldData);
 			}
 
-			ParseArgsThread requestTask = new ParseArgsThread(this,
+			JsonRequestThread requestTask = new JsonRequestThread(this,
 					NewsCommentBean.class,
 					"http://203.0.113.10:8030/wxxm/article_comment.json",
 					postData, handler, 0);

@@ -51,7 +51,7 @@ import unnamed.AppUtils;
 import unnamed.ActivityRefreshTask;
 import unnamed.BrightnessManager;
 import unnamed.CommentDialogListener2;
-import unnamed.ImageCheckThread;
+import unnamed.ImageDownloadThread;
 import unnamed.ImageClickListener2;
 import unnamed.ImageLongClickListener;
 import unnamed.LoadingDialog;
@@ -61,7 +61,7 @@ import unnamed.NewsDetailHandler;
 import unnamed.NewsDetailWebClient;
 import unnamed.NewsSetPopupInitializer;
 import unnamed.NewsSimpleAdapter;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.ReadSettingsDialogListener;
 import unnamed.ReloadClickListener2;
 import unnamed.SwipeListener;
@@ -119,7 +119,7 @@ public class NewsDetailActivity3 extends BaseUmActivity implements OnClickListen
 	public int spaceSizeType = 1;
 
 	/** 正在使用的请求任务 */
-	private ParseArgsThread requestTask;
+	private JsonRequestThread requestTask;
 
 	public NewsSimpleAdapter relateAdapter;
 
@@ -247,7 +247,7 @@ public class NewsDetailActivity3 extends BaseUmActivity implements OnClickListen
 			relateView.setVisibility(View.VISIBLE);
 			relateAdapter = new NewsSimpleAdapter(this, newsBean.relateList, this);
 			relateList.setAdapter(relateAdapter);
-			new ImageCheckThread(handler, newsBean.getRelateImages(), 14).start();
+			new ImageDownloadThread(handler, newsBean.getRelateImages(), 14).start();
 		}
 	}
 	
@@ -316,7 +316,7 @@ public class NewsDetailActivity3 extends BaseUmActivity implements OnClickListen
 		map.put("name", "id");
 		map.put("value", id + "");
 		list.add(map);
-		new ParseArgsThread(this, BaseBean.class,
+		new JsonRequestThread(this, BaseBean.class,
 				"http://203.0.113.10:8030/wxxm/favorites_cancel.json", list, handler, 32).start();
 	}
 
@@ -347,7 +347,7 @@ public class NewsDetailActivity3 extends BaseUmActivity implements OnClickListen
 		map.put("value", content);
 		args.add(map);
 		String url = "http://203.0.113.10:8030/wxxm/comment_submit.json";
-		requestTask = new ParseArgsThread(this, BaseBean.class, url, args, handler, 111);
+		requestTask = new JsonRequestThread(this, BaseBean.class, url, args, handler, 111);
 		requestTask.start();
 
 	}
@@ -429,7 +429,7 @@ public class NewsDetailActivity3 extends BaseUmActivity implements OnClickListen
 			relateView.setVisibility(View.VISIBLE);
 			relateAdapter = new NewsSimpleAdapter(this, newsBean.relateList, this);
 			relateList.setAdapter(relateAdapter);
-			new ImageCheckThread(handler, newsBean.getRelateImages(), 14)
+			new ImageDownloadThread(handler, newsBean.getRelateImages(), 14)
 					.start();
 		}
 	}
@@ -452,7 +452,7 @@ public class NewsDetailActivity3 extends BaseUmActivity implements OnClickListen
 		map.put("name", "id");
 		map.put("value", id + "");
 		list.add(map);
-		new ParseArgsThread(this, BaseBean.class,
+		new JsonRequestThread(this, BaseBean.class,
 				"http://203.0.113.10:8030/wxxm/favorites_submit.json", list, handler, 22).start();
 	}
 
@@ -514,7 +514,7 @@ public class NewsDetailActivity3 extends BaseUmActivity implements OnClickListen
 			map.put("value", user.mobile);
 			list.add(map);
 		}
-		requestTask = new ParseArgsThread(this, NewsDetailBean.class,
+		requestTask = new JsonRequestThread(this, NewsDetailBean.class,
 				"http://203.0.113.10:8030/wxxm/article.json", list, handler, 0);
 		requestTask.start();
 	}
@@ -628,7 +628,7 @@ public class NewsDetailActivity3 extends BaseUmActivity implements OnClickListen
 				map.put("value", user.mobile);
 				con.add(map);
 			}
-			requestTask = new ParseArgsThread(this, NewsDetailBean.class,
+			requestTask = new JsonRequestThread(this, NewsDetailBean.class,
 					"http://203.0.113.10:8030/wxxm/article.json", con, handler, 0);
 			requestTask.start();
 			progressDialog.show();
@@ -636,12 +636,12 @@ public class NewsDetailActivity3 extends BaseUmActivity implements OnClickListen
 	}
 	
 	@Override
-	public void reloadNews() {
+	public void onRefresh() {
 		requestNews();
 	}
 
 	@Override
-	public void onEmptyAction() {
+	public void onLoadMore() {
 	}
 
 	/** 显示设置对话框 */
@@ -941,7 +941,7 @@ public class NewsDetailActivity3 extends BaseUmActivity implements OnClickListen
 	public void loadShareInfo() {
 		ShareBean  shareinfo= (ShareBean) ShareBean.getStaticCache(SHARE_INFO_CACHE_FILE);
 		if(shareinfo==null){
-			ParseArgsThread  task = new ParseArgsThread(this, 
+			JsonRequestThread  task = new JsonRequestThread(this, 
 					ShareBean.class, "http://203.0.113.10:8030/wxxm/msgpkg.json", handler, 10);
 
 			task.start();

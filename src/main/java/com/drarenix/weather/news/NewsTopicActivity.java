@@ -35,13 +35,13 @@ import com.drarenix.weather.widget.ScrollListView;
 import com.drarenix.weather.widget.XListView;
 
 import unnamed.HotListAdapter;
-import unnamed.ImageCheckThread;
+import unnamed.ImageDownloadThread;
 import unnamed.LoadingDialog;
 import unnamed.NewsBannerAdapter;
 import unnamed.NewsListAdapter3;
 import unnamed.NewsTopicHandler;
 import unnamed.NewsTopicRetryListener;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.XListViewListener;
 
 /**
@@ -95,7 +95,7 @@ public class NewsTopicActivity extends BaseUmActivity implements
 
 		// The parsed reply reaches the handler as message code 54, and the handler must treat 54
 		// as the news-list reply.
-		requestTask = new ParseArgsThread(this, SimpleNewsBean.class,
+		requestTask = new JsonRequestThread(this, SimpleNewsBean.class,
 				widget_para, handler, 54);
 		requestTask.start();
 	}
@@ -109,7 +109,7 @@ public class NewsTopicActivity extends BaseUmActivity implements
 	int nightMode = -1;
 
 	public HomeBannerData homeBanner;
-	ParseArgsThread requestTask;
+	JsonRequestThread requestTask;
 	public SimpleNewData newData;
 	public WidgetData widgetData;
 	ImageView topImage;
@@ -121,7 +121,7 @@ public class NewsTopicActivity extends BaseUmActivity implements
 	public NewsBannerAdapter bannerAdapter;
 	public NewsListAdapter3 newsAdapter;
 
-	public ImageCheckThread bannerImageLoader;
+	public ImageDownloadThread bannerImageLoader;
 	public LoadingDialog loadingDialog;
 
 	ScrollListView hotList;
@@ -210,7 +210,7 @@ public class NewsTopicActivity extends BaseUmActivity implements
 
 				// Banner images are checked on a separate thread, and their results come back to
 				// the handler as code 60.
-				new ImageCheckThread(handler, result.getBannerImages(),
+				new ImageDownloadThread(handler, result.getBannerImages(),
 						60)
 						.start();
 			}
@@ -218,7 +218,7 @@ public class NewsTopicActivity extends BaseUmActivity implements
 
 		// initViews disables load-more, so paging becomes possible only once a first result is
 		// shown.
-		listView.setLoadMoreEnabled(true);
+		listView.setPullLoadEnable(true);
 		// A new adapter is built for each result, so the whole list is replaced rather than
 		// appended to.
 		newsAdapter = new NewsListAdapter3(this, result, this);
@@ -249,8 +249,8 @@ public class NewsTopicActivity extends BaseUmActivity implements
 
 		listView = (XListView) findViewById(R.id.news_list);
 		listView.setOnItemClickListener(this);
-		listView.setListViewListener(this);
-		listView.setLoadMoreEnabled(false);
+		listView.setXListViewListener(this);
+		listView.setPullLoadEnable(false);
 		loadingDialog = new LoadingDialog(this);
 
 		if (newData != null)

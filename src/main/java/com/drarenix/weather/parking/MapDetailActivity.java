@@ -33,7 +33,7 @@ import unnamed.MapPoiSearchListener;
 import unnamed.MapPopupClickListener;
 import unnamed.ParkingMapHandler;
 import unnamed.ParkingOverlay;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 
 /**
  * Map of parking lots with a live location marker, keyword search, POI search and a popup for the
@@ -173,7 +173,7 @@ public class MapDetailActivity extends Activity implements View.OnClickListener 
 		params.add(keyPara3);
 
 		// The reply reaches the handler as code 23.
-		new ParseArgsThread(this, ParkingListBean.class, "http://203.0.113.10:8030/wxxm/parking_list.json",
+		new JsonRequestThread(this, ParkingListBean.class, "http://203.0.113.10:8030/wxxm/parking_list.json",
 				params, handler, 23).start();
 
 	}
@@ -191,7 +191,7 @@ public class MapDetailActivity extends Activity implements View.OnClickListener 
 		keyPara3.put("name", "isonlytitle");
 		keyPara3.put("value", 1 + "");
 		params.add(keyPara3);
-		new ParseArgsThread(this, ParkingKeyWordBean.class, "http://203.0.113.10:8030/wxxm/parking_list.json",
+		new JsonRequestThread(this, ParkingKeyWordBean.class, "http://203.0.113.10:8030/wxxm/parking_list.json",
 				params, handler, 21).start();
 	}
 

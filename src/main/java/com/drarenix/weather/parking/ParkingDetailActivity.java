@@ -22,7 +22,7 @@ import java.util.Timer;
 
 import unnamed.DetailHandler;
 import unnamed.ParkingDetailFragment;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 
 /**
  * Shows a parking lot at once from the list entry passed in "data", then overwrites it with the
@@ -158,7 +158,7 @@ public class ParkingDetailActivity extends BaseTitleFragment implements
 		idPara.put("name", "id");
 		idPara.put("value", listData.ID);
 		params.add(idPara);
-		new ParseArgsThread(this, ParkingDetailBean.class, "http://203.0.113.10:8030/wxxm/parking_detail.json",
+		new JsonRequestThread(this, ParkingDetailBean.class, "http://203.0.113.10:8030/wxxm/parking_detail.json",
 				params, handler, 13).start();
 	}
 

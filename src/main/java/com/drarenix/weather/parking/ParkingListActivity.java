@@ -27,7 +27,7 @@ import java.util.Map;
 
 import unnamed.ListHandler;
 import unnamed.ParkingListAdapter;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.SearchTextWatcher;
 import unnamed.XListViewListener;
 
@@ -156,7 +156,7 @@ public Button clearButton;
 		map.put("name", "page");
 		map.put("value", page + "");
 		params.add(map);
-		new ParseArgsThread(this, ParkingListBean.class,
+		new JsonRequestThread(this, ParkingListBean.class,
 				"http://203.0.113.10:8030/wxxm/parking_list.json",
 				params, dataHandler, 23).start();
 	}
@@ -168,7 +168,7 @@ public Button clearButton;
 		map.put("name", "isonlytitle");
 		map.put("value", "1");
 		params.add(map);
-		new ParseArgsThread(this, ParkingKeyWordBean.class,
+		new JsonRequestThread(this, ParkingKeyWordBean.class,
 				"http://203.0.113.10:8030/wxxm/parking_list.json", params,
 				dataHandler, 21).start();
 
@@ -190,14 +190,13 @@ public Button clearButton;
 		 bean.save("/data/data/com.drarenix.weather/padking.drarenix2");
 	}
 
-	@Override
 	public void refreshList() {
 		page = 1;
 		loadParkingList(keyword);
 	}
 
 	@Override
-	public void loadMore() {
+	public void onLoadMore() {
 		page++;
 		loadParkingList(keyword);
 	}

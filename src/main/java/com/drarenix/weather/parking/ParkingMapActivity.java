@@ -22,7 +22,7 @@ import unnamed.Logger;
 import unnamed.ParkingMapFragment;
 import unnamed.ParkingMapHandler2;
 import unnamed.ParkingRefreshTask;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 
 public class ParkingMapActivity extends BaseCommentFragment implements
 		 OnClickListener {
@@ -70,7 +70,7 @@ public class ParkingMapActivity extends BaseCommentFragment implements
 		map.put("name", "page");
 		map.put("value", "1");
 		params.add(map);
-		new ParseArgsThread(this, ParkingListBean.class,
+		new JsonRequestThread(this, ParkingListBean.class,
 				"http://203.0.113.10:8030/wxxm/parking_list.json",
 				params, dataHandler, 23).start();
 	}
@@ -170,7 +170,7 @@ public class ParkingMapActivity extends BaseCommentFragment implements
 		map.put("name", "isonlytitle");
 		map.put("value", "1");
 		params.add(map);
-		new ParseArgsThread(this, ParkingKeyWordBean.class,
+		new JsonRequestThread(this, ParkingKeyWordBean.class,
 				"http://203.0.113.10:8030/wxxm/parking_list.json",
 				params, dataHandler, 21).start();
 	}

@@ -44,17 +44,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BitmapCache;
-import unnamed.BitmapUtils;
+import unnamed.ImageCache;
+import unnamed.BitmapLoader;
 import unnamed.BrightnessManager;
 import unnamed.CommentDialogListener3;
 import unnamed.FavPopupListener;
-import unnamed.ImageCheckThread;
+import unnamed.ImageDownloadThread;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
 import unnamed.NewsImageGetter3;
 import unnamed.NewsSimpleAdapter;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.PeopleDetailHandler;
 import unnamed.PeopleDetailReloadTask;
 import unnamed.PeopleDetailWebClient;
@@ -139,7 +139,7 @@ public class PeopleDetailActivity extends BaseUmActivity implements  View.OnClic
 	
 	WebView contentWebView;
 	
-	private  ParseArgsThread  pendingRequest;
+	private  JsonRequestThread  pendingRequest;
 	
 	//评论列表
 	public View showCommentView;
@@ -251,7 +251,7 @@ public class PeopleDetailActivity extends BaseUmActivity implements  View.OnClic
 			relateAdapter = new NewsSimpleAdapter(this,newsDetail.relateList,this);
 			listView.setAdapter(relateAdapter);
 			//下载相关新闻的图片
-			new ImageCheckThread(handler,newsDetail.getRelateImages(),PE_RELATE_LIST_TAG).start();
+			new ImageDownloadThread(handler,newsDetail.getRelateImages(),PE_RELATE_LIST_TAG).start();
 		}
 		
 	}
@@ -282,10 +282,10 @@ public class PeopleDetailActivity extends BaseUmActivity implements  View.OnClic
 			sendCommentView.setVisibility(View.GONE);
 		}
 		
-		Bitmap  bitmap = BitmapCache.getInstance().getBitmap(avatarUrl);
+		Bitmap  bitmap = ImageCache.getInstance().getBitmap(avatarUrl);
 		if(bitmap != null){
-			Bitmap bm = BitmapUtils.scaleBitmap(bitmap, 100, 100);      
-	        Bitmap roundbm = BitmapUtils.toRoundBitmap(bm);    
+			Bitmap bm = BitmapLoader.scaleBitmap(bitmap, 100, 100);      
+	        Bitmap roundbm = BitmapLoader.toRoundBitmap(bm);    
 			avatarImage.setImageBitmap(roundbm);
 		}
 			
@@ -327,7 +327,7 @@ public class PeopleDetailActivity extends BaseUmActivity implements  View.OnClic
 			relateAdapter = new NewsSimpleAdapter(this,newsDetail.relateList,this);
 			listView.setAdapter(relateAdapter);
 			//下载相关新闻的图片
-			new ImageCheckThread(handler,newsDetail.getRelateImages(),PE_RELATE_LIST_TAG).start();
+			new ImageDownloadThread(handler,newsDetail.getRelateImages(),PE_RELATE_LIST_TAG).start();
 		}else{
 			
 			relateLayout.setVisibility(View.GONE);
@@ -355,7 +355,7 @@ public class PeopleDetailActivity extends BaseUmActivity implements  View.OnClic
 			argsList.add(moblieMap);
 		}
 
-		pendingRequest =  new  ParseArgsThread(this,NewsDetailBean.class,"http://203.0.113.10:8030/wxxm/article.json",argsList,handler,NEWS_DETAIL_ARGS_TAG);
+		pendingRequest =  new  JsonRequestThread(this,NewsDetailBean.class,"http://203.0.113.10:8030/wxxm/article.json",argsList,handler,NEWS_DETAIL_ARGS_TAG);
 		pendingRequest.start();
 	}
 	
@@ -380,7 +380,7 @@ public class PeopleDetailActivity extends BaseUmActivity implements  View.OnClic
 		idMap.put("value", ""+newsId);
 		argsList.add(idMap);
 		
-		ParseArgsThread  parseArgsThread = new ParseArgsThread(this, BaseBean.class,"http://203.0.113.10:8030/wxxm/favorites_submit.json", argsList, handler,ADD_FAVORITE_SUBMIT);
+		JsonRequestThread  parseArgsThread = new JsonRequestThread(this, BaseBean.class,"http://203.0.113.10:8030/wxxm/favorites_submit.json", argsList, handler,ADD_FAVORITE_SUBMIT);
 		parseArgsThread.start();
 	}
 	
@@ -404,7 +404,7 @@ public class PeopleDetailActivity extends BaseUmActivity implements  View.OnClic
 		idMap.put("value", ""+newsId);
 		argsList.add(idMap);
 		
-		ParseArgsThread  parseArgsThread = new ParseArgsThread(this, BaseBean.class,"http://203.0.113.10:8030/wxxm/favorites_cancel.json", argsList, handler,CANCEL_FAVORITE_SUBMIT);
+		JsonRequestThread  parseArgsThread = new JsonRequestThread(this, BaseBean.class,"http://203.0.113.10:8030/wxxm/favorites_cancel.json", argsList, handler,CANCEL_FAVORITE_SUBMIT);
 		parseArgsThread.start();
 	}
 	
@@ -455,7 +455,7 @@ public class PeopleDetailActivity extends BaseUmActivity implements  View.OnClic
 		contentMap.put("value", commentContent);
 		argsList.add(contentMap);
 		
-		pendingRequest = new ParseArgsThread(this, BaseBean.class,"http://203.0.113.10:8030/wxxm/comment_submit.json", argsList, handler,NEWS_DETAIL_COMMENT_SUBMIT);
+		pendingRequest = new JsonRequestThread(this, BaseBean.class,"http://203.0.113.10:8030/wxxm/comment_submit.json", argsList, handler,NEWS_DETAIL_COMMENT_SUBMIT);
 		pendingRequest.start();
 	}
 	
@@ -522,7 +522,7 @@ public class PeopleDetailActivity extends BaseUmActivity implements  View.OnClic
 		
 		listView = (XListView)findViewById(R.id.news_detail_list);
 		listView.addHeaderView(contentHeadView);
-		listView.setListViewListener(this);
+		listView.setXListViewListener(this);
 		listView.setPullLoadEnable(false);
 		listView.setPullRefreshEnable(true);
 		
@@ -542,7 +542,7 @@ public class PeopleDetailActivity extends BaseUmActivity implements  View.OnClic
 	
 	public void  requestShareInfo(){
 		if((ShareBean) ShareBean.getStaticCache("/data/data/com.drarenix.weather/shareInfo.drarenix34") == null){
-			new ParseArgsThread(this, ShareBean.class, "http://203.0.113.10:8030/wxxm/msgpkg.json", handler, 10).start();
+			new JsonRequestThread(this, ShareBean.class, "http://203.0.113.10:8030/wxxm/msgpkg.json", handler, 10).start();
 		}
 	}
 	
@@ -653,7 +653,7 @@ public class PeopleDetailActivity extends BaseUmActivity implements  View.OnClic
 					argsList.add(moblieMap);
 				}
 
-				pendingRequest =  new  ParseArgsThread( this,NewsDetailBean.class,"http://203.0.113.10:8030/wxxm/article.json",argsList,handler,NEWS_DETAIL_ARGS_TAG);
+				pendingRequest =  new  JsonRequestThread( this,NewsDetailBean.class,"http://203.0.113.10:8030/wxxm/article.json",argsList,handler,NEWS_DETAIL_ARGS_TAG);
 				pendingRequest.start();
 				loadingDialog.show();
 		 }
@@ -707,7 +707,7 @@ public class PeopleDetailActivity extends BaseUmActivity implements  View.OnClic
 	}
 	
 	@Override
-	public void retryLoad() {//重试
+	public void onRefresh() {//重试
 		requestNews();
 	}
 	
@@ -732,7 +732,7 @@ public class PeopleDetailActivity extends BaseUmActivity implements  View.OnClic
 	}
 	
 	@Override
-	public void onIgnored() {
+	public void onLoadMore() {
 		
 	}
 	

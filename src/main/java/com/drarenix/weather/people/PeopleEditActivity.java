@@ -34,11 +34,11 @@ import java.util.Map;
 import unnamed.AddPhotoDialogListener;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
-import unnamed.BitmapUtils;
+import unnamed.BitmapLoader;
 import unnamed.FileStore;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.PeopleEditGridAdapter;
 import unnamed.PeopleEditHandler;
 import unnamed.PublishDialogListener;
@@ -99,7 +99,7 @@ public class PeopleEditActivity extends BaseTitleActivity implements
 
 	public void saveCameraResult(Intent data, String fileName) {// 保存拍照下来的图片
 		if (AppUtils.isExternalStorageMounted()) {// 如果sd卡可用
-			Bitmap bitmap = BitmapUtils.decodeFile(fileName);
+			Bitmap bitmap = BitmapLoader.decodeFile(fileName);
 			Logger.info("cameraResult", "存储卡可用");
 			if (bitmap != null) {
 				File f = new File(fileName);
@@ -188,10 +188,10 @@ public class PeopleEditActivity extends BaseTitleActivity implements
 			photoBean = (PeopleEditPhotoBean) PeopleEditPhotoBean
 					.getStaticCache("/data/data/com.drarenix.weather/editphotolist.drarenix22");
 			if (photoBean == null || photoBean.list.isEmpty()) {
-				new ParseArgsThread(this, BaseBean.class,
+				new JsonRequestThread(this, BaseBean.class,
 						"http://203.0.113.10:8030/wxxm/broke_submit.json", params, handler, 111).start();
 			} else {
-				new ParseArgsThread(this, BaseBean.class,
+				new JsonRequestThread(this, BaseBean.class,
 						"http://203.0.113.10:8030/wxxm/broke_submit.json", params, photoBean.list,
 						handler, 111).start();
 			}
@@ -226,7 +226,7 @@ public class PeopleEditActivity extends BaseTitleActivity implements
 			switch (requestCode) {
 
 			case 12:// 拍照
-				Bitmap bmp = BitmapUtils.decodeFile(photoPath);
+				Bitmap bmp = BitmapLoader.decodeFile(photoPath);
 				bmp = cropBitmap(bmp, photoPath);
 				photoPath = HandyPhotoActivity.startCrop(this,
 						Uri.fromFile(new File(photoPath)), bmp.getWidth(),
@@ -234,8 +234,8 @@ public class PeopleEditActivity extends BaseTitleActivity implements
 				break;
 			case 13:// 相册相片
 				Uri imageFilePath = data.getData();
-				Bitmap bitmap = BitmapUtils.decodeUri(this, imageFilePath);
-				photoPath = BitmapUtils.getPathFromIntent(this, data);
+				Bitmap bitmap = BitmapLoader.decodeUri(this, imageFilePath);
+				photoPath = BitmapLoader.getPathFromIntent(this, data);
 				bitmap = cropBitmap(bitmap, photoPath);
 				photoPath = HandyPhotoActivity.startCrop(this, imageFilePath,
 						bitmap.getWidth(), bitmap.getHeight(), 23);

@@ -34,10 +34,10 @@ import java.util.Map;
 
 import unnamed.ActivityResultListener;
 import unnamed.AppUtils;
-import unnamed.BitmapCache;
+import unnamed.ImageCache;
 import unnamed.Logger;
 import unnamed.LoadingDialog;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.PeopleListAdapter;
 import unnamed.PeopleListHandler;
 import unnamed.PeopleListRetryListener;
@@ -93,7 +93,7 @@ public class PeopleListActivity extends BaseUmActivity implements
 			list.add(map);
 		}
 
-		new ParseArgsThread(this, CommentCountBean.class, "http://203.0.113.10:8030/wxxm/comment_amount.json", list, handler, 555).start();
+		new JsonRequestThread(this, CommentCountBean.class, "http://203.0.113.10:8030/wxxm/comment_amount.json", list, handler, 555).start();
 	}
 	
 	public void updateHeader() {
@@ -101,7 +101,7 @@ public class PeopleListActivity extends BaseUmActivity implements
 		if (channelData != null) {
 			titleText.setText(channelData.title);
 		
-			Bitmap bitmap = BitmapCache.getInstance().getBitmap(channelData.imgurl);
+			Bitmap bitmap = ImageCache.getInstance().getBitmap(channelData.imgurl);
 			if (bitmap != null) {
 				topImage.setImageBitmap(bitmap);
 			}
@@ -152,7 +152,7 @@ public class PeopleListActivity extends BaseUmActivity implements
 
 	// 显示爆料列表
 	public void bindList(SimpleNewsBean bean) {
-		listView.setLoadMoreEnabled(true);
+		listView.setPullLoadEnable(true);
 		adapter = new PeopleListAdapter(this, bean, this);
 		listView.setAdapter(adapter);
 	}
@@ -196,7 +196,7 @@ public class PeopleListActivity extends BaseUmActivity implements
 			list.add(map);
 		}
 
-		new ParseArgsThread(this, SimpleNewsBean.class, "http://203.0.113.10:8030/wxxm/broke_list.json", list, handler, 0).start();
+		new JsonRequestThread(this, SimpleNewsBean.class, "http://203.0.113.10:8030/wxxm/broke_list.json", list, handler, 0).start();
 	}
 
 	public void initViews() {
@@ -220,8 +220,8 @@ public class PeopleListActivity extends BaseUmActivity implements
 		peopleView.setOnClickListener(this);
 
 		listView = (XListView) findViewById(R.id.news_list);
-		listView.setListViewListener(this);
-		listView.setLoadMoreEnabled(false);
+		listView.setXListViewListener(this);
+		listView.setPullLoadEnable(false);
 
 		loadingDialog = new LoadingDialog(this.getParent());
 

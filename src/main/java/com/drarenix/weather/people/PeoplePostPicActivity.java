@@ -24,7 +24,7 @@ import com.drarenix.weather.bean.PeopleEditPhotoData;
 import java.io.File;
 
 import unnamed.AppUtils;
-import unnamed.BitmapUtils;
+import unnamed.BitmapLoader;
 import unnamed.LoadingDialog;
 import unnamed.PeoplePostPicHandler;
 import unnamed.PostPicDeleteDialogListener;
@@ -191,7 +191,7 @@ public class PeoplePostPicActivity extends BaseTitleActivity implements
 
 		initViews();
 
-		Bitmap bitmap = BitmapUtils.decodeFile(filePath);
+		Bitmap bitmap = BitmapLoader.decodeFile(filePath);
 		if (bitmap != null) {
 			photoImage.setImageBitmap(bitmap);
 		}

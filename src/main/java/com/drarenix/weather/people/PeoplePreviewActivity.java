@@ -24,11 +24,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AppUtils;
-import unnamed.BitmapCache;
-import unnamed.BitmapUtils;
-import unnamed.ImageCheckThread;
+import unnamed.ImageCache;
+import unnamed.BitmapLoader;
+import unnamed.ImageDownloadThread;
 import unnamed.LoadingDialog;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.PeoplePreviewAdapter;
 import unnamed.PeoplePreviewHandler;
 import unnamed.PeoplePreviewSubmitDialogListener;
@@ -57,13 +57,13 @@ public class PeoplePreviewActivity extends BaseTitleActivity {
 		if (bean != null) {
 			sourceText.setText(bean.username);
 
-			Bitmap bitmap = BitmapCache.getInstance().getBitmap(bean.iconUrl);
+			Bitmap bitmap = ImageCache.getInstance().getBitmap(bean.iconUrl);
 			if (bitmap != null) {
-				bitmap = BitmapUtils.scaleBitmap(bitmap, 100, 100);
-				bitmap = BitmapUtils.toRoundBitmap(bitmap);
+				bitmap = BitmapLoader.scaleBitmap(bitmap, 100, 100);
+				bitmap = BitmapLoader.toRoundBitmap(bitmap);
 				avatarImage.setImageBitmap(bitmap);
 			} else {
-				new ImageCheckThread(handler, bean.iconUrl, 52).start();
+				new ImageDownloadThread(handler, bean.iconUrl, 52).start();
 			}
 
 			avatarImage.setImageBitmap(bitmap);
@@ -150,12 +150,12 @@ public class PeoplePreviewActivity extends BaseTitleActivity {
 
 		photoBean = (PeopleEditPhotoBean) PeopleEditPhotoBean.getStaticCache("/data/data/com.drarenix.weather/editphotolist.drarenix22");
 		if (photoBean != null && !photoBean.list.isEmpty()) {
-			ParseArgsThread thread = new ParseArgsThread(this, BaseBean.class,
+			JsonRequestThread thread = new JsonRequestThread(this, BaseBean.class,
 					"http://203.0.113.10:8030/wxxm/broke_submit.json", list, photoBean.list,
 					handler, 111);
 			thread.start();
 		} else {
-			new ParseArgsThread(this, BaseBean.class,
+			new JsonRequestThread(this, BaseBean.class,
 					"http://203.0.113.10:8030/wxxm/broke_submit.json", list, handler, 111)
 					.start();
 		}

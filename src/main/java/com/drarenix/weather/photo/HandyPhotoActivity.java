@@ -42,7 +42,7 @@ import unnamed.ActivityResultListener;
 import unnamed.AppConfig;
 import unnamed.BaseView;
 import unnamed.BitmapLoader;
-import unnamed.DialogUtils;
+import unnamed.AppUtils;
 import unnamed.EndDateDialogSetup;
 import unnamed.FileStore;
 import unnamed.HandyPhotoHandler;
@@ -175,7 +175,7 @@ public class HandyPhotoActivity extends BaseNoTitleActivity
 		Bitmap photo;
 		// takePhoto sets EXTRA_OUTPUT only when storage is mounted. Only then is the full image on
 		// disk, decoded at imageWidth; otherwise only the thumbnail in the "data" extra exists.
-		if (DialogUtils.isExternalStorageMounted()) {
+		if (AppUtils.isExternalStorageMounted()) {
 			photo = BitmapLoader.decodeFileScaled(AppConfig.cameraImagePath, imageWidth);
 			Logger.log("cameraResult", "存储卡可用");
 
@@ -196,7 +196,7 @@ public class HandyPhotoActivity extends BaseNoTitleActivity
 	}
 	public void showMorePopup(View v, int index){
 		
-		popupWindow = DialogUtils.showInflatedPopup(this, R.layout.photo_header_popview, v, new PopupViewBinder(this, index), false);
+		popupWindow = AppUtils.showInflatedPopup(this, R.layout.photo_header_popview, v, new PopupViewBinder(this, index), false);
 	}	
 	public void setupPages(SunscripAppGroupListBean result){
 		if(result!=null){
@@ -310,7 +310,7 @@ public class HandyPhotoActivity extends BaseNoTitleActivity
 		if(dayDialog!=null){
 			dayPicker.setSelectedIndex(dayIndex);
 		} else {
-            dayDialog = DialogUtils.createDialog(this, R.layout.traffic_query_dialog_view, new StartDateDialogSetup(this));
+            dayDialog = AppUtils.createDialog(this, R.layout.traffic_query_dialog_view, new StartDateDialogSetup(this));
             // Screen size minus 36 px wide and 86 px high: 720x1280 gives 684x1194.
             dayDialog.getWindow().setLayout(getWindowManager().getDefaultDisplay().getWidth() - 4*9, getWindowManager().getDefaultDisplay().getHeight() - 86);
             dayDialog.getWindow().setWindowAnimations(R.style.dialog_anim_style);  
@@ -322,7 +322,7 @@ public class HandyPhotoActivity extends BaseNoTitleActivity
 		if(weekDialog!=null){
 			weekPicker.setSelectedIndex(weekIndex);
 		} else {
-            weekDialog = DialogUtils.createDialog(this, R.layout.traffic_query_dialog_view, new EndDateDialogSetup(this));
+            weekDialog = AppUtils.createDialog(this, R.layout.traffic_query_dialog_view, new EndDateDialogSetup(this));
             weekDialog.getWindow().setLayout(getWindowManager().getDefaultDisplay().getWidth() - 4*9, getWindowManager().getDefaultDisplay().getHeight() - 86);
             weekDialog.getWindow().setWindowAnimations(R.style.dialog_anim_style);  
         }
@@ -369,8 +369,8 @@ public class HandyPhotoActivity extends BaseNoTitleActivity
 		
 		File mFile = new File(AppConfig.cameraImagePath);
 		// The EXIF rotation is applied to the pixels before the file is rewritten.
-		int rotateDegree = DialogUtils.readExifRotation(mFile.getAbsolutePath());
-		Bitmap newBitmap = DialogUtils.rotateBitmap(rotateDegree, sourceBitmap);
+		int rotateDegree = AppUtils.readExifRotation(mFile.getAbsolutePath());
+		Bitmap newBitmap = AppUtils.rotateBitmap(rotateDegree, sourceBitmap);
 		if (newBitmap == null) return;
 
 		
@@ -391,7 +391,7 @@ public class HandyPhotoActivity extends BaseNoTitleActivity
 	}
 	public void showAvatarDialog(){
 
-		avatarDialog = DialogUtils.createDialog(this, R.layout.dialog_replace_avatar_view, new PhotoDialogSetup(this));
+		avatarDialog = AppUtils.createDialog(this, R.layout.dialog_replace_avatar_view, new PhotoDialogSetup(this));
 		avatarDialog.getWindow().setLayout(getWindowManager().getDefaultDisplay().getWidth() - 4*9, LayoutParams.WRAP_CONTENT);
 		avatarDialog.getWindow().setWindowAnimations(R.style.dialog_anim_style);  
 		avatarDialog.show();
@@ -405,7 +405,7 @@ public class HandyPhotoActivity extends BaseNoTitleActivity
 
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-		if (DialogUtils.isExternalStorageMounted()) {
+		if (AppUtils.isExternalStorageMounted()) {
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(path)));
 		}
 		startActivityForResult(intent, 12);
@@ -465,7 +465,7 @@ public class HandyPhotoActivity extends BaseNoTitleActivity
 	        	}else if(pickSource == 2){
 	        		if(imageUri!=null){
 	        			
-	            		Bitmap photo = DialogUtils.decodeUri(this, imageUri);
+	            		Bitmap photo = AppUtils.decodeUri(this, imageUri);
 	        			// 存到文件
 	            		FileStore.saveBitmap(new File(AppConfig.cameraImagePath),photo);
 	            		

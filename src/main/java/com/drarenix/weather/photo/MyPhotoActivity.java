@@ -21,7 +21,7 @@ import unnamed.LoadingDialog;
 import unnamed.MyPhotoHandler;
 import unnamed.OnPullLoadListener;
 import unnamed.OnPullRefreshListener;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.PhotoWallAdapter;
 
 public class MyPhotoActivity extends BaseUmActivity implements View.OnClickListener ,OnPullRefreshListener,OnPullLoadListener{
@@ -86,7 +86,7 @@ public class MyPhotoActivity extends BaseUmActivity implements View.OnClickListe
 		m2.put("value", mobile);
 		parames.add(m2);
 		
-		new ParseArgsThread(this, PhotoListBean.class, "http://203.0.113.10:8030/wxxm/paipai_mypiclist.json", parames, handler, 2).start();
+		new JsonRequestThread(this, PhotoListBean.class, "http://203.0.113.10:8030/wxxm/paipai_mypiclist.json", parames, handler, 2).start();
 	}
 
 	/**

@@ -32,11 +32,11 @@ import java.util.Map;
 
 import unnamed.AppConfig;
 import unnamed.AppUtils;
-import unnamed.BitmapUtils;
+import unnamed.BitmapLoader;
 import unnamed.FileStore;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.PostPhotoCommentDialogListener;
 import unnamed.PostPhotoDialogListener;
 import unnamed.PostPhotoHandler;
@@ -64,7 +64,7 @@ public class PostPhotoActivity extends BaseUmActivity implements View.OnClickLis
 	Handler handler = new PostPhotoHandler(this);
 	
 	public void rotateAndSaveImage(){
-		Bitmap bitmap = BitmapUtils.decodeFileScaled(AppConfig.tempPhotoPath, imageWidth);
+		Bitmap bitmap = BitmapLoader.decodeFileScaled(AppConfig.tempPhotoPath, imageWidth);
 		if (bitmap != null) {
 			File file = new File(AppConfig.tempPhotoPath);
 			Bitmap rotated = AppUtils.rotateBitmap(AppUtils.readExifRotation(file.getAbsolutePath()), bitmap);
@@ -83,7 +83,7 @@ public class PostPhotoActivity extends BaseUmActivity implements View.OnClickLis
 	public void saveCapturedImage(Intent data){
 		Bitmap bitmap;
 		if (AppUtils.isExternalStorageMounted()) {
-			bitmap = BitmapUtils.decodeFileScaled(AppConfig.tempPhotoPath, maxImageSize);
+			bitmap = BitmapLoader.decodeFileScaled(AppConfig.tempPhotoPath, maxImageSize);
 			File file = new File(AppConfig.tempPhotoPath);
 			FileStore.saveBitmap(file, bitmap);
 		}else if(data!=null){
@@ -116,7 +116,7 @@ public class PostPhotoActivity extends BaseUmActivity implements View.OnClickLis
 			    values.put("value", contentString);
 			    parames.add(values);
 			    
-			    new ParseArgsThread(this, BaseBean.class, "http://203.0.113.10:8030/wxxm/paipai_uploadpic.json", parames, AppConfig.tempPhotoPath, handler, 111).start();
+			    new JsonRequestThread(this, BaseBean.class, "http://203.0.113.10:8030/wxxm/paipai_uploadpic.json", parames, AppConfig.tempPhotoPath, handler, 111).start();
 			}
 		}
 	}
@@ -204,19 +204,19 @@ public class PostPhotoActivity extends BaseUmActivity implements View.OnClickLis
 				rotateAndSaveImage();
 				sourceType = 1;
 				Uri uri = Uri.fromFile(new File(AppConfig.tempPhotoPath));
-				bitmap = BitmapUtils.decodeUriScaled(this, uri);
+				bitmap = BitmapLoader.decodeUriScaled(this, uri);
 				imagePath = HandyPhotoActivity.startCrop(this, uri, bitmap.getWidth(), bitmap.getHeight(), 82);
 				break;
 			case 73:
 				sourceType = 2;
 				imageUri = data.getData();
-				bitmap = BitmapUtils.decodeUriScaled(this, imageUri);
+				bitmap = BitmapLoader.decodeUriScaled(this, imageUri);
 				imagePath = HandyPhotoActivity.startCrop(this, data.getData(), bitmap.getWidth(), bitmap.getHeight(), 82);
 				break;
 			case 82:
 				if (sourceType == 1) {
 					saveCapturedImage(data);
-					bitmap = BitmapUtils.decodeFileScaled(imagePath, imageWidth);
+					bitmap = BitmapLoader.decodeFileScaled(imagePath, imageWidth);
 					if (bitmap != null) {
 						imageView.setImageBitmap(bitmap);
 					}
@@ -271,7 +271,7 @@ public class PostPhotoActivity extends BaseUmActivity implements View.OnClickLis
 		setContentView(R.layout.post_photo_activity);
 		setTheme(R.style.BrowserThemeDefault);
 		initView();
-		Bitmap bitmap = BitmapUtils.decodeFileScaled(AppConfig.tempPhotoPath, imageWidth);
+		Bitmap bitmap = BitmapLoader.decodeFileScaled(AppConfig.tempPhotoPath, imageWidth);
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);
 		}

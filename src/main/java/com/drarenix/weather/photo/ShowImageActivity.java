@@ -32,7 +32,7 @@ import java.util.Map;
 import unnamed.ImageCache;
 import unnamed.LoadingDialog;
 import unnamed.MediaShareDialog;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.AppUtils;
 import unnamed.ShowImageHandler;
 import unnamed.ShowImageVoteDialogListener;
@@ -71,7 +71,7 @@ public class ShowImageActivity extends BaseNoTitleActivity implements View.OnCli
 		    pp2.put("name", "mobile");
 		    pp2.put("value", useBean.mobile);
 		    parames.add(pp2);
-		    new ParseArgsThread(this, BaseBean.class, "http://203.0.113.10:8030/wxxm/paipai_vote.json", parames, handler, 13).start();
+		    new JsonRequestThread(this, BaseBean.class, "http://203.0.113.10:8030/wxxm/paipai_vote.json", parames, handler, 13).start();
 		}
 	}
 	
@@ -91,7 +91,7 @@ public class ShowImageActivity extends BaseNoTitleActivity implements View.OnCli
 		    parames.add(pp2);
 	    }
 	    
-	    new ParseArgsThread(this, PhotoDetailBean.class, "http://203.0.113.10:8030/wxxm/paipai_picdetail.json", parames, handler, 2).start();
+	    new JsonRequestThread(this, PhotoDetailBean.class, "http://203.0.113.10:8030/wxxm/paipai_picdetail.json", parames, handler, 2).start();
 	}
 	
 	public void bindData(){

@@ -28,13 +28,13 @@ import unnamed.PointTodayHandler;
 import unnamed.CalendarDialogListener;
 import unnamed.SimpleNewsAdapter;
 import unnamed.AppUtils;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.LoadingDialog;
 import unnamed.XListViewListener;
 
 /**
  * Shows articles for one date, paged, with a calendar dialog to pick the date. Loads run on
- * ParseArgsThread and report back through handler.
+ * JsonRequestThread and report back through handler.
  */
 public class PointTodayActivity extends BaseUmActivity implements View.OnClickListener, XListViewListener {
 	public LoadingDialog loadingDialog;
@@ -61,7 +61,7 @@ public class PointTodayActivity extends BaseUmActivity implements View.OnClickLi
 	
 	public void loadCalendar() {
 		loadingDialog.show();
-		ParseArgsThread parseArgs = new ParseArgsThread(this,
+		JsonRequestThread parseArgs = new JsonRequestThread(this,
 				CalendarBean.class,
 				"http://203.0.113.1:8030/wxxm/hotdate.json",
 				handler,
@@ -109,7 +109,7 @@ public class PointTodayActivity extends BaseUmActivity implements View.OnClickLi
 			params.add(param4);
 		}
 		
-		ParseArgsThread localSimpleNewsBeanThread = new ParseArgsThread(
+		JsonRequestThread localSimpleNewsBeanThread = new JsonRequestThread(
 				this,
 				SimpleNewsBean.class,
 				"http://203.0.113.1:8030/wxxm/hotarticle.json",
@@ -126,9 +126,9 @@ public class PointTodayActivity extends BaseUmActivity implements View.OnClickLi
 		loadingDialog = new LoadingDialog(this);
 		
 		listView = (XListView) findViewById(R.id.point_today_list);
-		listView.setListViewListener(this);
+		listView.setXListViewListener(this);
 		// Load-more starts disabled. onLoadMore is the only place pageNumber is increased.
-		listView.setLoadMoreEnabled(false);
+		listView.setPullLoadEnable(false);
 		
 		findViewById(R.id.back_view).setOnClickListener(this);
 		

@@ -17,7 +17,7 @@ import com.drarenix.weather.news.NewsTopicActivity;
 import com.drarenix.weather.widget.XListView;
 
 import unnamed.Logger;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.PushListAdapter;
 import unnamed.PushListHandler;
 import unnamed.XListViewListener;
@@ -62,7 +62,7 @@ public class PushListActivity extends BaseTitleActivity
 		// pull-to-refresh.
 		if(news == null){
 			// 请求服务器消息
-			ParseArgsThread thread = new ParseArgsThread(getApplicationContext(), SimpleNewsBean.class, 
+			JsonRequestThread thread = new JsonRequestThread(getApplicationContext(), SimpleNewsBean.class, 
 					"http://203.0.113.10:8030/wxxm/articlepush.json", handler, 2);
 			thread.start();
 		} else {
@@ -74,7 +74,7 @@ public class PushListActivity extends BaseTitleActivity
 	@Override
 	public void onRefresh() {
 		// 请求服务器消息
-		ParseArgsThread thread = new ParseArgsThread(getApplicationContext(), SimpleNewsBean.class, 
+		JsonRequestThread thread = new JsonRequestThread(getApplicationContext(), SimpleNewsBean.class, 
 				"http://203.0.113.10:8030/wxxm/articlepush.json", handler, 2);
 		// Pull-to-refresh always requests the server, even when a cache exists.
 		thread.start();

@@ -24,9 +24,9 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BindStatusStore;
-import unnamed.JsonRequestTask;
-import unnamed.LogUtil;
+import unnamed.AppConfig2;
+import unnamed.JsonRequestThread;
+import unnamed.Logger;
 import unnamed.ReceiverHandler;
 
 /**
@@ -79,7 +79,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 			parameter.put("value", "1");
 			parameters.add(parameter);
 			
-			JsonRequestTask task = new JsonRequestTask(context, BaseBean.class,
+			JsonRequestThread task = new JsonRequestThread(context, BaseBean.class,
 					"http://203.0.113.10:8030/wxxm/baidu_register.json", parameters, handler,
 					PUSH_REGISTER_TASK);
 			task.start();
@@ -184,11 +184,11 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 	@Override
 	public void onBind(Context context, int errorCode, String appid,
 			String user_id, String channel_id, String requestId) {
-		LogUtil.info(TAG, "onBind" + errorCode);
+		Logger.info(TAG, "onBind" + errorCode);
 		// 绑定成功，设置已绑定flag
 		if (errorCode == 0) {
-			BindStatusStore.setBindStatus(context, true);
-			LogUtil.info(TAG, "setBind=true" + errorCode);
+			AppConfig2.setBindFlag(context, true);
+			Logger.info(TAG, "setBind=true" + errorCode);
 
 			try {
 				//获取推送的信息
@@ -203,7 +203,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 				bean.user_id=user_id;
 				bean.save("/data/data/com.drarenix.weather/pushmsg.sunccowxxm");
 				//打印比较重要的数据
-				LogUtil.info(TAG, "  appid= " + appid + "  channel_id= "
+				Logger.info(TAG, "  appid= " + appid + "  channel_id= "
 						+ channel_id + "  user_id= " + user_id);
 				//注册登录百度的数据
 				registerBaiduUser(context);
@@ -213,7 +213,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 
 		} else {
 
-			LogUtil.info(TAG, "PushManager startWork");
+			Logger.info(TAG, "PushManager startWork");
 
 		}
 
@@ -240,7 +240,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 	 */
 	@Override
 	public void onMessage(Context context, String message, String customContent) {
-		LogUtil.debug(TAG, "onMessage: " + message);
+		Logger.debug(TAG, "onMessage: " + message);
 
 	}
 
@@ -250,7 +250,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 	@Override
 	public void onNotificationArrived(Context context, String title,
 			String description, String customContentString) {
-		LogUtil.info(TAG, "onNotificationArrived");
+		Logger.info(TAG, "onNotificationArrived");
 	}
 
 	/**
@@ -259,7 +259,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 	@Override
 	public void onNotificationClicked(Context context, String title,
 			String description, String customContent) {
-		LogUtil.info(TAG, "onNotificationClicked");
+		Logger.info(TAG, "onNotificationClicked");
 		if (customContent != null && !customContent.equals("null")) {
 			handlePushAction(context, customContent);
 		}
@@ -283,14 +283,14 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 	 */
 	@Override
 	public void onUnbind(Context context, int errorCode, String requestId) {
-		LogUtil.info(TAG, "onUnbind");
+		Logger.info(TAG, "onUnbind");
 		// 解绑定成功，设置未绑定flag
 		if (errorCode == 0) {
-			BindStatusStore.setBindStatus(context, false);
-			LogUtil.info(TAG, "setBind=false" + errorCode);
+			AppConfig2.setBindFlag(context, false);
+			Logger.info(TAG, "setBind=false" + errorCode);
 		} else {
 			PushManager.stopWork(context);
-			LogUtil.info(TAG, "PushManager startWork" + errorCode);
+			Logger.info(TAG, "PushManager startWork" + errorCode);
 		}
 	}
 }

@@ -37,7 +37,7 @@ import unnamed.AppDownloader;
 import unnamed.AppUtils;
 import unnamed.LoadingDialog;
 import unnamed.NewsListAdapter3;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.SearchCloseListener2;
 import unnamed.SearchShowHandler;
 import unnamed.SearchTextWatcher4;
@@ -277,7 +277,7 @@ public class SearchShowActivity extends BaseNoTitleActivity implements
 		loadingDialog.show();
 
 		// 获取请求
-		ParseArgsThread pt;
+		JsonRequestThread pt;
 		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("name", "keyword");
@@ -303,7 +303,7 @@ public class SearchShowActivity extends BaseNoTitleActivity implements
 			list.add(map);
 		}
 
-		pt = new ParseArgsThread(SearchShowActivity.this,
+		pt = new JsonRequestThread(SearchShowActivity.this,
 				SunscripAppChildListBean.class,
 				"http://203.0.113.1:8030/wxxm/applist2.json", list, handler, 23);
 		pt.start();
@@ -354,7 +354,7 @@ public class SearchShowActivity extends BaseNoTitleActivity implements
 			loadingDialog.show();
 		}
 		
-		ParseArgsThread pt;
+		JsonRequestThread pt;
 		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 
 		Map<String, String> map = new HashMap<String, String>();
@@ -370,7 +370,7 @@ public class SearchShowActivity extends BaseNoTitleActivity implements
 			list.add(map);
 		}
 
-		pt = new ParseArgsThread(SearchShowActivity.this, SimpleNewsBean.class,
+		pt = new JsonRequestThread(SearchShowActivity.this, SimpleNewsBean.class,
 				"http://203.0.113.1:8030/wxxm/news_list.json?num=10&page="+page, list,
 				handler, 43);
 		pt.start();

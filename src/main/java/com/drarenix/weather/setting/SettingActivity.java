@@ -34,7 +34,7 @@ import unnamed.AppConfig2;
 import unnamed.AppUtils;
 import unnamed.Logger;
 import unnamed.LoadingDialog;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.ParseThread;
 import unnamed.SettingCancelListener;
 import unnamed.SettingDialogListener;
@@ -60,7 +60,7 @@ public class SettingActivity extends BaseTitleActivity implements
 	 */
 	String shareText = "第一时间为您提供本地热门资讯，各类便民服务帮您畅想智慧生活，还在等什么，赶紧体验无线厦门应用吧，"+NewsDetailActivity3.getShareText();
 	
-	public ParseArgsThread updateTask;
+	public JsonRequestThread updateTask;
 	private Handler handler = new SettingMessageHandler(this);
 
 	public static Handler getHandler(SettingActivity setting) {
@@ -337,7 +337,7 @@ public class SettingActivity extends BaseTitleActivity implements
 		case R.id.setting_check_update_view:
 			// Uses the dialog from onCreateDialog. The update check reports back as message 22.
 			showDialog(0);
-			updateTask = new ParseArgsThread(this,
+			updateTask = new JsonRequestThread(this,
 					UpdateInfo.class, "http://203.0.113.10:8088/wxxm.json",
 					handler, 22);
 			updateTask.start();

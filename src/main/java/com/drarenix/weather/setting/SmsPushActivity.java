@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.LoadingDialog;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.SearchTextWatcher;
 import unnamed.SmsPushListAdapter;
 import unnamed.SmsPushMessageHandler;
@@ -144,12 +144,12 @@ public class SmsPushActivity extends BaseTitleActivity implements
 	}
 
 	@Override
-	public void onRefreshStarted() {
+	public void onRefresh() {
 		
 	}
 
 	@Override
-	public void onLoadMoreStarted() {
+	public void onLoadMore() {
 		
 	}
 
@@ -242,7 +242,7 @@ public class SmsPushActivity extends BaseTitleActivity implements
 			param.put("value", tomobile);
 			nvps.add(param);	
 			// The result arrives at the handler as message 23.
-			new ParseArgsThread(this, BaseBean.class, "http://203.0.113.1:8030/client/recommend_verify.json", nvps, handler, 23).start();
+			new JsonRequestThread(this, BaseBean.class, "http://203.0.113.1:8030/client/recommend_verify.json", nvps, handler, 23).start();
 		}
 	}
 	
@@ -315,7 +315,7 @@ public class SmsPushActivity extends BaseTitleActivity implements
 		ShareBean content=(ShareBean) ShareBean.getStaticCache("/data/data/com.drarenix.weather/shareInfo.drarenix34");
 		if(content==null){
 			loadingDialog.show();
-			new ParseArgsThread(this,ShareBean.class,"http://203.0.113.1:8030/wxxm/msgpkg.json",handler,14).start();
+			new JsonRequestThread(this,ShareBean.class,"http://203.0.113.1:8030/wxxm/msgpkg.json",handler,14).start();
 		}else{
 			recommendContent=content.smsrecommendcontent;
 		}

@@ -25,7 +25,7 @@ import java.util.HashMap;
 
 import unnamed.AppUtils;
 import unnamed.LoadingDialog;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.SmsPushDetailDialogListener;
 import unnamed.SmsPushDetailMessageHandler;
 
@@ -49,7 +49,7 @@ public class SmsPushDetailActivity extends BaseTitleActivity implements
 		ShareBean content=(ShareBean) ShareBean.getStaticCache("/data/data/com.drarenix.weather/shareInfo.drarenix34");
 		if(content==null){
 			loadingDialog.show();
-			new ParseArgsThread(this,ShareBean.class,"http://203.0.113.1:8030/wxxm/msgpkg.json",handler,10).start();
+			new JsonRequestThread(this,ShareBean.class,"http://203.0.113.1:8030/wxxm/msgpkg.json",handler,10).start();
 		}else{
 			contentText=content.smsrecommendcontent;
 			// contentEdit exists here only because onCreate calls initViews before
@@ -137,7 +137,7 @@ public class SmsPushDetailActivity extends BaseTitleActivity implements
 				param.put("value", tomobile.toString());
 				nvps.add(param);	
 				// The result reaches the handler as message 55.
-				new ParseArgsThread(this, BaseBean.class, "http://203.0.113.1:8030/client/recommend.json", nvps, handler, 55).start();
+				new JsonRequestThread(this, BaseBean.class, "http://203.0.113.1:8030/client/recommend.json", nvps, handler, 55).start();
 			}
 		}
 	}

@@ -37,11 +37,11 @@ import java.util.Map;
 
 import unnamed.AppConfig;
 import unnamed.AppUtils;
-import unnamed.BitmapUtils;
+import unnamed.BitmapLoader;
 import unnamed.FileStore;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.PhotoPickDialogBinder;
 import unnamed.SuggestionDeleteHandler;
 import unnamed.SuggestionPhotoAdapter;
@@ -105,7 +105,7 @@ public class SuggestionActivity extends BaseTitleActivity implements DialogInter
      */
     public void saveCameraResult(Intent intent, String filePath) {
         if (AppUtils.isExternalStorageMounted()) {
-            Bitmap bitmap = BitmapUtils.decodeFile(filePath);
+            Bitmap bitmap = BitmapLoader.decodeFile(filePath);
             Logger.info("cameraResult", "存储卡可用");
             if (bitmap != null) {
                 File photoFile = new File(filePath);
@@ -198,11 +198,11 @@ public class SuggestionActivity extends BaseTitleActivity implements DialogInter
                 // non-empty.
                 photoList = (SuggestionGridBean) SuggestionGridBean.getStaticCache("/data/data/com.drarenix.weather/suggestionphotolist.drarenix22");
                 if (photoList != null&&!photoList.list.isEmpty()) {
-                    ParseArgsThread requestTask = new ParseArgsThread(this, BaseBean.class, "http://203.0.113.10:8030/feedback/advsubmit.json", params,photoList.list, handler,
+                    JsonRequestThread requestTask = new JsonRequestThread(this, BaseBean.class, "http://203.0.113.10:8030/feedback/advsubmit.json", params,photoList.list, handler,
                             55);
                     requestTask.start();
                 }else {
-                    ParseArgsThread requestTask = new ParseArgsThread(this, BaseBean.class, "http://203.0.113.10:8030/feedback/advsubmit.json", params, handler,
+                    JsonRequestThread requestTask = new JsonRequestThread(this, BaseBean.class, "http://203.0.113.10:8030/feedback/advsubmit.json", params, handler,
                             55);
                     requestTask.start();
                 }
@@ -243,8 +243,8 @@ public class SuggestionActivity extends BaseTitleActivity implements DialogInter
             switch (requestCode) {
             case 14:
                 Uri data2 = data.getData();
-                Bitmap bitmap = BitmapUtils.decodeUri(this, data2);
-                photoPath = BitmapUtils.getPathFromIntent(this, data);
+                Bitmap bitmap = BitmapLoader.decodeUri(this, data2);
+                photoPath = BitmapLoader.getPathFromIntent(this, data);
                 bitmap = fixBitmapOrientation(bitmap, photoPath);
                 // photoPath now holds the crop output path, which case 23 saves to.
                 photoPath = HandyPhotoActivity.startCrop(this, data2, bitmap.getWidth(), bitmap.getHeight(), 23);
@@ -252,7 +252,7 @@ public class SuggestionActivity extends BaseTitleActivity implements DialogInter
             case 12:
                 // photoPath was set in onClick before the camera started. The camera's intent data
                 // is not read here.
-                Bitmap bm = BitmapUtils.decodeFile(photoPath);
+                Bitmap bm = BitmapLoader.decodeFile(photoPath);
                 bm = fixBitmapOrientation(bm, photoPath);
                 photoPath = HandyPhotoActivity.startCrop(this, Uri.fromFile(new File(photoPath)), bm.getWidth(), bm.getHeight(), 22);
                 break;

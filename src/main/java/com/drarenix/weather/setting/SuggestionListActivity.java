@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.LoadingDialog;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.SuggestionListAdapter;
 import unnamed.SuggestionListBackListener;
 import unnamed.SuggestionListHandler;
@@ -31,7 +31,7 @@ public class SuggestionListActivity extends BaseTitleActivity implements DialogI
     public XListView listView;
     public SuggestionListAdapter adapter;
     private Handler handler = new SuggestionListHandler(this);;
-    ParseArgsThread requestTask;
+    JsonRequestThread requestTask;
     Dialog loginDialog;
     public boolean fromWidget;
     
@@ -64,7 +64,7 @@ public class SuggestionListActivity extends BaseTitleActivity implements DialogI
             params.add(limitParam);
             
             // The task is kept in a field, and each call replaces it with a new one.
-            requestTask = new ParseArgsThread(this, SuggestionListBean.class, "http://203.0.113.10:8030/feedback/query.json", params, handler, 11);
+            requestTask = new JsonRequestThread(this, SuggestionListBean.class, "http://203.0.113.10:8030/feedback/query.json", params, handler, 11);
             requestTask.start();
         }
     }

@@ -20,7 +20,7 @@ import com.drarenix.weather.bean.SuggestionGridBean;
 import java.io.File;
 
 import unnamed.AppUtils;
-import unnamed.BitmapUtils;
+import unnamed.BitmapLoader;
 import unnamed.LoadingDialog;
 import unnamed.PhotoDeleteDialogBinder;
 import unnamed.PhotoPostHandler;
@@ -152,7 +152,7 @@ public class SuggestionPostPicActivity extends BaseTitleActivity implements View
         setTitleText("意见反馈");
         initViews();
         // If decoding fails the image view stays empty, and saving still works from filePath.
-        Bitmap bmp = BitmapUtils.decodeFile(filePath);
+        Bitmap bmp = BitmapLoader.decodeFile(filePath);
         if (bmp != null) {
             photoImage.setImageBitmap(bmp);
         }

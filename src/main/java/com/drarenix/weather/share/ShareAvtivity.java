@@ -19,8 +19,8 @@ import com.tencent.mm.sdk.openapi.WXWebpageObject;
 import com.tencent.mm.sdk.platformtools.Util;
 
 import unnamed.AppUtils;
-import unnamed.BitmapCache;
-import unnamed.BitmapUtils;
+import unnamed.ImageCache;
+import unnamed.BitmapLoader;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
 
@@ -81,9 +81,9 @@ public class ShareAvtivity extends Activity implements OnClickListener, IWXAPIEv
 
         // A thumbnail is attached only when the cache holds a bitmap for pathFile. It is scaled to
         // 150x150 before encoding, and the true flag lets the helper recycle that scaled copy.
-        Bitmap thumbBmp = BitmapCache.getInstance().getBitmap(pathFile);
+        Bitmap thumbBmp = ImageCache.getInstance().getBitmap(pathFile);
         if (thumbBmp != null) {
-            msg.thumbData = Util.bmpToByteArray(BitmapUtils.scaleBitmap(thumbBmp, 150, 150), true);
+            msg.thumbData = Util.bmpToByteArray(BitmapLoader.scaleBitmap(thumbBmp, 150, 150), true);
             Logger.log("thumbBmp", "thumbBmp");
         }
 
@@ -116,9 +116,9 @@ public class ShareAvtivity extends Activity implements OnClickListener, IWXAPIEv
             msg.title = title;
             msg.description = content;
 
-            Bitmap thumbBmp = BitmapCache.getInstance().getBitmap(pathFile);
+            Bitmap thumbBmp = ImageCache.getInstance().getBitmap(pathFile);
             if (thumbBmp != null) {
-                msg.thumbData = Util.bmpToByteArray(BitmapUtils.scaleBitmap(thumbBmp, 150, 150), true);
+                msg.thumbData = Util.bmpToByteArray(BitmapLoader.scaleBitmap(thumbBmp, 150, 150), true);
                 Logger.log("thumbBmp", "thumbBmp");
             }
 
@@ -192,7 +192,7 @@ public class ShareAvtivity extends Activity implements OnClickListener, IWXAPIEv
                 result = R.string.errcode_unknown;
                 break;
         }
-        BaseApp.showDialogRes(result);
+        BaseApp.showDialog(result);
     }
 
 }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.LoadingDialog;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.SubscripAppAdapter;
 import unnamed.SubscripAppExpandableAdapter;
 import unnamed.SubscripManageAppHandler;
@@ -77,7 +77,7 @@ public class SubscripManageAppActivity extends BaseTitleActivity implements
             map.put("value", user.mobile);
             params.add(map);
         }
-        new ParseArgsThread(this, SunscripAppGroupListBean.class,
+        new JsonRequestThread(this, SunscripAppGroupListBean.class,
                 "http://203.0.113.1:8030/wxxm/subscribe_list.json", params, handler,
                 23).start();
     }

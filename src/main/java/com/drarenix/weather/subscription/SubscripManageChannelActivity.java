@@ -14,11 +14,11 @@ import com.drarenix.weather.bean.NewsChannelListBean;
 import com.drarenix.weather.search.SearchActivity;
 import com.drarenix.weather.widget.ScrollListView;
 
-import unnamed.ImageCheckThread;
+import unnamed.ImageDownloadThread;
 import unnamed.LoadingDialog;
 import unnamed.NewsSubscribedAdapter;
 import unnamed.NewsUnsubscribedAdapter;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.SubscripManageChannelHandler;
 
 public class SubscripManageChannelActivity extends BaseTitleActivity implements
@@ -34,7 +34,7 @@ public class SubscripManageChannelActivity extends BaseTitleActivity implements
 
 	private void loadChannels() {
 		loadingDialog.show();
-		new ParseArgsThread(this, NewsChannelListBean.class,
+		new JsonRequestThread(this, NewsChannelListBean.class,
 				"http://203.0.113.1:8030/wxxm/channel.json", handler,
 				23).start();
 	}
@@ -47,7 +47,7 @@ public class SubscripManageChannelActivity extends BaseTitleActivity implements
 		adapterHad = new NewsSubscribedAdapter(this, channelListBean, this);
 		listHad.setAdapter(adapterHad);
 		if (channelListBean != null)
-			new ImageCheckThread(handler, channelListBean.getImages2(),
+			new ImageDownloadThread(handler, channelListBean.getImages2(),
 					13).start();
 	}
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.CarTypeDialogListener2;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.PlateAreaDialogListener;
 import unnamed.TrafficQueryHandler;
 import unnamed.TrafficQueryListAdapter;
@@ -159,7 +159,7 @@ public class TrafficQueryActivity extends BaseCommentActivity implements View.On
 			recordBean.list.add(record);
 			recordBean.save("/data/data/com.drarenix.weather/trafficrecord.drarenix2");
 		}
-		new ParseArgsThread(TrafficQueryActivity.this, ViolateInfoListBean.class, "http://203.0.113.1:8030/wxxm/traffic.json", nvps, handler3, 13).start();
+		new JsonRequestThread(TrafficQueryActivity.this, ViolateInfoListBean.class, "http://203.0.113.1:8030/wxxm/traffic.json", nvps, handler3, 13).start();
 	}
 	
 	public void showCarTypeDialog() {
@@ -194,7 +194,7 @@ public class TrafficQueryActivity extends BaseCommentActivity implements View.On
 			item.put("name", "mobile");
 			item.put("value", userBean.mobile);
 			nvps.add(item);
-			new ParseArgsThread(TrafficQueryActivity.this, TrafficRecordBean.class, "http://203.0.113.1:8030/wxxm/mytraffic.json", nvps, handler3, 14).start();
+			new JsonRequestThread(TrafficQueryActivity.this, TrafficRecordBean.class, "http://203.0.113.1:8030/wxxm/mytraffic.json", nvps, handler3, 14).start();
 		} else {
 			recordBean = (TrafficRecordBean)TrafficRecordBean.getStaticCache("/data/data/com.drarenix.weather/trafficrecord.drarenix2");
 			showRecordDialog();

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.CarInfoListAdapter;
-import unnamed.ImageCheckThread;
-import unnamed.ParseArgsThread;
+import unnamed.ImageDownloadThread;
+import unnamed.JsonRequestThread;
 import unnamed.LoadingDialog;
 import unnamed.TrafficResultDetailHandler;
 import unnamed.TrafficResultImageAdapter;
@@ -68,7 +68,7 @@ public class TrafficResultDetailActivity extends BaseTitleActivity implements Vi
 		item.put("name", "selectPage");
 		item.put("value", infoBean.selectPage);
 		nvps.add(item);
-		new ParseArgsThread(TrafficResultDetailActivity.this, ViolateItemBean.class, "http://203.0.113.1:8030/wxxm/traffic.json", nvps, handler, 13).start();
+		new JsonRequestThread(TrafficResultDetailActivity.this, ViolateItemBean.class, "http://203.0.113.1:8030/wxxm/traffic.json", nvps, handler, 13).start();
 	}
 	
 	public void showDetail(ViolateItemBean violateItem) {
@@ -83,7 +83,7 @@ public class TrafficResultDetailActivity extends BaseTitleActivity implements Vi
 			imageTitleView.setVisibility(View.VISIBLE);
 			imageAdapter = new TrafficResultImageAdapter(this, violateItem.imageList);
 			imageList.setAdapter(imageAdapter);
-			new ImageCheckThread(handler, violateItem.getImages(), 14).start();
+			new ImageDownloadThread(handler, violateItem.getImages(), 14).start();
 		} else {
 			imageTitleView.setVisibility(View.GONE);
 		}

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import unnamed.CarInfoListAdapter;
 import unnamed.TrafficResultListHandler;
 import unnamed.ViolateInfoAdapter;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.LoadingDialog;
 
 public class TrafficResultListActivity extends BaseCommentActivity implements AdapterView.OnItemClickListener {
@@ -71,7 +71,7 @@ public class TrafficResultListActivity extends BaseCommentActivity implements Ad
 		item.put("name", "carType");
 		item.put("value", userInfo.carType);
 		nvps.add(item);
-		new ParseArgsThread(TrafficResultListActivity.this, ViolateInfoListBean.class, "http://203.0.113.1:8030/wxxm/traffic.json", nvps, handler4, 13).start();
+		new JsonRequestThread(TrafficResultListActivity.this, ViolateInfoListBean.class, "http://203.0.113.1:8030/wxxm/traffic.json", nvps, handler4, 13).start();
 	}
 	
 	public void loadCommentCount() {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.EditNameHandler;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.LoadingDialog;
 
 public class EditNameActivity extends BaseTitleActivity implements View.OnClickListener {
@@ -53,7 +53,7 @@ public class EditNameActivity extends BaseTitleActivity implements View.OnClickL
 			params.add(map);
 
 			progressDialog.show();
-			ParseArgsThread thread = new ParseArgsThread(this,
+			JsonRequestThread thread = new JsonRequestThread(this,
 					BaseBean.class,
 					"http://203.0.113.1:8030/user/updateusername.json", params, handler,
 					55);

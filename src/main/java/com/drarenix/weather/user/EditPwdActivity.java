@@ -19,7 +19,7 @@ import java.util.HashMap;
 import unnamed.EditPwdHandler;
 import unnamed.EditPwdTextWatcher;
 import unnamed.StringUtils2;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.LoadingDialog;
 
 public class EditPwdActivity extends BaseTitleActivity implements View.OnClickListener {
@@ -85,7 +85,7 @@ public class EditPwdActivity extends BaseTitleActivity implements View.OnClickLi
 			params.add(map);
 
 			progressDialog.show();
-			ParseArgsThread thread = new ParseArgsThread(this,
+			JsonRequestThread thread = new JsonRequestThread(this,
 					BaseBean.class,
 					"http://203.0.113.1:8030/user/updatepwd.json", params, handler,
 					55);

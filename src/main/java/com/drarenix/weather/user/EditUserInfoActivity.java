@@ -28,10 +28,10 @@ import unnamed.IconChangeDialogListener;
 import unnamed.AvatarSourceDialogListener;
 import unnamed.AppUtils;
 import unnamed.FileStore;
-import unnamed.BitmapCache;
-import unnamed.BitmapUtils;
-import unnamed.ImageCheckThread;
-import unnamed.ParseArgsThread;
+import unnamed.ImageCache;
+import unnamed.BitmapLoader;
+import unnamed.ImageDownloadThread;
+import unnamed.JsonRequestThread;
 import unnamed.LoadingDialog;
 
 public class EditUserInfoActivity extends BaseTitleActivity implements View.OnClickListener {
@@ -57,13 +57,13 @@ public class EditUserInfoActivity extends BaseTitleActivity implements View.OnCl
 		if (userInfo != null) {
 			usernameText.setText(userInfo.username);
 
-			Bitmap bitmap = BitmapCache.getInstance().getBitmap(userInfo.iconUrl);
+			Bitmap bitmap = ImageCache.getInstance().getBitmap(userInfo.iconUrl);
 			if (bitmap != null) {
-				bitmap = BitmapUtils.scaleBitmap(bitmap, avatarSize, avatarSize);
-				bitmap = BitmapUtils.toRoundBitmap(bitmap);
+				bitmap = BitmapLoader.scaleBitmap(bitmap, avatarSize, avatarSize);
+				bitmap = BitmapLoader.toRoundBitmap(bitmap);
 				avatarImage.setImageBitmap(bitmap);
 			} else {
-				new ImageCheckThread(handler, userInfo.iconUrl,
+				new ImageDownloadThread(handler, userInfo.iconUrl,
 						52).start();
 			}
 		}
@@ -103,7 +103,7 @@ public class EditUserInfoActivity extends BaseTitleActivity implements View.OnCl
 	public void saveAvatar(final Intent picdata) {
 		Bitmap bitmap;
 		if (AppUtils.isExternalStorageMounted()) {
-			bitmap = BitmapUtils.decodeFileScaled(avatarDir + "avatar.png", saveSize);
+			bitmap = BitmapLoader.decodeFileScaled(avatarDir + "avatar.png", saveSize);
 			FileStore.saveBitmap(new File(AppConfig.avatarFile), bitmap);
 		} else {
 			if (picdata != null) {
@@ -155,7 +155,7 @@ public class EditUserInfoActivity extends BaseTitleActivity implements View.OnCl
 			params.add(map);
 
 			progressDialog.show();
-			ParseArgsThread thread = new ParseArgsThread(this,
+			JsonRequestThread thread = new JsonRequestThread(this,
 					BaseBean.class, "http://203.0.113.1:8030/wxxm/uploadicon.json",
 					params, AppConfig.avatarFile, handler,
 					51);

@@ -20,7 +20,7 @@ import unnamed.ForgetPwdHandler;
 import unnamed.ForgetPwdTextWatcher;
 import unnamed.ForgetPwdCountDownTimer;
 import unnamed.StringUtils2;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.LoadingDialog;
 
 public class ForgetPwdActivity extends BaseTitleActivity implements View.OnClickListener {
@@ -97,7 +97,7 @@ public class ForgetPwdActivity extends BaseTitleActivity implements View.OnClick
 		params.add(map);
 
 		progressDialog.show();
-		ParseArgsThread thread = new ParseArgsThread(this,
+		JsonRequestThread thread = new JsonRequestThread(this,
 				MsgSendBean.class,
 				"http://203.0.113.1:8030/wxxm/changepwd.json", params, handler,
 				55);
@@ -151,7 +151,7 @@ public class ForgetPwdActivity extends BaseTitleActivity implements View.OnClick
 		params.add(map);
 
 		progressDialog.show();
-		ParseArgsThread thread = new ParseArgsThread(this,
+		JsonRequestThread thread = new JsonRequestThread(this,
 				MsgSendBean.class,
 				"http://203.0.113.1:8030/wxxm/findpwd.json", params, handler,
 				23);

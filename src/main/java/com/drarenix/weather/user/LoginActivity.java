@@ -36,7 +36,7 @@ import unnamed.LoginCountDownTimer;
 import unnamed.LoginHandler;
 import unnamed.Logger;
 import unnamed.MessageDialogBinder;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.ParseThread;
 import unnamed.SmsCodeReceiver;
 
@@ -125,7 +125,7 @@ public class LoginActivity extends BaseTitleActivity implements
 	}
 
 	public void startAKeyLogin() {
-		new ParseArgsThread(this, UserBean.class,
+		new JsonRequestThread(this, UserBean.class,
 				"http://203.0.113.10:8030/wxxm/codelogin.json", handler,
 				65).start();
 		this.loadingDialog.show();
@@ -220,7 +220,7 @@ public class LoginActivity extends BaseTitleActivity implements
 			list.add(map);
 
 			loadingDialog.show();
-			new ParseArgsThread(this, UserBean.class,
+			new JsonRequestThread(this, UserBean.class,
 					"http://203.0.113.10:8030/user/login.json", list, handler,
 					55).start();
 		}
@@ -251,7 +251,7 @@ public class LoginActivity extends BaseTitleActivity implements
 		map.put("value", verifyCode);
 		list.add(map);
 
-		new ParseArgsThread(this, UserBean.class,
+		new JsonRequestThread(this, UserBean.class,
 				"http://203.0.113.10:8030/wxxm/codelogin.json", list, handler,
 				55).start();
 	}

@@ -23,7 +23,7 @@ import java.util.Map;
 import unnamed.LoadingDialog;
 import unnamed.MyCommentAdapter3;
 import unnamed.MyCommentHandler;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.XListViewListener;
 
 public class MyCommentActivity extends BaseTitleActivity implements
@@ -67,7 +67,7 @@ public class MyCommentActivity extends BaseTitleActivity implements
 			map.put("value", page + "");
 			list.add(map);
 
-			new ParseArgsThread(this, MyCommentBean.class,
+			new JsonRequestThread(this, MyCommentBean.class,
 					"http://203.0.113.10:8030/wxxm/mycomment.json", list,
 					handler, 0).start();
 		}

@@ -40,7 +40,7 @@ import unnamed.CommentPopupWindow;
 import unnamed.LoadingDialog;
 import unnamed.NewsCommentAdapter4;
 import unnamed.NewsCommentHandler2;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.PopMenuListener;
 import unnamed.UserApplaudListAdapter;
 import unnamed.VoteDialogBinder;
@@ -132,7 +132,7 @@ public class MyCommentActivity2 extends BaseTitleActivity implements
 		arg2.put("value", eachId + "");
 		args.add(arg2);
 
-		new ParseArgsThread(this, UserApplaudListBean.class,
+		new JsonRequestThread(this, UserApplaudListBean.class,
 				"http://203.0.113.10:8030/wxxm/comment_lauds.json", args,
 				requestHandler, 34).start();
 	}
@@ -174,7 +174,7 @@ public class MyCommentActivity2 extends BaseTitleActivity implements
 		arg5.put("value", type + "");
 		args.add(arg5);
 
-		new ParseArgsThread(this, NewsCommentData.class,
+		new JsonRequestThread(this, NewsCommentData.class,
 				"http://203.0.113.10:8030/wxxm/comment_sublist.json", args,
 				requestHandler, 10).start();
 	}
@@ -210,7 +210,7 @@ public class MyCommentActivity2 extends BaseTitleActivity implements
 			arg1.put("value", commentid);
 			args.add(arg1);
 
-			new ParseArgsThread(this, BaseBean.class,
+			new JsonRequestThread(this, BaseBean.class,
 					"http://203.0.113.10:8030/wxxm/comment_addlaud.json",
 					args, requestHandler, 35).start();
 		}
@@ -247,7 +247,7 @@ public class MyCommentActivity2 extends BaseTitleActivity implements
 			arg4.put("value", relatedInfo + "");
 			args.add(arg4);
 
-			new ParseArgsThread(this, NewsCommentBean.class,
+			new JsonRequestThread(this, NewsCommentBean.class,
 					"http://203.0.113.10:8030/wxxm/mycomment.json",
 					args, requestHandler, 0).start();
 		}
@@ -280,19 +280,19 @@ public class MyCommentActivity2 extends BaseTitleActivity implements
 		emptyView.setVisibility(View.GONE);
 		loadingDialog = new LoadingDialog(this);
 		commentList = (XListView) findViewById(R.id.refresh_list);
-		commentList.setListViewListener((XListViewListener) this);
+		commentList.setXListViewListener((XListViewListener) this);
 		commentList.setPullLoadEnable(true);
 		backView.setOnClickListener(new BackClickListener2(this));
 	}
 
 	@Override
-	public void reloadAll() {
+	public void onRefresh() {
 		resetPaging();
 		loadComments();
 	}
 
 	@Override
-	public void reloadComments() {
+	public void onLoadMore() {
 		loadComments();
 	}
 

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import unnamed.LoadingDialog;
 import unnamed.MySmsExpandableAdapter;
 import unnamed.MySmsHandler;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 
 public class MySmsActivity extends BaseTitleActivity implements
 		ExpandableListView.OnChildClickListener {
@@ -44,7 +44,7 @@ public class MySmsActivity extends BaseTitleActivity implements
 			arg0.put("value", userBean.mobile);
 			args.add(arg0);
 
-			new ParseArgsThread(this, MySmsGroupBean.class,
+			new JsonRequestThread(this, MySmsGroupBean.class,
 					"http://203.0.113.10:8030/wxxm/mymessage.json", args,
 					requestHandler, 0).start();
 		}

@@ -33,13 +33,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.AppUtils;
-import unnamed.BitmapCache;
-import unnamed.BitmapUtils;
-import unnamed.ImageCheckThread;
+import unnamed.ImageCache;
+import unnamed.BitmapLoader;
+import unnamed.ImageDownloadThread;
 import unnamed.Logger;
 import unnamed.LoadingDialog;
 import unnamed.MyCommentAdapter3;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.UserSpaceHandler;
 import unnamed.VoteDialogListener2;
 import unnamed.XListViewListener;
@@ -132,7 +132,7 @@ public class UserSpaceActivity extends BaseUmActivity implements
 		page.put("value", commentPage + "");
 		paramArgs.add(page);
 
-		ParseArgsThread parseArgs = new ParseArgsThread(this,
+		JsonRequestThread parseArgs = new JsonRequestThread(this,
 				MyCommentBean.class, "http://203.0.113.10:8030/wxxm/mycomment.json", paramArgs, handler, 0);
 		parseArgs.start();
 	}
@@ -230,12 +230,12 @@ public class UserSpaceActivity extends BaseUmActivity implements
 				iv.setTag(pd);
 				// Only thumbnails already in the cache are drawn. On a miss, the slot keeps
 				// whatever image it had.
-				Bitmap bp = BitmapCache.getInstance().getBitmap(pd.imgtburl);
+				Bitmap bp = ImageCache.getInstance().getBitmap(pd.imgtburl);
 				if (bp != null) {
 					if (index == 0) {
 						// Slot 0 is the large one. With a short side of 720 it is scaled to 480 ×
 						// 340.
-						bp = BitmapUtils.scaleBitmap(bp, BaseApp.screenShortSide * 2/3,
+						bp = BitmapLoader.scaleBitmap(bp, BaseApp.screenShortSide * 2/3,
 								BaseApp.screenShortSide / 2 - 20);
 					}
 					iv.setImageBitmap(bp);
@@ -345,15 +345,15 @@ public class UserSpaceActivity extends BaseUmActivity implements
 	public void showUserHeader() {
 		nameText.setText(userName);
 
-		Bitmap bitmap = BitmapCache.getInstance().getBitmap(avatarUrl);
+		Bitmap bitmap = ImageCache.getInstance().getBitmap(avatarUrl);
 		if (bitmap != null) {
 			// The avatar is scaled to 130×130 before the round crop.
-			bitmap = BitmapUtils.scaleBitmap(bitmap, 130, 130);
-			bitmap = BitmapUtils.toRoundBitmap(bitmap);
+			bitmap = BitmapLoader.scaleBitmap(bitmap, 130, 130);
+			bitmap = BitmapLoader.toRoundBitmap(bitmap);
 			avatarImage.setImageBitmap(bitmap);
 		} else {
 			// 开启线程获取头像图片
-			new ImageCheckThread(handler, avatarUrl, 52).start();
+			new ImageDownloadThread(handler, avatarUrl, 52).start();
 		}
 
 		// The list stays empty until the comment reply arrives.
@@ -387,7 +387,7 @@ public class UserSpaceActivity extends BaseUmActivity implements
 			tomobile.put("value", userMobile);
 			paramArgs.add(tomobile);
 
-			ParseArgsThread mThread = new ParseArgsThread(UserSpaceActivity.this, BaseBean.class,
+			JsonRequestThread mThread = new JsonRequestThread(UserSpaceActivity.this, BaseBean.class,
 					"http://203.0.113.10:8030/wxxm/userbaseinfo_addlaud.json",
 					paramArgs, handler, 35);
 			mThread.start();
@@ -403,7 +403,7 @@ public class UserSpaceActivity extends BaseUmActivity implements
 		mobile.put("value", userMobile);
 		paramArgs.add(mobile);
 
-		ParseArgsThread parseArgs = new ParseArgsThread(this,
+		JsonRequestThread parseArgs = new JsonRequestThread(this,
 				UserInfoBean.class, "http://203.0.113.10:8030/wxxm/userbaseinfo.json", paramArgs, handler, 32);
 		parseArgs.start();
 	}
@@ -427,7 +427,7 @@ public class UserSpaceActivity extends BaseUmActivity implements
 		mobile.put("value", userMobile);
 		paramArgs.add(mobile);
 
-		ParseArgsThread parseArgs = new ParseArgsThread(
+		JsonRequestThread parseArgs = new JsonRequestThread(
 				UserSpaceActivity.this, PhotoListBean.class,
 				"http://203.0.113.10:8030/wxxm/paipai_mypiclist.json", paramArgs, handler, 2);
 		parseArgs.start();

@@ -49,14 +49,14 @@ import java.util.HashMap;
 
 import unnamed.AppUtils;
 import unnamed.ApplaudDialogListener;
-import unnamed.BitmapCache;
-import unnamed.BitmapUtils;
+import unnamed.ImageCache;
+import unnamed.BitmapLoader;
 import unnamed.CommentDialogListener4;
 import unnamed.CommentPopupWindow;
-import unnamed.ImageCheckThread;
+import unnamed.ImageDownloadThread;
 import unnamed.LoadingDialog;
 import unnamed.NewsCommentAdapter4;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.PeopleUserAdapter;
 import unnamed.PopMenuListener;
 import unnamed.UserApplaudListAdapter;
@@ -185,7 +185,7 @@ public class UserSpaceActivity2 extends BaseUmActivity implements
 		params.add(map5);
 		
 		
-		new ParseArgsThread(this, 
+		new JsonRequestThread(this, 
 				SimpleNewsBean.class, 
 				"http://203.0.113.10:8030/wxxm/broke_list.json",
 				params,
@@ -387,7 +387,7 @@ public class UserSpaceActivity2 extends BaseUmActivity implements
 		map4.put("value", content);
 		params.add(map4);
 
-		new ParseArgsThread(this, 
+		new JsonRequestThread(this, 
 				BaseBean.class,
 				"http://203.0.113.10:8030/wxxm/comment_submit.json",
 				params, 
@@ -422,7 +422,7 @@ public class UserSpaceActivity2 extends BaseUmActivity implements
 		map2.put("value", commentId);
 		params.add(map2);
 
-		new ParseArgsThread(this, 
+		new JsonRequestThread(this, 
 				BaseBean.class,
 				"http://203.0.113.10:8030/wxxm/comment_addlaud.json",
 				params, 
@@ -461,7 +461,7 @@ public class UserSpaceActivity2 extends BaseUmActivity implements
 		map3.put("value", id + ""); 
 		params.add(map3);
 
-		new ParseArgsThread(this, 
+		new JsonRequestThread(this, 
 				UserApplaudListBean.class,
 				"http://203.0.113.10:8030/wxxm/comment_lauds.json",
 				params,
@@ -502,7 +502,7 @@ public class UserSpaceActivity2 extends BaseUmActivity implements
 		map6.put("value", type+""); 
 		params.add(map6);
 
-		new ParseArgsThread(this, 
+		new JsonRequestThread(this, 
 				NewsCommentData.class,
 				"http://203.0.113.10:8030/wxxm/comment_sublist.json", 
 				params,
@@ -558,7 +558,7 @@ public class UserSpaceActivity2 extends BaseUmActivity implements
 		params.add(map3);
 
 
-		new ParseArgsThread(this,
+		new JsonRequestThread(this,
 				NewsCommentBean.class,
 				"http://203.0.113.10:8030/wxxm/mycomment.json",
 				params,
@@ -576,7 +576,7 @@ public class UserSpaceActivity2 extends BaseUmActivity implements
 		map1.put("value", mobile);
 		params.add(map1);
 
-		new ParseArgsThread(this, 
+		new JsonRequestThread(this, 
 				UserInfoBean.class,
 				"http://203.0.113.10:8030/wxxm/userbaseinfo.json",
 				params,
@@ -609,7 +609,7 @@ public class UserSpaceActivity2 extends BaseUmActivity implements
 		map4.put("value", "1"); 
 		params.add(map4);
 
-		new ParseArgsThread(this, 
+		new JsonRequestThread(this, 
 				PhotoListBean.class,
 				"http://203.0.113.10:8030/wxxm/paipai_mypiclist.json",
 				params,
@@ -633,10 +633,10 @@ public class UserSpaceActivity2 extends BaseUmActivity implements
 				}else{
 					photo = (PhotoListData) list.list.get(i);
 					imageView.setTag(photo);
-					Bitmap bitmap = BitmapCache.getInstance().getBitmap(photo.imgtburl);
+					Bitmap bitmap = ImageCache.getInstance().getBitmap(photo.imgtburl);
 					if (bitmap != null) {
 						if(i == 0){
-							bitmap = BitmapUtils.scaleBitmap(bitmap, BaseApp.screenShortSide * 2/3, BaseApp.screenShortSide/2 -20);
+							bitmap = BitmapLoader.scaleBitmap(bitmap, BaseApp.screenShortSide * 2/3, BaseApp.screenShortSide/2 -20);
 						}
 						imageView.setImageBitmap(bitmap);
 					}
@@ -671,12 +671,12 @@ public class UserSpaceActivity2 extends BaseUmActivity implements
 	//绑定头部
 	public void bindHeader() {
 		nameText.setText(userName);
-		Bitmap bitmap = BitmapCache.getInstance().getBitmap(avatarUrl);
+		Bitmap bitmap = ImageCache.getInstance().getBitmap(avatarUrl);
 		if (bitmap != null) {
-			Bitmap roundBitmap = BitmapUtils.toRoundBitmap(BitmapUtils.scaleBitmap(bitmap, 130, 130));
+			Bitmap roundBitmap = BitmapLoader.toRoundBitmap(BitmapLoader.scaleBitmap(bitmap, 130, 130));
 			avatarImage.setImageBitmap(roundBitmap);
 		} else {
-			new ImageCheckThread(handler, avatarUrl, 52).start();
+			new ImageDownloadThread(handler, avatarUrl, 52).start();
 		} 
 
 		commentList.setAdapter(null);
@@ -702,7 +702,7 @@ public class UserSpaceActivity2 extends BaseUmActivity implements
 		map2.put("value", mobile);
 		params.add(map2);
 
-		new ParseArgsThread(this, 
+		new JsonRequestThread(this, 
 				BaseBean.class,
 				"http://203.0.113.10:8030/wxxm/userbaseinfo_addlaud.json",
 				params,

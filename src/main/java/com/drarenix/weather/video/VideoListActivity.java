@@ -24,7 +24,7 @@ import java.util.HashMap;
 import unnamed.AppUtils;
 import unnamed.DistrictPopupInitializer;
 import unnamed.LoadingDialog;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.PopupListAdapter;
 import unnamed.QualityPopupInitializer;
 import unnamed.VideoListAdapter;
@@ -90,7 +90,7 @@ public class VideoListActivity extends BaseCommentActivity implements
 		num.put("name", "num");
 		num.put("value", "10");
 		paramArgs.add(num);
-		ParseArgsThread mParseArgsThread = new ParseArgsThread(
+		JsonRequestThread mParseArgsThread = new JsonRequestThread(
 				VideoListActivity.this, VideoListBean.class,
 				"http://203.0.113.10:8030/wxxm/trafficvideo.json", paramArgs, handler, 55);
 		mParseArgsThread.start();

@@ -11,7 +11,7 @@ import com.drarenix.weather.bean.PM25Bean;
 import com.drarenix.weather.widget.ScrollListView;
 
 import unnamed.LoadingDialog;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.PM25AqiDayAdapter;
 import unnamed.PM25HourAdapter;
 import unnamed.PM25Handler;
@@ -86,7 +86,7 @@ public class PM25Activity extends BaseTitleActivity{
 	 */
 	public void fetchData(){
 		loadingDialog.show();
-		new ParseArgsThread(this, PM25Bean.class, "http://203.0.113.10:8030/wxxm/cems.json", handler, 13).start();
+		new JsonRequestThread(this, PM25Bean.class, "http://203.0.113.10:8030/wxxm/cems.json", handler, 13).start();
 	}
 
 

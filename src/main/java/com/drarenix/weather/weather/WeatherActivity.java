@@ -24,10 +24,10 @@ import com.drarenix.weather.home.SlidingMenuActivity;
 
 import java.util.Date;
 
-import unnamed.BitmapUtils;
+import unnamed.BitmapLoader;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.WeatherHandler;
 
 public class WeatherActivity extends BaseNoTitleActivity implements View.OnClickListener{
@@ -152,7 +152,7 @@ public class WeatherActivity extends BaseNoTitleActivity implements View.OnClick
 			}else if(!setBackgroundBean.selectDrawableUrl.equals("")){	
 				Logger.log("", "" + setBackgroundBean.selectDrawableUrl);
 				getContentResolver();
-				Bitmap bitmap3 = BitmapUtils.decodeUriScaled(this, Uri.parse(setBackgroundBean.selectDrawableUrl));
+				Bitmap bitmap3 = BitmapLoader.decodeUriScaled(this, Uri.parse(setBackgroundBean.selectDrawableUrl));
 				mainBgImage.setImageBitmap(bitmap3);
 
 			}
@@ -171,7 +171,7 @@ public class WeatherActivity extends BaseNoTitleActivity implements View.OnClick
 
 	public void fetchWeather(){
 		loadingDialog.show();
-		new ParseArgsThread(this, HomeWeatherBean.class, 
+		new JsonRequestThread(this, HomeWeatherBean.class, 
 				"http://203.0.113.10:8030/wxxm/weather.json", handler,13).start();
 	}
 

@@ -27,7 +27,7 @@ import java.util.List;
 
 import unnamed.LoadingDialog;
 import unnamed.Logger;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.WebDownloadListener;
 import unnamed.WebHandler;
 import unnamed.WebProgressClient;
@@ -130,7 +130,7 @@ public class WebActivity extends BaseNoTitleActivity implements View.OnClickList
 		paramTemp.put("value", app_id + "");
 		params.add(paramTemp);
 
-		new ParseArgsThread(this, BaseBean.class, "http://203.0.113.10:8030/wxxm/favorites_submit.json", params, handler, 22).start();	
+		new JsonRequestThread(this, BaseBean.class, "http://203.0.113.10:8030/wxxm/favorites_submit.json", params, handler, 22).start();	
 	}
 
 	public void checkFavorite(String id){
@@ -152,7 +152,7 @@ public class WebActivity extends BaseNoTitleActivity implements View.OnClickList
 			params.add(paramTemp);
 
 			loadingDialog.show();
-			new ParseArgsThread(this, BaseBean.class, "http://203.0.113.10:8030/wxxm/appisfavorites.json", params, handler, 25).start();	
+			new JsonRequestThread(this, BaseBean.class, "http://203.0.113.10:8030/wxxm/appisfavorites.json", params, handler, 25).start();	
 		}else{
 			// favView's tag holds the Integer that onClick passes to onFavClick. A value of 3
 			// matches neither add nor cancel, so a click only prompts login.
@@ -225,7 +225,7 @@ public class WebActivity extends BaseNoTitleActivity implements View.OnClickList
 		paramTemp.put("value", app_id + "");
 		params.add(paramTemp);
 
-		new ParseArgsThread(this, BaseBean.class, "http://203.0.113.10:8030/wxxm/favorites_cancel.json", params, handler, 32).start();	
+		new JsonRequestThread(this, BaseBean.class, "http://203.0.113.10:8030/wxxm/favorites_cancel.json", params, handler, 32).start();	
 	}
 
 

@@ -19,8 +19,8 @@ import com.drarenix.weather.R;
 import com.drarenix.weather.baseActivity.BaseUmActivity;
 import com.drarenix.weather.news.NewsDetailActivity3;
 
-import unnamed.BitmapCache;
-import unnamed.ImageCheckThread;
+import unnamed.ImageCache;
+import unnamed.ImageDownloadThread;
 import unnamed.LoadingDialog;
 import unnamed.MediaShareDialog;
 import unnamed.PhotoBrowseHandler;
@@ -86,7 +86,7 @@ public class PhotoUrlBrowseActivity extends BaseUmActivity implements
 		displayMetrics = new DisplayMetrics(); // 创建了一张白纸
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics); // 给白纸设置宽高
 
-		bitmap = BitmapCache.getInstance().getBitmap(imagePath);
+		bitmap = ImageCache.getInstance().getBitmap(imagePath);
 		// A cached bitmap is shown at once. Otherwise a loading dialog shows and a check thread
 		// starts. The touch listener is attached here only when the bitmap is already present.
 		if (bitmap != null) {
@@ -94,13 +94,13 @@ public class PhotoUrlBrowseActivity extends BaseUmActivity implements
 			imageView.setOnTouchListener(this);
 		} else {
 			loadingDialog.show();
-			new ImageCheckThread(handler, imagePath, 100).start();
+			new ImageDownloadThread(handler, imagePath, 100).start();
 		}
 
 	}
 
 	public void shareImage() {
-		bitmap = BitmapCache.getInstance().getBitmap(imagePath);
+		bitmap = ImageCache.getInstance().getBitmap(imagePath);
 		if (bitmap != null) {
 			new MediaShareDialog(this, "城市天气",
 					NewsDetailActivity3.getShareText(), imagePath);
@@ -117,7 +117,7 @@ public class PhotoUrlBrowseActivity extends BaseUmActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.show_image_download_view:
-			bitmap = BitmapCache.getInstance().getBitmap(imagePath);
+			bitmap = ImageCache.getInstance().getBitmap(imagePath);
 
 			if (bitmap != null) {
 				MediaStore.Images.Media.insertImage(getContentResolver(),

@@ -9,7 +9,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import unnamed.LogUtil;
+import unnamed.ResponseLogger;
 import unnamed.NewsLoader;
 import unnamed.ShareConstants;
 import unnamed.ShareHelper;
@@ -58,12 +58,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         String result = "";
-        LogUtil.log("resp.errCode:" + resp.errCode + ",resp.errStr:" + resp.errStr + "resp.getType:" + resp.getType() + "resp.transaction:" + resp.transaction);
+        ResponseLogger.logInfo("resp.errCode:" + resp.errCode + ",resp.errStr:" + resp.errStr + "resp.getType:" + resp.getType() + "resp.transaction:" + resp.transaction);
         switch (resp.errCode) {
 
             case BaseResp.ErrCode.ERR_OK:
                 result = "分享成功";
-                LogUtil.log(result);
+                ResponseLogger.logInfo(result);
                 // Only a successful share with a news transaction returns early and skips
                 // finish(). Every other code, including unlisted ones, finishes the activity.
                 if (resp.transaction.contains(ShareConstants.NEWS_TRANSACTION_PREFIX)) {
@@ -74,11 +74,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 result = "分享取消";
-                LogUtil.log(result);
+                ResponseLogger.logInfo(result);
                 break;
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 result = "分享拒绝";
-                LogUtil.log(result);
+                ResponseLogger.logInfo(result);
                 break;
         }
         finish();

@@ -4,10 +4,10 @@ import java.util.Map;
 
 import org.drarenix.utils.view.loaders.MyCallBack;
 
-import unnamed.AjaxGetTask;
-import unnamed.AjaxGetWithHeadTask;
-import unnamed.AjaxPostTask;
-import unnamed.AjaxPostWithHeadTask;
+import unnamed.GetRequestTask;
+import unnamed.GetRequestWithHeadersTask;
+import unnamed.PostRequestTask;
+import unnamed.PostRequestWithHeadersTask;
 
 /**
  * Each call starts a new task and returns at once. callBack and duration are handed to that task
@@ -20,23 +20,23 @@ public class HttpAjaxUtils {
 
 	public static void get(MyCallBack callBack, int duration, String url, Map Param) {
 
-		new AjaxGetTask(callBack, duration, url, Param).execute();
+		new GetRequestTask(callBack, duration, url, Param).execute();
 	}
 	
 	public static void get(MyCallBack callBack, int duration, String url, Map Param,Map head) {
 
-		new AjaxGetWithHeadTask(callBack, duration, url, Param,head).execute();
+		new GetRequestWithHeadersTask(callBack, duration, url, Param,head).execute();
 	}
 
 	public static void post(MyCallBack callBack, int duration, String url, Map Param) {
 
-		new AjaxPostTask(callBack, duration, url, Param).execute();
+		new PostRequestTask(callBack, duration, url, Param).execute();
 	}
 	
 
 	public static void post(MyCallBack callBack, int duration, String url, Map Param,Map head) {
 
-		new AjaxPostWithHeadTask(callBack, duration, url, Param,head).execute();
+		new PostRequestWithHeadersTask(callBack, duration, url, Param,head).execute();
 	}
 
 }

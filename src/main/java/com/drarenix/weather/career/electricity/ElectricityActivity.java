@@ -28,7 +28,7 @@ import java.util.Map;
 import unnamed.AppUtils;
 import unnamed.ElectricityRecordDialogListener;
 import unnamed.LoadingDialog;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.TvRecordDialogListener;
 import unnamed.WaterRecordDialogListener;
 
@@ -135,7 +135,7 @@ public class ElectricityActivity extends Activity implements Handler.Callback, V
 				break;
 			}
 			if (null != url) {
-				new ParseArgsThread(this, BillListBean.class, url, args,
+				new JsonRequestThread(this, BillListBean.class, url, args,
 						handler, -1).start();
 			}
 

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import unnamed.BillListAdapter;
 import unnamed.LoadingDialog;
-import unnamed.ParseArgsThread;
+import unnamed.JsonRequestThread;
 import unnamed.ScrollToTopRunnable;
 
 public class QueryDetailActivity extends Activity implements Handler.Callback,
@@ -126,7 +126,7 @@ public class QueryDetailActivity extends Activity implements Handler.Callback,
 			break;
 		}
 		if (null != url) {
-			new ParseArgsThread(this, PayOrderBean.class, url, args, handler,
+			new JsonRequestThread(this, PayOrderBean.class, url, args, handler,
 					1).start();
 		}
 	}
@@ -166,7 +166,7 @@ public class QueryDetailActivity extends Activity implements Handler.Callback,
 			break;
 		}
 		if (null != url) {
-			new ParseArgsThread(this, PayOrderBean.class, url, args, handler,
+			new JsonRequestThread(this, PayOrderBean.class, url, args, handler,
 					1).start();
 		}
 	}

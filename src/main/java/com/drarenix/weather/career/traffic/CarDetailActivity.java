@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.CarInfoListAdapter;
-import unnamed.ImageCheckThread;
+import unnamed.ImageDownloadThread;
 import unnamed.JsonRequestThread;
 import unnamed.LoadingDialog;
 import unnamed.TrafficResultImageAdapter;
@@ -111,7 +111,7 @@ public class CarDetailActivity extends Activity implements Callback, OnClickList
 			imageTitleView.setVisibility(View.VISIBLE);
 			imageAdapter = new TrafficResultImageAdapter(CarDetailActivity.this, bean.imageList);
 			imageList.setAdapter(imageAdapter);
-			new ImageCheckThread(handler, bean.getImages(), 14).start();
+			new ImageDownloadThread(handler, bean.getImages(), 14).start();
 		}
 	}
 	

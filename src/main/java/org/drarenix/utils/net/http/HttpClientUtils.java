@@ -21,6 +21,8 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
+import unnamed.AppConfig;
+
 public class HttpClientUtils {
 
 	private HttpClientUtils() {
@@ -38,6 +40,7 @@ public class HttpClientUtils {
 	public static HttpEntity fromToService(HttpMethod method, String weburl,
 			Map p, String encoding, Map head) throws IOException {
 		HttpResponse httpResponse;
+		weburl = AppConfig.serverUrl(weburl);
 		// A new client is created for every call.
 		HttpClient m_Client = new DefaultHttpClient();
 		// Only a getParam() of exactly "get" or "post" sends a request; anything else returns
