@@ -18,18 +18,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.LayoutAnimationController;
-import android.widget.PopupWindow;
 
 import com.drarenix.weather.BaseApp;
 import com.drarenix.weather.R;
-import com.drarenix.weather.bean.UserBean;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * The app's common helpers: dialogs and popups from a layout, dates, the request headers' values,
+ * The app's common helpers: dialogs from a layout, dates, the request headers' values,
  * installed apps, photos and the system share sheet.
  */
 public class AppUtils {
@@ -46,11 +44,6 @@ public class AppUtils {
 		}
 		dialog.setContentView(view);
 		return dialog;
-	}
-
-	public static PopupWindow showInflatedPopup(Context context, int layoutId, View anchor,
-			ViewInitializer initializer, boolean fullWidth) {
-		return SharePopup2.showInflatedPopup(context, layoutId, anchor, initializer, fullWidth);
 	}
 
 	public static String getCurrentDateTime() {
@@ -97,10 +90,14 @@ public class AppUtils {
 		firstOpen = true;
 	}
 
-	/** The MOBILE header: the signed-in user's number, else "". */
+	/** The MOBILE header: the SIM's phone number, else "". */
 	public static String getPhoneIdentifier(Context context) {
-		UserBean user = UserBean.getDistance();
-		return user == null || user.mobile == null ? "" : user.mobile;
+		try {
+			String number = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
+			return number == null ? "" : number;
+		} catch (SecurityException e) {
+			return "";
+		}
 	}
 
 	/** The USER_AGENT header: device, system and app version. */

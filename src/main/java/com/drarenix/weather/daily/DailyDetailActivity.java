@@ -67,6 +67,7 @@ import unnamed.NewsSimpleAdapter;
 import unnamed.WebShareDialog;
 import unnamed.BrightnessManager;
 import unnamed.AppUtils;
+import unnamed.SharePopup2;
 import unnamed.ImageDownloadThread;
 import unnamed.PopMenuListener;
 import unnamed.JsonRequestThread;
@@ -1331,7 +1332,7 @@ public class DailyDetailActivity extends BaseUmActivity implements
 	PopupWindow popupWindow;
 
 	public void showPoPWindow(View anchor) {
-		popupWindow = AppUtils.showInflatedPopup(this, R.layout.news_det_popview, anchor,
+		popupWindow = SharePopup2.showInflatedPopup(this, R.layout.news_det_popview, anchor,
 				new FavPopupInitializer(this),false);
 	}
 }

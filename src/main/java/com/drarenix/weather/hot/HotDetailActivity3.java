@@ -48,6 +48,7 @@ import unnamed.HotVoteAdapter;
 import unnamed.WebShareDialog;
 import unnamed.BrightnessManager;
 import unnamed.AppUtils;
+import unnamed.SharePopup2;
 import unnamed.JsonRequestThread;
 import unnamed.LoadingDialog;
 import unnamed.XListViewListener;
@@ -847,7 +848,7 @@ public class HotDetailActivity3 extends BaseUmActivity implements View.OnClickLi
 	}
 	
 	public void showPoPWindow( View parent ) {
-		popupWindow = AppUtils.showInflatedPopup(this,R.layout.news_det_popview, parent, 
+		popupWindow = SharePopup2.showInflatedPopup(this,R.layout.news_det_popview, parent, 
 				new SettingPopupListener(this), false);
 	}
 }

@@ -44,6 +44,7 @@ import unnamed.BrightnessManager;
 import unnamed.CommentDialogInitializer;
 import unnamed.DetailWebViewClient2;
 import unnamed.AppUtils;
+import unnamed.SharePopup2;
 import unnamed.ImageDownloadThread;
 import unnamed.JsonRequestThread;
 import unnamed.LoadingDialog;
@@ -952,7 +953,7 @@ View.OnFocusChangeListener, IWXAPIEventHandler, SwipeListener, XListViewListener
 	}
 	
 	public void showPoPWindow(View view) {
-		popupWindow = AppUtils.showInflatedPopup(this, R.layout.news_det_popview, view, 
+		popupWindow = SharePopup2.showInflatedPopup(this, R.layout.news_det_popview, view, 
 				new PopupMenuInitializer(this), false);
 	}
 }

@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppUtils;
+import unnamed.SharePopup2;
 import unnamed.ActivityRefreshTask;
 import unnamed.BrightnessManager;
 import unnamed.CommentDialogListener2;
@@ -1077,7 +1078,7 @@ public class NewsDetailActivity3 extends BaseUmActivity implements OnClickListen
 	
 	
 	public void showPoPWindow(View view) {
-		popupWindow = AppUtils.showInflatedPopup(this, R.layout.news_det_popview, view,
+		popupWindow = SharePopup2.showInflatedPopup(this, R.layout.news_det_popview, view,
 				new NewsSetPopupInitializer(this), false);
 	}
 	

@@ -66,6 +66,7 @@ import unnamed.SwipeTouchListener2;
 import unnamed.WebShareDialog;
 import unnamed.XListViewListener;
 import unnamed.AppUtils;
+import unnamed.SharePopup2;
 
 public class PeopleDetailActivity extends BaseUmActivity implements  View.OnClickListener ,View.OnFocusChangeListener,SwipeListener,XListViewListener{
 	
@@ -678,7 +679,7 @@ public class PeopleDetailActivity extends BaseUmActivity implements  View.OnClic
 	}
 	
 	public void showPoPWindow(View parent){
-		settingsPopup =  AppUtils.showInflatedPopup(this, R.layout.news_det_popview, parent, 
+		settingsPopup =  SharePopup2.showInflatedPopup(this, R.layout.news_det_popview, parent, 
 				  new FavPopupListener(this),false);
 	}
 	

@@ -43,6 +43,7 @@ import unnamed.AppConfig;
 import unnamed.BaseView;
 import unnamed.BitmapLoader;
 import unnamed.AppUtils;
+import unnamed.SharePopup2;
 import unnamed.EndDateDialogSetup;
 import unnamed.FileStore;
 import unnamed.HandyPhotoHandler;
@@ -196,7 +197,7 @@ public class HandyPhotoActivity extends BaseNoTitleActivity
 	}
 	public void showMorePopup(View v, int index){
 		
-		popupWindow = AppUtils.showInflatedPopup(this, R.layout.photo_header_popview, v, new PopupViewBinder(this, index), false);
+		popupWindow = SharePopup2.showInflatedPopup(this, R.layout.photo_header_popview, v, new PopupViewBinder(this, index), false);
 	}	
 	public void setupPages(SunscripAppGroupListBean result){
 		if(result!=null){

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.AppUtils;
+import unnamed.SharePopup2;
 import unnamed.DistrictPopupInitializer;
 import unnamed.LoadingDialog;
 import unnamed.JsonRequestThread;
@@ -182,14 +183,14 @@ public class VideoListActivity extends BaseCommentActivity implements
 	public void showAdressPoPWindow(View v) {
 		DistrictPopupInitializer adresstListener = new DistrictPopupInitializer(
 				VideoListActivity.this);
-		areaPopup = AppUtils.showInflatedPopup(VideoListActivity.this,
+		areaPopup = SharePopup2.showInflatedPopup(VideoListActivity.this,
 				R.layout.video_list_pop_view, v, adresstListener, true);
 	}
 
 	public void showTypePoPWindow(View v) {
 		QualityPopupInitializer typeListener = new QualityPopupInitializer(
 				VideoListActivity.this);
-		typePopup = AppUtils.showInflatedPopup(VideoListActivity.this,
+		typePopup = SharePopup2.showInflatedPopup(VideoListActivity.this,
 				R.layout.video_list_pop_view, v, typeListener, true);
 		// Width is set after the popup is created, at half the screen's short side, for example
 		// 360 on a 720 screen.
