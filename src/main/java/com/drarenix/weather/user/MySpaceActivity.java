@@ -56,7 +56,7 @@ public class MySpaceActivity extends BaseTitleActivity implements View.OnClickLi
 		return true;
 	}
 
-	/** 其他模块的页面按类名打开 */
+	/** 用到其他模块的页面按类名打开 */
 	private void open(String className) {
 		startActivity(new Intent().setClassName(this, className).putExtra("mobile", user.mobile));
 	}
@@ -68,10 +68,10 @@ public class MySpaceActivity extends BaseTitleActivity implements View.OnClickLi
 			startActivityForResult(new Intent(this, EditUserInfoActivity.class), 1);
 			break;
 		case R.id.my_space_comment_view:
-			startActivity(new Intent(this, MyCommentActivity2.class));
+			open("com.drarenix.weather.user.MyCommentActivity2");
 			break;
 		case R.id.my_space_msg_view:
-			startActivity(new Intent(this, MySmsActivity.class));
+			open("com.drarenix.weather.user.MySmsActivity");
 			break;
 		case R.id.my_space_photo_view:
 			open("com.drarenix.weather.photo.MyPhotoActivity");
