@@ -2,7 +2,8 @@
  * Stand-in for the Umeng analytics SDK's MobclickAgent (com.umeng.analytics), with only the
  * members the app calls. No analytics service is rebuilt: the calls are recorded in events, in
  * order: an event by its id, a page's resume and pause as "onResume <class>" and
- * "onPause <class>" (the simple class name of the context).
+ * "onPause <class>" (the simple class name of the context). The list lives as long as the
+ * process (a test that reads it clears it first).
  */
 package com.umeng.analytics;
 

@@ -6,7 +6,8 @@
  * {"response_params":{"appid","user_id","channel_id","request_id"}}); the app's receiver that
  * the manifest registers for that action (a PushMessageReceiver) turns it into onBind. The app
  * id comes from the api key, the user and channel ids from the package name. stopWork ends the
- * work; isPushEnabled tells whether work is started.
+ * work; isPushEnabled tells whether work is started (kept, as the SDK keeps it, across restarts:
+ * in the SharedPreferences file "baidu_push", key "enabled").
  */
 package com.baidu.android.pushservice;
 
@@ -21,10 +22,13 @@ public class PushManager {
 	public static final String ACTION_MESSAGE = "com.baidu.android.pushservice.action.MESSAGE";
 	public static final String ACTION_CLICK = "com.baidu.android.pushservice.action.notification.CLICK";
 
-	private static boolean enabled;
+	private static void setEnabled(Context context, boolean enabled) {
+		context.getSharedPreferences("baidu_push", Context.MODE_PRIVATE).edit()
+				.putBoolean("enabled", enabled).commit();
+	}
 
 	public static void startWork(Context context, int loginType, String apiKey) {
-		enabled = true;
+		setEnabled(context, true);
 		String pkg = context.getPackageName();
 		JSONObject params = new JSONObject();
 		try {
@@ -47,10 +51,10 @@ public class PushManager {
 	}
 
 	public static boolean isPushEnabled(Context context) {
-		return enabled;
+		return context.getSharedPreferences("baidu_push", Context.MODE_PRIVATE).getBoolean("enabled", false);
 	}
 
 	public static void stopWork(Context context) {
-		enabled = false;
+		setEnabled(context, false);
 	}
 }
