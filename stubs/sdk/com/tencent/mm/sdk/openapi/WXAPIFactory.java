@@ -4,9 +4,10 @@
  * timeline sharing needs (0x21020001). sendReq keeps the last request in lastReq (for the
  * process's life), so what the app built (page, title, text, thumbnail) can be read back.
  * handleIntent does what the SDK does with the intent WeChat starts the app's entry activity
- * with: it reads the response from the intent's extras (as BaseResp.toBundle writes them: "_wxapi_command_type",
- * "_wxapi_baseresp_errcode", "_wxapi_baseresp_errstr", "_wxapi_baseresp_transaction") and hands
- * it to the handler's onResp; an intent without them is not handled.
+ * with: it reads the response from the intent's extras (as BaseResp.toBundle writes them:
+ * "_wxapi_command_type", "_wxapi_baseresp_errcode", "_wxapi_baseresp_errstr",
+ * "_wxapi_baseresp_transaction") and hands it to the handler's onResp; an intent without them
+ * is not handled.
  */
 package com.tencent.mm.sdk.openapi;
 
