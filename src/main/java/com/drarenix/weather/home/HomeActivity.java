@@ -498,7 +498,7 @@ public class HomeActivity extends BaseUmActivity implements View.OnClickListener
 			if(AppUtils.isAppInstalled(data.pkgname, this)){
 				AppUtils.launchApp(this, data.pkgname);
 			}else{ 
-				new AppDownloader(getParent(), data).download(1);
+				new AppDownloader(getParent(), data).start(1);
 			}
 		}
 	}
