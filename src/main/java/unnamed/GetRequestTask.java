@@ -32,7 +32,7 @@ public class GetRequestTask extends MyAsyncTask {
             // The second argument to toString is the fallback charset name, used only when the
             // response gives none.
             resultData = EntityUtils.toString(
-                    HttpClientUtils.fromToService(HttpMethod.GET, url, params, "UTF-8"), "wrong");
+                    HttpClientUtils.fromToService(HttpMethod.GET, url, params, "UTF-8"), "UTF-8");
         } catch (ClientProtocolException e) {
             e.printStackTrace();
         } catch (IOException e) {

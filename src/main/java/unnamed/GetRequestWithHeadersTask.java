@@ -32,11 +32,11 @@ public class GetRequestWithHeadersTask extends MyAsyncTask {
     protected Object doInBackground(Object... paramsArr) {
         String resultData = null;
         try {
-            // The trailing "wrong" is the fallback charset name, used only when the response names
+            // The trailing "UTF-8" is the fallback charset name, used only when the response names
             // none.
             resultData = EntityUtils.toString(
                     HttpClientUtils.fromToService(HttpMethod.GET, url, params, "UTF-8", headers),
-                    "wrong");
+                    "UTF-8");
         } catch (ClientProtocolException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -29,9 +29,9 @@ public class PostRequestTask extends MyAsyncTask {
     protected Object doInBackground(Object... paramsArr) {
         String resultData = null;
         try {
-            // "wrong" is the fallback charset name, used only when the response declares none.
+            // "UTF-8" is the fallback charset name, used only when the response declares none.
             resultData = EntityUtils.toString(
-                    HttpClientUtils.fromToService(HttpMethod.POST, url, params, "UTF-8"), "wrong");
+                    HttpClientUtils.fromToService(HttpMethod.POST, url, params, "UTF-8"), "UTF-8");
         } catch (ClientProtocolException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -32,11 +32,11 @@ public class PostRequestWithHeadersTask extends MyAsyncTask {
     protected Object doInBackground(Object... paramsArr) {
         String resultData = null;
         try {
-            // "wrong" is the fallback charset name for the body, used only when the response
+            // "UTF-8" is the fallback charset name for the body, used only when the response
             // declares none.
             resultData = EntityUtils.toString(
                     HttpClientUtils.fromToService(HttpMethod.POST, url, params, "UTF-8", headers),
-                    "wrong");
+                    "UTF-8");
         } catch (ClientProtocolException e) {
             e.printStackTrace();
         } catch (IOException e) {

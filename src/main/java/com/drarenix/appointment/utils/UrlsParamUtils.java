@@ -2,6 +2,7 @@ package com.drarenix.appointment.utils;
 
 import com.drarenix.appointment.BaseApp;
 
+import java.io.IOException;
 import java.util.Map;
 
 import org.apache.commons.lang.StringUtils;
@@ -12,11 +13,11 @@ import org.drarenix.utils.net.http.HttpMethod;
 public class UrlsParamUtils {
     public static final String BASE_URL = "http://wap.appointment.example/GetXML/";
 
-    public static HttpEntity getHttpEntityParams(Map paramsMap,BaseApp baseApp){
+    public static HttpEntity getHttpEntityParams(Map paramsMap,BaseApp baseApp) throws IOException{
         return HttpClientUtils.fromToService(HttpMethod.POST, "http://api.appointment.example/app/api.php",
                 paramsMap, "utf-8", MapUtils.getHttpHeadMap(baseApp));
     }
-    public static HttpEntity getHttpEntitys(Map paramsMap,BaseApp baseApp){
+    public static HttpEntity getHttpEntitys(Map paramsMap,BaseApp baseApp) throws IOException{
         return HttpClientUtils.fromToService(HttpMethod.GET, BASE_URL,
                 paramsMap, "utf-8", MapUtils.getHttpHeadMap(baseApp));
     }

@@ -30,12 +30,8 @@ public class MyDataBaseHelp extends SQLiteOpenHelper {
 		super(context, name, factory, version);
 		this.context = context;
 		// 读取实体类名称
-		try {
-			entityClassNames = MyIOUtils.readLine(getClass()
-					.getResourceAsStream("/entity.properties"));
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
+		entityClassNames = MyIOUtils.readLine(getClass()
+				.getResourceAsStream("/entity.properties"));
 	}
 
 	@Override

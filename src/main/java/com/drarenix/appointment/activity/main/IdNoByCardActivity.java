@@ -15,7 +15,7 @@ import com.drarenix.appointment.BaseApp;
 import com.drarenix.appointment.IndexUtils;
 import com.drarenix.appointment.R;
 import com.drarenix.appointment.loaders.expert.IdNoByCardLoaders;
-import com.drarenix.appointment.utils.MyProgressDialog;
+import org.drarenix.utils.view.dialog.MyProgressDialog;
 import com.drarenix.appointment.utils.UrlsParamUtils;
 
 import java.util.HashMap;

@@ -20,7 +20,7 @@ import com.drarenix.appointment.BaseApp;
 import com.drarenix.appointment.IndexUtils;
 import com.drarenix.appointment.R;
 import com.drarenix.appointment.loaders.expert.LoginLoaders;
-import com.drarenix.appointment.utils.MyProgressDialog;
+import org.drarenix.utils.view.dialog.MyProgressDialog;
 import com.drarenix.appointment.utils.NetWorkUtils;
 import com.drarenix.appointment.utils.UrlsParamUtils;
 
@@ -117,7 +117,7 @@ public class LoginActivity extends FragmentActivity implements LoaderCallbacks,O
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		bundle=this.getIntent().getExtras();
+		bundle=this.getIntent().getExtras()!=null?this.getIntent().getExtras():new Bundle();
 		myProgressDialog=new MyProgressDialog(this);
 		baseApp=BaseApp.getInstance();
 		loaderManager=getSupportLoaderManager();
@@ -148,8 +148,8 @@ public class LoginActivity extends FragmentActivity implements LoaderCallbacks,O
 			if(NetWorkUtils.isNetworkConnected(LoginActivity.this)&&validate(usercountTxt.getText().toString(), passwordTxt.getText().toString())){
 				try {
 						if(StringUtils.isNotBlank(istr)){
-							baseApp.setUserXmlString(istr);
 							if(!(UrlsParamUtils.getReturnMessage(istr).equals("error"))){
+								baseApp.setUserXmlString(istr);
 								baseApp.setSessinoUserCount(this.usercountTxt.getText().toString());
 								
 								baseApp.setSessionUserPass(this.passwordTxt.getText().toString());

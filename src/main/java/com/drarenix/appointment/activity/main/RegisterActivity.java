@@ -22,8 +22,8 @@ import android.widget.TextView;
 import com.drarenix.appointment.IndexUtils;
 import com.drarenix.appointment.R;
 import com.drarenix.appointment.loaders.expert.RegisterLoaders;
-import com.drarenix.appointment.utils.DateTimePickerDialog;
-import com.drarenix.appointment.utils.MyProgressDialog;
+import org.drarenix.utils.view.DateTimePickerDialog;
+import org.drarenix.utils.view.dialog.MyProgressDialog;
 import com.drarenix.appointment.utils.NationUtils;
 import com.drarenix.appointment.utils.NetWorkUtils;
 import com.drarenix.appointment.utils.UrlsParamUtils;
@@ -91,7 +91,7 @@ public class RegisterActivity extends FragmentActivity implements LoaderCallback
 	}
 	
 	@SuppressWarnings("unchecked")
-	private void getRegisterForm() {
+	private boolean getRegisterForm() {
 		// Each entry is "field@rule-message". Entry i pairs with ids[i] and zendEnums[i], so all
 		// three arrays must keep the same order and length.
 		String[] str={
@@ -127,10 +127,11 @@ public class RegisterActivity extends FragmentActivity implements LoaderCallback
 			Map mapIdno=new HashMap();
 			// Second request: the SSID lookup keyed by the entered id number.
 			mapIdno.put("t", "GetSSID");
-			String noCode=(String)registMap.get("idcode");
+			String noCode=(String)registMap.get("idCode");
 			mapIdno.put("Idno", noCode);
 			ReflectionUtils.invokeSetterMethod(RegisterActivity.this, "mapIdno", mapIdno, Map.class);
 		}
+		return registMap!=null;
 	}
 	
 	private void prepare(){
@@ -225,7 +226,7 @@ public class RegisterActivity extends FragmentActivity implements LoaderCallback
 			}
 			
 			// This must run before the loader starts so the maps reflect the current form.
-			getRegisterForm();//取得注册界面数据
+			if(!getRegisterForm()) return;//取得注册界面数据
 			
 			if(NetWorkUtils.isNetworkConnected(this)) {
 				// restartLoader drops any earlier load with id 0, so each tap sends a new request.
@@ -248,6 +249,10 @@ public class RegisterActivity extends FragmentActivity implements LoaderCallback
 	public void onLoadFinished(Loader loader, Object result) {
 		myProgressDialog.cancel();
 		String registerStr=(String) result;
+		if(registerStr==null){
+			ToastUtile.toashLong(RegisterActivity.this, "网络未连接或异常！");
+			return;
+		}
 		String error=UrlsParamUtils.getReturnMessage(registerStr);
 		// The exact duplicate-id text is checked before the reply is parsed as an error.
 		if(registerStr.equals("注册证件号已存在")){

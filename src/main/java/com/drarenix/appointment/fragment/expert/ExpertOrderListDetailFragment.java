@@ -37,7 +37,7 @@ import com.drarenix.appointment.loaders.expert.ExpertOrderDateSpinnerLoaders;
 import com.drarenix.appointment.loaders.expert.ExpertOrderListDetaiDateLoaders;
 import com.drarenix.appointment.loaders.expert.ExpertOrderListDetailLoaders;
 import com.drarenix.appointment.utils.ImagesUtils;
-import com.drarenix.appointment.utils.MyProgressDialog;
+import org.drarenix.utils.view.dialog.MyProgressDialog;
 import com.drarenix.appointment.utils.NetWorkUtils;
 import com.drarenix.appointment.utils.TimeToStrUtils;
 import com.drarenix.appointment.utils.UrlsParamUtils;
@@ -335,6 +335,10 @@ public class ExpertOrderListDetailFragment extends Fragment
 	public void onLoadFinished(Loader loader, Object data) {
 		int leave = 0;
 		myProgressDialog.cancel();
+		if (data == null) {
+			ToastUtile.toashLong(expertOrderActivity, "网络未连接或异常！");
+			return;
+		}
 		if (finishState == 1 || loader.getId() == 2) {
 			String xml = (String) data;
 			String message = UrlsParamUtils.getReturnMessage(xml);
@@ -496,14 +500,8 @@ public class ExpertOrderListDetailFragment extends Fragment
 		docMap.put("txtCardId", baseApp.getSessinoUserCount());
 		docMap.put("txtPWD", baseApp.getSessionUserPass());
 		docMap.put("txtMobile", exper_order_detail_phone.getText().toString());
-		try {
-			docMap.put("DocListtime", URLEncoder.encode(
-					ObjectUtils.toString(startDate.getText().toString() + " "
-							+ exper_order_detail_time.getSelectedItem() + ":00"),
-					"UTF-8"));
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
+		docMap.put("DocListtime", ObjectUtils.toString(startDate.getText().toString() + " "
+				+ exper_order_detail_time.getSelectedItem() + ":00"));
 		expertOrderActivity.setDetailOrderMaps(docMap);
 	}
 

@@ -20,8 +20,8 @@ import com.drarenix.appointment.BaseApp;
 import com.drarenix.appointment.R;
 import com.drarenix.appointment.activity.main.ExpertOrderActivity;
 import com.drarenix.appointment.loaders.expert.ExpertOrderListLoaders;
-import com.drarenix.appointment.utils.MyProgressDialog;
-import com.drarenix.appointment.utils.MySimpleAdapter;
+import org.drarenix.utils.view.dialog.MyProgressDialog;
+import org.drarenix.utils.view.adapter.MySimpleAdapter;
 import com.drarenix.appointment.utils.UrlsParamUtils;
 
 import java.io.InputStream;
@@ -34,6 +34,7 @@ import org.apache.commons.lang.ObjectUtils;
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
 import org.drarenix.utils.io.MyIOUtils;
+import org.drarenix.utils.view.ToastUtile;
 import org.drarenix.utils.xml.Dom4jUtils;
 
 /**
@@ -97,6 +98,10 @@ public class ExpertOrderListFragment extends Fragment implements
 	public void onLoadFinished(Loader<Object> arg0, Object arg1) {
 		myProgressDialog.cancel();
 		String xmlSource = (String) arg1;
+		if (xmlSource == null) {
+			ToastUtile.toashLong(expertOrderActivity, "网络未连接或异常！");
+			return;
+		}
 		String xmlReturn = UrlsParamUtils.getReturnMessage(xmlSource);
 		String returnContent = UrlsParamUtils.getReturnResult(xmlSource);
 		if (!xmlReturn.equals("error")) {

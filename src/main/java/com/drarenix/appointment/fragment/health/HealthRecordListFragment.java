@@ -17,7 +17,7 @@ import com.drarenix.appointment.R;
 import com.drarenix.appointment.activity.main.HealthRecordActivity;
 import com.drarenix.appointment.loaders.health.HealthRecordListLoaders;
 import com.drarenix.appointment.utils.DomUtils;
-import com.drarenix.appointment.utils.MyProgressDialog;
+import org.drarenix.utils.view.dialog.MyProgressDialog;
 import com.drarenix.appointment.utils.MySimpleHealthAdapter;
 import com.drarenix.appointment.utils.UrlsParamUtils;
 
@@ -124,6 +124,10 @@ public class HealthRecordListFragment extends Fragment implements
 		if ( status == 0 ) {
 			status = 1;
 			String strXml = (String) data;
+			if (strXml == null) {
+				ToastUtile.toashLong(healthRecordActivity, "网络未连接或异常！");
+				return;
+			}
 			String returnMessage = UrlsParamUtils.getReturnMessage(strXml);
 			String returnResult = UrlsParamUtils.getReturnResult(strXml);
 			if ( !returnMessage.equals("error") ) {

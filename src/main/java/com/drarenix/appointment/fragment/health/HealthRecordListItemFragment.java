@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.drarenix.appointment.BaseApp;
 import com.drarenix.appointment.R;
 import com.drarenix.appointment.activity.main.HealthRecordActivity;
-import com.drarenix.appointment.utils.MyProgressDialog;
+import org.drarenix.utils.view.dialog.MyProgressDialog;
 import com.drarenix.appointment.utils.MySimpleHealthItemAdapter;
 
 import java.util.HashMap;
@@ -100,6 +100,7 @@ public class HealthRecordListItemFragment extends Fragment implements
 		View view = inflater.inflate(R.layout.drarenix_health_detail_list,
 				container, false);
 		listView = (ListView) view.findViewById(R.id.health_detail_list_id);
+		listView.setOnItemClickListener(this);
 		prepare(view);
 		return view;
 	}

@@ -20,9 +20,9 @@ import com.drarenix.appointment.R;
 import com.drarenix.appointment.activity.main.SelectOrderActivity;
 import com.drarenix.appointment.loaders.select.SelectOrderListLoaders;
 import com.drarenix.appointment.utils.MyButtonListAdapt;
-import com.drarenix.appointment.utils.MyProgressDialog;
-import com.drarenix.appointment.utils.MyRefreshListView;
-import com.drarenix.appointment.utils.MyRefreshListView.OnRefreshListener;
+import org.drarenix.utils.view.dialog.MyProgressDialog;
+import org.drarenix.utils.view.list.MyRefreshListView;
+import org.drarenix.utils.view.list.MyRefreshListView.OnRefreshListener;
 
 import java.util.List;
 

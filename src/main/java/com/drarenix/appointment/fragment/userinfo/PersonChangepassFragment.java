@@ -82,13 +82,6 @@ public class PersonChangepassFragment extends Fragment
 							loadState = 0;
 							if (NetWorkUtils
 									.isNetworkConnected(personalInformationActivity)) {
-								SharedPreferences sharedPreferences = personalInformationActivity
-										.getSharedPreferences("com.drarenix.appointment",
-												Context.MODE_PRIVATE);
-								Editor editor = sharedPreferences.edit();// 获取编辑器
-								editor.putString("pass", newpwd);
-								editor.commit();
-								baseApp.setSessionUserPass(newpwd);// 修改全局用户信息
 								loaderManager.restartLoader(0, null, this);
 							} else {
 								ToastUtile.toashLong(personalInformationActivity, "网络未连接或异常！");
@@ -155,9 +148,19 @@ public class PersonChangepassFragment extends Fragment
 		if (loadState == 0) {
 			loadState = 1;
 			String xml = (String) data;
-			if (StringUtils.startsWith(xml, "error")) {
+			if (xml == null) {
+				ToastUtile.toashLong(personalInformationActivity, "网络未连接或异常！");
+			} else if (StringUtils.startsWith(xml, "error")) {
 				ToastUtile.toastShort(personalInformationActivity, xml.substring(xml.lastIndexOf(":") + 1, xml.length()));
 			} else {
+				String newpwd = (String) personalInformationActivity.getFormValue().get("ReqPWD");
+				SharedPreferences sharedPreferences = personalInformationActivity
+						.getSharedPreferences("com.drarenix.appointment",
+								Context.MODE_PRIVATE);
+				Editor editor = sharedPreferences.edit();// 获取编辑器
+				editor.putString("pass", newpwd);
+				editor.commit();
+				baseApp.setSessionUserPass(newpwd);// 修改全局用户信息
 				ToastUtile.toastShort(personalInformationActivity,
 						R.string.drarenix_change_right);
 				handler.sendEmptyMessage(0);// 跳转到个人信息界面

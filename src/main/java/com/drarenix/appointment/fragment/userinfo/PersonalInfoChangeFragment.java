@@ -23,7 +23,7 @@ import com.drarenix.appointment.R;
 import com.drarenix.appointment.activity.main.MainActivity;
 import com.drarenix.appointment.activity.main.PersonalInformationActivity;
 import com.drarenix.appointment.loaders.personal.ChangeUserinfosLoaders;
-import com.drarenix.appointment.utils.MyProgressDialog;
+import org.drarenix.utils.view.dialog.MyProgressDialog;
 import com.drarenix.appointment.utils.NetWorkUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -145,7 +145,9 @@ public class PersonalInfoChangeFragment extends Fragment implements
 		if (loadState == 0) {
 			loadState = 1;
 			String xml = (String) data;
-			if (StringUtils.startsWith(xml, "error")) {
+			if (xml == null) {
+				ToastUtile.toashLong(personalInformationActivity, "网络未连接或异常！");
+			} else if (StringUtils.startsWith(xml, "error")) {
 				ToastUtile.toastShort(personalInformationActivity,
 						StringUtils.substringAfterLast(xml, ":"));
 			} else {

@@ -24,8 +24,7 @@ public class MyProgressDialog extends Dialog {
 	 * @param context
 	 */
 	public MyProgressDialog(Context context) {
-		super(context);
-		getContext().setTheme(R.style.dialogProgress);
+		super(context, R.style.dialogProgress);
 		View view = LayoutInflater.from(context).inflate(R.layout.progress_dialog, null);
 		addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 	}

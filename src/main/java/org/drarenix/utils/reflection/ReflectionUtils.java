@@ -1,0 +1,35 @@
+package org.drarenix.utils.reflection;
+
+import java.lang.reflect.Method;
+
+import org.apache.commons.lang.StringUtils;
+
+/**
+ * Calls the public getter or setter of a property by its name.
+ */
+public class ReflectionUtils {
+
+	private ReflectionUtils() {
+	}
+
+	public static Object invokeGetterMethod(Object target, String propertyName) {
+		return invokeMethod(target, "get" + StringUtils.capitalize(propertyName), new Class[] {}, new Object[] {});
+	}
+
+	public static void invokeSetterMethod(Object target, String propertyName, Object value) {
+		invokeSetterMethod(target, propertyName, value, value.getClass());
+	}
+
+	public static void invokeSetterMethod(Object target, String propertyName, Object value, Class propertyType) {
+		invokeMethod(target, "set" + StringUtils.capitalize(propertyName), new Class[] { propertyType }, new Object[] { value });
+	}
+
+	private static Object invokeMethod(Object target, String methodName, Class[] types, Object[] args) {
+		try {
+			Method method = target.getClass().getMethod(methodName, types);
+			return method.invoke(target, args);
+		} catch (Exception e) {
+			throw new IllegalArgumentException(methodName, e);
+		}
+	}
+}
