@@ -16,8 +16,16 @@ public class ReflectionUtils {
 		return invokeMethod(target, "get" + StringUtils.capitalize(propertyName), new Class[] {}, new Object[] {});
 	}
 
+	/** The one-argument setter of that name, whatever its parameter type. */
 	public static void invokeSetterMethod(Object target, String propertyName, Object value) {
-		invokeSetterMethod(target, propertyName, value, value.getClass());
+		String name = "set" + StringUtils.capitalize(propertyName);
+		for (Method method : target.getClass().getMethods()) {
+			if (method.getName().equals(name) && method.getParameterTypes().length == 1) {
+				invokeMethod(target, name, method.getParameterTypes(), new Object[] { value });
+				return;
+			}
+		}
+		throw new IllegalArgumentException(name);
 	}
 
 	public static void invokeSetterMethod(Object target, String propertyName, Object value, Class propertyType) {
