@@ -20,6 +20,7 @@ import com.drarenix.appointment.utils.DialogDateUtils;
 import com.drarenix.appointment.utils.DomUtils;
 import com.drarenix.appointment.utils.UrlsParamUtils;
 
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -27,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.lang.ObjectUtils;
+import org.dom4j.DocumentException;
 import org.drarenix.utils.date.DateUtils;
 import org.drarenix.utils.io.MyIOUtils;
 import org.drarenix.utils.view.SpinnerUtils;
@@ -157,7 +159,9 @@ public class ExpertOrderFragment extends Fragment implements LoaderCallbacks<Obj
 			try {
 				orgList = DomUtils.getXmlToListByAttribute(
 						Dom4jUtils.getReadDocument(MyIOUtils.stringToStream(xml, "UTF-8")), "//org", null, null);
-			} catch (Exception e) {
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			} catch (DocumentException e) {
 				e.printStackTrace();
 			}
 		}
