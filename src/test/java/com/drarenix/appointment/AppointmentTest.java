@@ -79,7 +79,6 @@ public class AppointmentTest {
 	public void setUp() throws Exception {
 		server = StubServer.start();
 		app = RuntimeEnvironment.getApplication();
-		AppConfig.init(app); // what the app's BaseApp does at start
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString(AppConfig.SERVER_URL, server.base()).commit();
 		BaseApp b = BaseApp.getInstance();
 		b.setSessinoUserCount(null);
