@@ -1,0 +1,154 @@
+/*
+ * Part of the servers' replacement (see StubServer): the start, home and app-service endpoints
+ * (update info, share text, splash image, channels, city areas, home tiles, banners, weather,
+ * the app catalogue, personal messages, comment counts). Seed content: stubs/data/home*.json.
+ * Image and page paths in the seed ("/img/…", "/web/…", "/files/…") are served as URLs of this
+ * server.
+ */
+package stubserver;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class HomeService {
+
+	private final StubServer server;
+	private final JSONObject home;
+	private final JSONObject apps;
+	private final JSONArray channels;
+	/** Personal messages (replies) of every user; a list read with num>1 marks them read. */
+	private final List<JSONObject> messages = new ArrayList<>();
+	private final java.util.Map<String, Long> readUntil = new java.util.HashMap<>();
+
+	private HomeService(StubServer server) throws Exception {
+		this.server = server;
+		home = new JSONObject(abs(server.data("home.json")));
+		apps = new JSONObject(abs(server.data("home_apps.json")));
+		channels = new JSONArray(abs(server.data("home_channels.json")));
+		JSONArray seed = home.getJSONArray("messages");
+		for (int i = 0; i < seed.length(); i++) {
+			messages.add(seed.getJSONObject(i));
+		}
+	}
+
+	public static void register(StubServer server) throws Exception {
+		HomeService s = new HomeService(server);
+		server.route("/wxxm.json", req -> ok(s.home.getJSONObject("update")));
+		server.route("/wxxm/msgpkg.json", req -> ok(s.home.getJSONObject("share")));
+		server.route("/wxxm/loadingpic.json", req -> ok(s.home.getJSONObject("loadingpic")));
+		server.route("/wxxm/channel.json", req -> ok(s.channels));
+		server.route("/wxxm/cityarea.json", req -> ok(s.home.getJSONObject("cityarea")));
+		server.route("/wxxm/weather.json", req -> ok(s.home.getJSONObject("weather")));
+		server.route("/wxxm/banner.json", s::banners);
+		server.route("/wxxm/indexapp.json", s::tiles);
+		server.route("/wxxm/applist.json", s::appList);
+		server.route("/wxxm/personmessage.json", s::personMessages);
+		server.route("/wxxm/comment_amount.json", s::commentAmount);
+	}
+
+	/** Seed paths as URLs of this server. */
+	private String abs(String json) {
+		return json.replace("\"/img/", "\"" + server.base() + "/img/").replace("\"/web/", "\"" + server.base() + "/web/")
+				.replace("\"/files/", "\"" + server.base() + "/files/");
+	}
+
+	static StubServer.Reply ok(Object result) throws Exception {
+		return StubServer.Reply.json(new JSONObject().put("code", 1001).put("result", result));
+	}
+
+	private StubServer.Reply banners(StubServer.Request req) throws Exception {
+		String channel = req.param("channelid", "0");
+		JSONArray all = home.getJSONArray("banners"), out = new JSONArray();
+		for (int i = 0; i < all.length(); i++) {
+			if (channel.equals(all.getJSONObject(i).optString("channelid"))) {
+				out.put(all.getJSONObject(i));
+			}
+		}
+		return StubServer.Reply.json(new JSONObject().put("code", 1001).put("sharecontent",
+				home.getJSONObject("share").getString("sharecontent")).put("result", out));
+	}
+
+	private JSONObject app(String id) throws Exception {
+		JSONArray all = apps.getJSONArray("apps");
+		for (int i = 0; i < all.length(); i++) {
+			if (all.getJSONObject(i).getString("id").equals(id)) {
+				return new JSONObject(all.getJSONObject(i).toString());
+			}
+		}
+		throw new IllegalStateException("no app " + id);
+	}
+
+	/** The home tiles of a city area (none chosen yet: the default set). */
+	private StubServer.Reply tiles(StubServer.Request req) throws Exception {
+		JSONObject tiles = apps.getJSONObject("tiles");
+		String area = req.param("cityareaid", "");
+		JSONArray ids = tiles.optJSONArray(area);
+		if (ids == null) {
+			ids = tiles.getJSONArray("");
+		}
+		JSONArray list = new JSONArray();
+		for (int i = 0; i < ids.length(); i++) {
+			list.put(app(ids.getString(i)).put("isindex", 1));
+		}
+		return ok(new JSONObject().put("count", list.length()).put("list", list));
+	}
+
+	private StubServer.Reply appList(StubServer.Request req) throws Exception {
+		JSONArray groups = apps.getJSONArray("groups"), out = new JSONArray();
+		for (int g = 0; g < groups.length(); g++) {
+			JSONObject group = groups.getJSONObject(g);
+			JSONArray ids = group.getJSONArray("apps"), list = new JSONArray();
+			for (int i = 0; i < ids.length(); i++) {
+				list.put(app(ids.getString(i)));
+			}
+			out.put(new JSONObject().put("id", group.getInt("id")).put("title", group.getString("title"))
+					.put("isview", group.getString("isview")).put("orderid", group.getString("orderid")).put("list", list));
+		}
+		return ok(out);
+	}
+
+	private synchronized StubServer.Reply personMessages(StubServer.Request req) throws Exception {
+		String mobile = req.param("mobile", "");
+		int num = req.intParam("num", 10), page = req.intParam("page", 1);
+		long read = readUntil.getOrDefault(mobile, 0L), last = 0;
+		List<JSONObject> mine = new ArrayList<>();
+		int unread = 0;
+		for (int i = messages.size() - 1; i >= 0; i--) {
+			JSONObject m = messages.get(i);
+			if (mobile.equals(m.optString("mobile"))) {
+				mine.add(m);
+				last = Math.max(last, m.optLong("intime"));
+				unread += m.optLong("intime") > read ? 1 : 0;
+			}
+		}
+		JSONArray list = new JSONArray();
+		for (int i = (page - 1) * num; i < Math.min(mine.size(), page * num); i++) {
+			list.put(mine.get(i));
+		}
+		if (num > 1) {
+			readUntil.put(mobile, last);
+		}
+		return ok(new JSONObject().put("count", list.length()).put("unreadcount", unread).put("lastreplytime", last)
+				.put("list", list));
+	}
+
+	/**
+	 * The number of comments on an item: the comment_submit requests this server has taken for it
+	 * (fid = id), as the request log holds them.
+	 */
+	private StubServer.Reply commentAmount(StubServer.Request req) throws Exception {
+		String id = req.param("id", "");
+		int n = 0;
+		synchronized (server.log) {
+			for (StubServer.Request r : server.log) {
+				if (r.path.endsWith("/comment_submit.json") && id.equals(r.param("fid"))) {
+					n++;
+				}
+			}
+		}
+		return ok(new JSONObject().put("comments", n));
+	}
+}
