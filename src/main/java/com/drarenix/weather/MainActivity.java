@@ -80,6 +80,8 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 	public boolean initialized = false;
 
 	public boolean paused = false;
+	/** Set when the home grid's subscriptions change. */
+	public boolean subscripChanged = false;
 
 	public long lastBackPressTime = 0;
 
@@ -160,9 +162,9 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		rightOutAnimation = AnimationUtils
 				.loadAnimation(this, R.anim.right_out);
 
-		slidingMenu.slidingMenuView.initMenu();
-		slidingMenu.slidingMenuView.enableSliding();
-		slidingMenu.slidingMenuView.setClickView(clickView);
+		slidingMenu.slidingMenuView.scheduleInitialScroll();
+		slidingMenu.slidingMenuView.unlock();
+		slidingMenu.slidingMenuView.setMenuView(clickView);
 
 		// Selecting "new" first makes the performClick below a no-op switch when no channel is
 		// selected, so startup plays no tab animation.
@@ -237,9 +239,9 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 				|| tabHost.getCurrentTabTag().equals("daily")
 				|| tabHost.getCurrentTabTag().equals("hot")
 				|| tabHost.getCurrentTabTag().equals("weibo")) {
-			slidingMenu.slidingMenuView.enableSliding();
+			slidingMenu.slidingMenuView.unlock();
 		} else {
-			slidingMenu.slidingMenuView.disableSliding();
+			slidingMenu.slidingMenuView.lock();
 		}
 	}
 
@@ -285,10 +287,10 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 	public void updateTitleBar() {
 
 		// Toggles the sliding menu.
-		if (slidingMenu.slidingMenuView.menuOpened) {
-			slidingMenu.slidingMenuView.closeMenu();
+		if (!slidingMenu.slidingMenuView.clickEnabled) {
+			slidingMenu.slidingMenuView.scrollToNext();
 		} else {
-			slidingMenu.slidingMenuView.openMenu();
+			slidingMenu.slidingMenuView.scrollToPrevious();
 		}
 	}
 

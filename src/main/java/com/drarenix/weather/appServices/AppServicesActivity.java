@@ -171,7 +171,7 @@ public class AppServicesActivity extends BaseUmActivity implements ViewPager.OnP
         // currentPageIndex survives rebuilds. If the new list has fewer groups, the old selection
         // is not restored.
         if (currentPageIndex < pages.size()) {
-            appGridAdapter.setSelected(currentPageIndex);
+            appGridAdapter.setSelectedIndex(currentPageIndex);
             appGridAdapter.notifyDataSetChanged();
             pages.get(currentPageIndex).onResume();
             viewPager.setCurrentItem(currentPageIndex);
@@ -228,7 +228,7 @@ public class AppServicesActivity extends BaseUmActivity implements ViewPager.OnP
         switch (parent.getId()) {
             case R.id.app_grid:
                 if (position < pages.size()) {
-                    appGridAdapter.setSelected(position);
+                    appGridAdapter.setSelectedIndex(position);
                     appGridAdapter.notifyDataSetChanged();
                     pages.get(position).onResume();
                     viewPager.setCurrentItem(position);
@@ -310,7 +310,7 @@ public class AppServicesActivity extends BaseUmActivity implements ViewPager.OnP
             viewPager.setOnTouchListener(null);
         }
         gridView.setSelection(index);
-        appGridAdapter.setSelected(index);
+        appGridAdapter.setSelectedIndex(index);
         appGridAdapter.notifyDataSetChanged();
         int pos[] = new int[2];
         int left = 0;

@@ -14,8 +14,8 @@ public class LoadingImgBean extends BaseBean {
 	public String clickUrl;
 	public long updatetime;
 	public long intime;
-	//轮播间隔时间
-	public int remaintime = 1000;
+	//轮播间隔时间 (seconds)
+	public int remaintime = 1;
 	
 	public static LoadingImgBean parseLoadingImgBean(String result){
 		Logger.log("loading", result);

@@ -96,7 +96,7 @@ public class DailyListActivity extends BaseUmActivity implements View.OnClickLis
 	}
 
 	public void refreshHeader() {
-		channelData = mainActivity.slidingMenu.getCurrentChannel();
+		channelData = mainActivity.slidingMenu.getSelectedChannelData();
 		if (channelData != null) {
 			titleText.setText(channelData.title);
 			Bitmap newBitmap = ImageCache.getInstance().getBitmap(channelData.imgurl);
@@ -267,7 +267,7 @@ public class DailyListActivity extends BaseUmActivity implements View.OnClickLis
 			commentCountText.setBackgroundResource(R.drawable.number_tips_grey_hdip);
 			break;
 		case R.id.news_local_view:
-			mainActivity.toggleMenu();
+			mainActivity.updateTitleBar();
 			break;
 		case R.id.news_search_view:
 			intent = new Intent(this, SearchActivity.class);

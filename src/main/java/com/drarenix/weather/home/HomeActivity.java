@@ -78,19 +78,19 @@ import java.util.HashMap;
 import unnamed.ActivityResultListener;
 import unnamed.AppDownloader;
 import unnamed.AppUtils;
-import unnamed.BannerAdapter;
 import unnamed.ImageCache;
 import unnamed.BitmapLoader;
-import unnamed.CityAreaAdapter;
 import unnamed.CityAreaDialogListener;
 import unnamed.HomeHandler;
 import unnamed.HomeLocationListener;
 import unnamed.ImageDownloadThread;
 import unnamed.LoadingDialog;
+import unnamed.NewsBannerAdapter;
 import unnamed.Logger;
 import unnamed.JsonRequestThread;
 import unnamed.SlidingMenuLauncher;
 import unnamed.SortableGridAdapter;
+import unnamed.TrafficQueryListAdapter;
 
 public class HomeActivity extends BaseUmActivity implements View.OnClickListener,
 		View.OnLongClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemSelectedListener,
@@ -110,7 +110,7 @@ public class HomeActivity extends BaseUmActivity implements View.OnClickListener
 	GalleryIndicator galleryIndicator;
 	FlingGallery bannerGallery;
 	
-	public BannerAdapter bannerAdapter;
+	public NewsBannerAdapter bannerAdapter;
 	public SortableGridAdapter gridAdapter;
 	GragGridView2 gridView;
 
@@ -134,7 +134,7 @@ public class HomeActivity extends BaseUmActivity implements View.OnClickListener
 
 	public int selectedIndex = 0;
 	public Dialog queryDialog;
-	public CityAreaAdapter popupController;
+	public TrafficQueryListAdapter popupController;
 
 	public String cityAreaId = "";
 
@@ -355,18 +355,17 @@ public class HomeActivity extends BaseUmActivity implements View.OnClickListener
 						int selectId = NewsChannelListBean.getOrderId(channelList, data.id);
 						Logger.info("selectId", "selectId  " + selectId);
 						if (selectId >= 0) {
-							mainActivity.newsActivity.selectedChannel = selectId;
-							mainActivity.newsActivity.channelAdapter.setSelectedPosition(mainActivity.newsActivity.selectedChannel);
-							mainActivity.newsActivity.channelAdapter.notifyDataSetChanged();
-							mainActivity.newsActivity.slidingMenuView.refresh();
-							if (mainActivity.newsActivity.slidingMenuView.mSlidingMenuChangeDataListener != null) {
-								mainActivity.newsActivity.slidingMenuView.mSlidingMenuChangeDataListener.getSelectChannelData();
+							mainActivity.slidingMenu.selectedChannel = selectId;
+							mainActivity.slidingMenu.channelAdapter.setSelectedIndex(mainActivity.slidingMenu.selectedChannel);
+							mainActivity.slidingMenu.channelAdapter.notifyDataSetChanged();
+							if (mainActivity.slidingMenu.slidingMenuView.listener != null) {
+								mainActivity.slidingMenu.slidingMenuView.listener.onChannelChanged();
 							} else {
 								Logger.info("getSelectChannelData",
 										"slidingMenuView.mSlidingMenuChangeDataListener null");
 							}
 
-							mainActivity.newsTabButton.performClick();
+							mainActivity.tabButton1.performClick();
 						}
 					}
 				} else if (data.isinterpro == 1) {
@@ -498,7 +497,7 @@ public class HomeActivity extends BaseUmActivity implements View.OnClickListener
 			if(AppUtils.isAppInstalled(data.pkgname, this)){
 				AppUtils.launchApp(this, data.pkgname);
 			}else{ 
-				new AppDownloader(getParent(), data).download(1);
+				new AppDownloader(getParent(), data).start(1);
 			}
 		}
 	}
@@ -539,7 +538,7 @@ public class HomeActivity extends BaseUmActivity implements View.OnClickListener
 				gridAdapter.setEditMode(false);
 				this.loadSubscriptions();
 			}else{
-				mainActivity.newsTabButton.performClick();
+				mainActivity.tabButton1.performClick();
 			}
 			return true;
 		}
@@ -687,7 +686,7 @@ public class HomeActivity extends BaseUmActivity implements View.OnClickListener
 
 	public void showBanner(HomeBannerBean bannerBean) {
 		if (bannerBean != null) {
-			bannerAdapter = new BannerAdapter(this, bannerBean);
+			bannerAdapter = new NewsBannerAdapter(this, bannerBean.list);
 
 			galleryIndicator.setCount(bannerAdapter.getCount());
 			bannerGallery.setAdapter(bannerAdapter);
@@ -723,7 +722,7 @@ public class HomeActivity extends BaseUmActivity implements View.OnClickListener
 
 	public void showCityDialog() {
 		if (queryDialog != null) {
-			popupController.setSelected(selectedIndex);
+			popupController.setSelectedIndex(selectedIndex);
 		} else {
 			CityAreaDialogListener dialogListener = new CityAreaDialogListener(this);
 			queryDialog = AppUtils.createDialog(getParent(), R.layout.traffic_query_dialog_view, dialogListener);
@@ -755,7 +754,7 @@ public class HomeActivity extends BaseUmActivity implements View.OnClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		switch (parent.getId()) {
 		case R.id.home_banner_gallery:
-			onBannerClick(bannerAdapter.getData(position));
+			onBannerClick(bannerAdapter.getBanner(position));
 			break;
 		default:
 			break;
@@ -765,7 +764,7 @@ public class HomeActivity extends BaseUmActivity implements View.OnClickListener
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		galleryIndicator.setCurrentIndex(position);
-		bannerTitleSwitcher.setText(bannerAdapter.getData(position).title);
+		bannerTitleSwitcher.setText(bannerAdapter.getBanner(position).title);
 	}
 
 	@Override

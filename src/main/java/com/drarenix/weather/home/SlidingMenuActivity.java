@@ -104,7 +104,7 @@ public class SlidingMenuActivity extends ActivityGroup implements
 		} else {
 			loadChannels(listBean);
 			if (slidingMenuView.listener != null) {
-				slidingMenuView.listener.onChangeData();
+				slidingMenuView.listener.onChannelChanged();
 				channelAdapter.setSelectedIndex(this.selectedChannel);
 			}
 		}
@@ -152,8 +152,8 @@ public class SlidingMenuActivity extends ActivityGroup implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			// Only request 13 with RESULT_OK reloads the channels.
-			case 13:
+			// Only the subscription screen (request 134) with RESULT_OK reloads the channels.
+			case 134:
 				refreshChannels();
 				break;
 			}
@@ -182,7 +182,7 @@ public class SlidingMenuActivity extends ActivityGroup implements
 			channelAdapter.notifyDataSetChanged();
 			slidingMenuView.scrollToNext();
 			if (slidingMenuView.listener != null) {
-				slidingMenuView.listener.onChangeData();
+				slidingMenuView.listener.onChannelChanged();
 			} else {
 				Logger.warn("getSelectChannelData",
 						"slidingMenuView.mSlidingMenuChangeDataListener null");
@@ -215,7 +215,7 @@ public class SlidingMenuActivity extends ActivityGroup implements
 		this.selectedChannel = position;
 		slidingMenuView.scrollToNext();
 		if (slidingMenuView.listener != null) {
-			slidingMenuView.listener.onChangeData();
+			slidingMenuView.listener.onChannelChanged();
 		} else {
 			Logger.warn("getSelectChannelData",
 					"slidingMenuView.mSlidingMenuChangeDataListener null");

@@ -162,7 +162,7 @@ public class HotActivity extends BaseUmActivity implements View.OnClickListener,
 		// below and in loadData.
 		initViews();
 
-		channel = mainActivity.slidingMenu.getSelectedChannel();
+		channel = mainActivity.slidingMenu.getSelectedChannelData();
 		// Nothing loads until a channel is selected.
 		if (channel != null) {
 			loadData();

@@ -242,9 +242,9 @@ public class NewsActivity extends BaseUmActivity implements View.OnClickListener
      * 加载新闻频道数据
      */
     public void loadChannel() {
-        channel = mainActivity.slidingMenu.getCurrentChannel();
+        channel = mainActivity.slidingMenu.getSelectedChannelData();
         if (channel != null) {
-            mainActivity.slidingMenu.channelView.setOnChannelChangeListener(this);
+            mainActivity.slidingMenu.slidingMenuView.setListener(this);
             Bitmap bm = ImageCache.getInstance().getBitmap(channel.imgurl);
             if (bm != null) {
                 topImage.setImageBitmap(bm);
@@ -253,8 +253,8 @@ public class NewsActivity extends BaseUmActivity implements View.OnClickListener
         } else {
             // Registers the listener even when no channel is available yet. If the re-read still
             // returns null, showChannelNews shows the refresh view instead of the list.
-            mainActivity.slidingMenu.channelView.setOnChannelChangeListener(this);
-            channel = mainActivity.slidingMenu.getCurrentChannel();
+            mainActivity.slidingMenu.slidingMenuView.setListener(this);
+            channel = mainActivity.slidingMenu.getSelectedChannelData();
             showChannelNews();
         }
     }
@@ -290,9 +290,9 @@ public class NewsActivity extends BaseUmActivity implements View.OnClickListener
         }
         // Switches only when both channels are known and the id actually changed. Only channel
         // type 1 reloads the list. Other types update just the top image.
-        if (mainActivity.slidingMenu.getCurrentChannel() != null && channel != null
-                && !channel.id.equals(mainActivity.slidingMenu.getCurrentChannel().id)) {
-            channel = mainActivity.slidingMenu.getCurrentChannel();
+        if (mainActivity.slidingMenu.getSelectedChannelData() != null && channel != null
+                && !channel.id.equals(mainActivity.slidingMenu.getSelectedChannelData().id)) {
+            channel = mainActivity.slidingMenu.getSelectedChannelData();
             Bitmap bm = ImageCache.getInstance().getBitmap(channel.imgurl);
             if (bm != null) {
                 topImage.setImageBitmap(bm);
@@ -364,7 +364,7 @@ public class NewsActivity extends BaseUmActivity implements View.OnClickListener
         Intent intent;
         switch (v.getId()) {
             case R.id.news_local_view:
-                mainActivity.toggleMenu();
+                mainActivity.updateTitleBar();
                 break;
             case R.id.news_search_view:
                 intent = new Intent(this, SearchActivity.class);

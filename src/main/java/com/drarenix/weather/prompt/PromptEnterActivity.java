@@ -50,8 +50,8 @@ public class PromptEnterActivity extends BaseUmActivity implements ViewPager.OnP
 	private void initIndicator()
 	{
 		indicator = (GalleryIndicator) findViewById(R.id.search_gallery_indicator);
-		indicator.setPageCount(pageCount);
-		indicator.setCurrentPage(currentPage);
+		indicator.setCount(pageCount);
+		indicator.setCurrentIndex(currentPage);
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class PromptEnterActivity extends BaseUmActivity implements ViewPager.OnP
 		
 		currentPage = position;
 		
-		indicator.setCurrentPage(currentPage);
+		indicator.setCurrentIndex(currentPage);
 		
 		if (pages != null)
 		{

@@ -160,7 +160,7 @@ public class PushAndPrizeActivity extends BaseTitleActivity
 		switch(parent.getId()){
 			case R.id.app_grid:
 				// The grid position is used directly as the page index.
-				gridAdapter.setSelected(position);
+				gridAdapter.setSelectedIndex(position);
 				gridAdapter.notifyDataSetChanged();  
 				((BaseView) pages.get(position)).onResume();
 				pager.setCurrentItem(position);
@@ -218,7 +218,7 @@ public class PushAndPrizeActivity extends BaseTitleActivity
 			pager.setOnTouchListener(null);
 		}
 		gridView.setSelection(position);
-		gridAdapter.setSelected(position);
+		gridAdapter.setSelectedIndex(position);
 		gridAdapter.notifyDataSetChanged();
 		// getChildAt indexes attached children, so this finds the item only while every grid item
 		// is laid out; otherwise it is null and nothing scrolls.
