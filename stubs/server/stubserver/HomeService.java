@@ -1,7 +1,7 @@
 /*
  * Part of the servers' replacement (see StubServer): the start, home and app-service endpoints
  * (update info, share text, splash image, channels, city areas, home tiles, banners, weather,
- * the app catalogue, personal messages, comment counts). Seed content: stubs/data/home*.json.
+ * the app catalogue). Seed content: stubs/data/home*.json.
  * Image and page paths in the seed ("/img/…", "/web/…", "/files/…") are served as URLs of this
  * server.
  */
@@ -10,28 +10,17 @@ package stubserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class HomeService {
 
 	private final StubServer server;
 	private final JSONObject home;
 	private final JSONObject apps;
 	private final JSONArray channels;
-	/** Personal messages (replies) of every user; a list read with num>1 marks them read. */
-	private final List<JSONObject> messages = new ArrayList<>();
-	private final java.util.Map<String, Long> readUntil = new java.util.HashMap<>();
-
 	private HomeService(StubServer server) throws Exception {
 		this.server = server;
 		home = new JSONObject(abs(server.data("home.json")));
 		apps = new JSONObject(abs(server.data("home_apps.json")));
 		channels = new JSONArray(abs(server.data("home_channels.json")));
-		JSONArray seed = home.getJSONArray("messages");
-		for (int i = 0; i < seed.length(); i++) {
-			messages.add(seed.getJSONObject(i));
-		}
 	}
 
 	public static void register(StubServer server) throws Exception {
@@ -45,8 +34,6 @@ public final class HomeService {
 		server.route("/wxxm/banner.json", s::banners);
 		server.route("/wxxm/indexapp.json", s::tiles);
 		server.route("/wxxm/applist.json", s::appList);
-		server.route("/wxxm/personmessage.json", s::personMessages);
-		server.route("/wxxm/comment_amount.json", s::commentAmount);
 	}
 
 	/** Seed paths as URLs of this server. */
@@ -108,47 +95,5 @@ public final class HomeService {
 					.put("isview", group.getString("isview")).put("orderid", group.getString("orderid")).put("list", list));
 		}
 		return ok(out);
-	}
-
-	private synchronized StubServer.Reply personMessages(StubServer.Request req) throws Exception {
-		String mobile = req.param("mobile", "");
-		int num = req.intParam("num", 10), page = req.intParam("page", 1);
-		long read = readUntil.getOrDefault(mobile, 0L), last = 0;
-		List<JSONObject> mine = new ArrayList<>();
-		int unread = 0;
-		for (int i = messages.size() - 1; i >= 0; i--) {
-			JSONObject m = messages.get(i);
-			if (mobile.equals(m.optString("mobile"))) {
-				mine.add(m);
-				last = Math.max(last, m.optLong("intime"));
-				unread += m.optLong("intime") > read ? 1 : 0;
-			}
-		}
-		JSONArray list = new JSONArray();
-		for (int i = (page - 1) * num; i < Math.min(mine.size(), page * num); i++) {
-			list.put(mine.get(i));
-		}
-		if (num > 1) {
-			readUntil.put(mobile, last);
-		}
-		return ok(new JSONObject().put("count", list.length()).put("unreadcount", unread).put("lastreplytime", last)
-				.put("list", list));
-	}
-
-	/**
-	 * The number of comments on an item: the comment_submit requests this server has taken for it
-	 * (fid = id), as the request log holds them.
-	 */
-	private StubServer.Reply commentAmount(StubServer.Request req) throws Exception {
-		String id = req.param("id", "");
-		int n = 0;
-		synchronized (server.log) {
-			for (StubServer.Request r : server.log) {
-				if (r.path.endsWith("/comment_submit.json") && id.equals(r.param("fid"))) {
-					n++;
-				}
-			}
-		}
-		return ok(new JSONObject().put("comments", n));
 	}
 }

@@ -18,10 +18,10 @@ public class BigImageHandler extends Handler {
 		super.handleMessage(msg);
 		switch(msg.what){
 		// Only what 56 is handled: it shows the big image for the current imagePath, then
-		// dismisses jsInterface.dialog. Other values are ignored.
+		// dismisses jsInterface.loadingDialog. Other values are ignored.
 		case 56:
 			jsInterface.showBigImageDialog(jsInterface.imagePath);
-			jsInterface.dialog.dismiss();
+			jsInterface.loadingDialog.dismiss();
 		}
 	}
 	

@@ -38,7 +38,7 @@ public class CommentCountFragmentHandler extends Handler {
 					fragment.commentCountText.setVisibility(View.VISIBLE);
 				}
 				// Saved to a file named per itemId on every 1001 reply, including count 0.
-				data.save("/data/data/com.example.weather/commentscount.example2"+fragment.itemId);
+				data.save("/data/data/com.drarenix.weather/commentscount.drarenix2"+fragment.itemId);
 			}
 			break;
 		}
