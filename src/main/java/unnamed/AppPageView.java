@@ -216,6 +216,7 @@ public class AppPageView extends BaseView implements View.OnClickListener {
 						.getStaticCache("/data/data/com.drarenix.weather/allSubscripExpandpp36.drarenix5");
 				if (groupLisBean != null) {
 					groupLisBean.groupList.get(groupPosition).childList.get(beanData.childPosition).isSubscript = 0;
+					groupLisBean.save("/data/data/com.drarenix.weather/allSubscripExpandpp36.drarenix5");
 					adapter.notifyDataSetChanged();
 					SunscripAppChildListBean listBean = (SunscripAppChildListBean) SunscripAppChildListBean
 							.getStaticCache("/data/data/com.drarenix.weather/subscriplist.drarenix36");
@@ -236,6 +237,7 @@ public class AppPageView extends BaseView implements View.OnClickListener {
 						.getStaticCache("/data/data/com.drarenix.weather/allSubscripExpandpp36.drarenix5");
 				if (groupLisBean != null) {
 					groupLisBean.groupList.get(groupPosition).childList.get(beanData.childPosition).isSubscript = 1;
+					groupLisBean.save("/data/data/com.drarenix.weather/allSubscripExpandpp36.drarenix5");
 					SunscripAppChildListBean listBean = (SunscripAppChildListBean) SunscripAppChildListBean
 							.getStaticCache("/data/data/com.drarenix.weather/subscriplist.drarenix36");
 					listBean.childList.add(beanData);
