@@ -1,0 +1,207 @@
+package com.drarenix.weather.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drarenix.weather.LoadingActivity;
+import com.drarenix.weather.MainActivity;
+import com.drarenix.weather.R;
+import com.drarenix.weather.appServices.AppServicesActivity;
+import com.drarenix.weather.bean.UserBean;
+import com.drarenix.weather.home.HomeActivity;
+import com.drarenix.weather.home.SlidingMenuActivity;
+import com.drarenix.weather.prompt.PromptEnterActivity;
+import com.drarenix.weather.traffic.TrafficQueryActivity;
+import com.drarenix.weather.utils.JavascriptInterface;
+import com.drarenix.weather.video.VideoListActivity;
+import com.drarenix.weather.widget.PhotoUrlBrowseActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The shell's jobs, each from the launcher through the app's own code, against the replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class ShellJobsTest extends ShellTestBase {
+
+	static final String[] HOME_CACHES = { "opensetting.drarenix2", "settingfile.drarenix2", "subscriplist.drarenix36",
+			"homebanner.drarenix2", "wxxmweather.drarenix2", "allSubscripExpandpp36.drarenix5", "login.drarenix2",
+			"newsbannerchannel2.drarenix4", "loadingImg.drarenix2" };
+
+	private static void notFirstRun() {
+		com.drarenix.weather.bean.FirstOpenBean seen = new com.drarenix.weather.bean.FirstOpenBean();
+		seen.isOpenfirst = false;
+		seen.isNewfirst = false;
+		seen.save(DATA + "opensetting.drarenix2");
+	}
+
+	@Test
+	public void firstRunShowsTheFiveGuidePagesWhoseLastOpensTheTip() throws Exception {
+		clearCaches(HOME_CACHES);
+		SlidingMenuActivity frame = (SlidingMenuActivity) Robolectric.buildActivity(SlidingMenuActivity.class).setup().get();
+		LoadingActivity splash = startNext(LoadingActivity.class);
+		await(splash::isFinishing);
+		PromptEnterActivity guide = startNext(PromptEnterActivity.class);
+		ViewPager pager = (ViewPager) guide.findViewById(R.id.app_pager);
+		assertEquals(5, pager.getAdapter().getCount());
+		pager.setCurrentItem(4);
+		View last = ((View) pager.getAdapter().instantiateItem(pager, 4)).findViewById(R.id.prompt_btn);
+		last.performClick();
+		assertEquals("com.drarenix.weather.news.NewsTipActivity",
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		frame.finish();
+	}
+
+	@Test
+	public void aChannelPickClosesTheMenuAndSwitchesTheTab() throws Exception {
+		clearCaches(HOME_CACHES);
+		notFirstRun();
+		SlidingMenuActivity frame = launch();
+		ListView channels = (ListView) frame.findViewById(R.id.sliding_list);
+		int baoliao = 3; // 民生爆料: channel type 4, "msbl"
+		assertEquals("民生爆料", frame.channelAdapter.getChannel(baoliao).title);
+		channels.performItemClick(channels.getChildAt(baoliao), baoliao, 0);
+		assertEquals("baoliao", tabs(frame).tabHost.getCurrentTabTag());
+		assertEquals(baoliao, frame.selectedChannel);
+	}
+
+	private HomeActivity openHome(SlidingMenuActivity frame) throws Exception {
+		MainActivity tabs = tabs(frame);
+		tabs.tabButton2.performClick();
+		HomeActivity home = (HomeActivity) tabs.getCurrentActivity();
+		await(() -> home.gridAdapter != null && home.bannerAdapter != null && home.temperatureView.getVisibility() == View.VISIBLE
+				&& "晴转多云".equals(((TextView) home.findViewById(R.id.home_weather_text)).getText().toString()));
+		return home;
+	}
+
+	private static String tileTitles(HomeActivity home) {
+		StringBuilder titles = new StringBuilder();
+		for (int i = 0; home.gridAdapter.getChildData(i) != null; i++) {
+			titles.append(home.gridAdapter.getChildData(i).title).append(' ');
+		}
+		return titles.toString().trim();
+	}
+
+	@Test
+	public void homeShowsTheServedWeatherBannersAndTilesAndATileOpensItsScreen() throws Exception {
+		clearCaches(HOME_CACHES);
+		notFirstRun();
+		HomeActivity home = openHome(launch());
+		assertEquals("24℃", ((TextView) home.findViewById(R.id.home_temperature_text)).getText().toString());
+		assertEquals(4, home.bannerAdapter.getCount());
+		assertEquals("违章查询 交通视频 随手拍 环境监测 今日点睛 预约挂号", tileTitles(home));
+
+		GridView grid = (GridView) home.findViewById(R.id.home_gridView);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.home_grid_image).performClick();
+		assertEquals(TrafficQueryActivity.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void theCityPickerChangesTheTilesAndKeepsTheArea() throws Exception {
+		clearCaches(HOME_CACHES);
+		notFirstRun();
+		HomeActivity home = openHome(launch());
+		home.findViewById(R.id.home_location_view).performClick();
+		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		ListView areas = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.traffic_query_dialog_list);
+		View huli = areas.getAdapter().getView(1, null, areas);
+		huli.findViewById(R.id.traffic_query_dialog_list_content_view).performClick();
+		await(() -> tileTitles(home).equals("违章查询 停车场 今日点睛 热门评论 物业服务"));
+		assertEquals("湖里区", home.locationTitleText.getText().toString());
+		assertEquals("2", ((com.drarenix.weather.bean.SettingFileBean) com.drarenix.weather.bean.SettingFileBean
+				.getStaticCache(DATA + "settingfile.drarenix2")).cityareaid);
+	}
+
+	@Test
+	public void aTabReceivesTheResultOfTheScreenItStarted() throws Exception {
+		clearCaches(HOME_CACHES);
+		notFirstRun();
+		SlidingMenuActivity frame = launch();
+		HomeActivity home = openHome(frame);
+		home.findViewById(R.id.home_avatar_image).performClick();
+		Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("com.drarenix.weather.user.LoginActivity", login.getComponent().getClassName());
+		UserBean user = new UserBean();
+		user.mobile = "13800000001";
+		user.iconUrl = server.base() + "/img/avatar1.png";
+		user.save(UserBean.FILE_CACHE_LOGIN);
+		shadowOf(frame).receiveResult(login, Activity.RESULT_OK, null);
+		await(() -> ((ImageView) home.findViewById(R.id.home_avatar_image)).getDrawable() instanceof BitmapDrawable);
+	}
+
+	@Test
+	public void aSubscribedAppServiceStaysSubscribedAfterARestart() throws Exception {
+		clearCaches(HOME_CACHES);
+		notFirstRun();
+		SlidingMenuActivity frame = launch();
+		openHome(frame);
+		tabs(frame).tabButton3.performClick();
+		AppServicesActivity apps = (AppServicesActivity) tabs(frame).getCurrentActivity();
+		ListView list = await2(apps);
+		// group 1 交通出行: 停车场 (row 2) is not on the home grid
+		View row = list.getAdapter().getView(2, null, list);
+		assertEquals("停车场", ((TextView) row.findViewById(R.id.app_services_list_title_text)).getText().toString());
+		row.findViewById(R.id.app_services_list_tag_img).performClick();
+
+		frame.finish();
+		SlidingMenuActivity again = launch();
+		tabs(again).tabButton3.performClick();
+		ListView list2 = await2((AppServicesActivity) tabs(again).getCurrentActivity());
+		View row2 = list2.getAdapter().getView(2, null, list2);
+		assertEquals(R.drawable.btn_hook_hdip,
+				shadowOf(((ImageView) row2.findViewById(R.id.app_services_list_tag_img)).getDrawable()).getCreatedFromResId());
+	}
+
+	private static ListView await2(AppServicesActivity apps) throws Exception {
+		await(() -> ((ViewPager) apps.findViewById(R.id.app_pager)).getChildCount() > 0);
+		ViewPager pager = (ViewPager) apps.findViewById(R.id.app_pager);
+		ListView list = (ListView) pager.getChildAt(0).findViewById(R.id.app_services_page_xlistView);
+		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		return list;
+	}
+
+	@Test
+	public void aBaseCommentScreenShowsItsCommentCount() throws Exception {
+		clearCaches(HOME_CACHES);
+		notFirstRun();
+		clearCaches("commentscount.drarenix2102");
+		String form = "fid=102&cid=0&type=2&mobile=13800000001&content=" + java.net.URLEncoder.encode("路口很清楚", "UTF-8");
+		java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(server.base() + "/wxxm/comment_submit.json").openConnection();
+		post.setDoOutput(true);
+		post.getOutputStream().write(form.getBytes("UTF-8"));
+		post.getInputStream().close();
+
+		HomeActivity home = openHome(launch());
+		GridView grid = (GridView) home.findViewById(R.id.home_gridView);
+		grid.getAdapter().getView(1, null, grid).findViewById(R.id.home_grid_image).performClick(); // 交通视频
+		VideoListActivity videos = startNext(VideoListActivity.class);
+		TextView count = (TextView) videos.findViewById(R.id.comment_count_text);
+		await(() -> count.getVisibility() == View.VISIBLE && "1".equals(count.getText().toString()));
+	}
+
+	@Test
+	public void aPageImageOpensFullScreen() throws Exception {
+		Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+		new JavascriptInterface(page, null).openImage(server.base() + "/img/photo1.png", 0);
+		PhotoUrlBrowseActivity photo = startNext(PhotoUrlBrowseActivity.class);
+		ImageView image = (ImageView) photo.findViewById(R.id.xm_weibo_big_img);
+		await(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 48);
+		assertNotNull(photo.bitmap);
+	}
+}
