@@ -78,7 +78,7 @@ public class CommentListHandler extends Handler {
 			} else if (mApplaudListBean.code != 1001) {
 				BaseApp.showToast(mApplaudListBean.resultInfo);
 			} else {
-				activity.applaudListBean = mApplaudListBean;
+				activity.applaudBean = mApplaudListBean;
 				if (mApplaudListBean.page == 1) {
 					activity.showApplaudDialog(mApplaudListBean);
 				} else {

@@ -17,16 +17,16 @@ class DistrictItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView adapterView, View itemView,
 			int position, long id) {
 		// The index is stored first because the label and highlight below read it back.
-		parent.activity.districtIndex = position;
+		parent.activity.areaIndex = position;
 		// This reads the shared popupAdapter, which must still hold the district list here.
-		parent.activity.districtText
+		parent.activity.areaButton
 				.setText(parent.activity.popupAdapter
-						.getItemText(parent.activity.districtIndex));
+						.getItemText(parent.activity.areaIndex));
 		parent.activity.popupAdapter
-				.setSelectedPosition(parent.activity.districtIndex);
+				.setSelectedPosition(parent.activity.areaIndex);
 		/* 重新加载数据 */
-		parent.activity.reloadData();
-		VideoListActivity.loadVideoList(parent.activity);
-		parent.activity.districtPopupWindow.dismiss();
+		parent.activity.resetPage();
+		VideoListActivity.refreshList(parent.activity);
+		parent.activity.areaPopup.dismiss();
 	}
 }

@@ -34,7 +34,7 @@ public class DistrictPopupInitializer implements ViewInitializer {
 		activity.popupAdapter = new PopupListAdapter(activity, items);
 		listView.setAdapter(activity.popupAdapter);
 		/* 默认选择 */
-		activity.popupAdapter.setSelectedPosition(activity.districtIndex);
+		activity.popupAdapter.setSelectedPosition(activity.areaIndex);
 		/* 点击事件 */
 		listView.setOnItemClickListener(new DistrictItemClickListener(this));
 	}

@@ -68,7 +68,7 @@ class EventCommentHandler extends Handler {
 								owner.showComments(bean);
 								owner.page = 1;
 							} else {
-								owner.adapter.addComments(bean);
+								owner.adapter.appendComments(bean);
 							}
 							if (bean.count <= owner. adapter.getCount()) {
 								owner.listView.setPullLoadEnable(false);

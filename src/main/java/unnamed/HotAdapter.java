@@ -30,10 +30,11 @@ public class HotAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Adds items in place without notifyDataSetChanged; callers must trigger the refresh.
+	 * Adds a later page's items and redraws the list.
 	 */
 	public void appendHotList(HotBean hotBean) {
 		this.hotBean.list.addAll(hotBean.list);
+		notifyDataSetChanged();
 	}
 
 	@Override

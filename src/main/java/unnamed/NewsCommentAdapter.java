@@ -33,14 +33,14 @@ public class NewsCommentAdapter extends BaseAdapter {
 	XListViewListener2 callback;
 	View.OnClickListener clickListener;
 	
-	public NewsCommentData getData(int position){
+	public NewsCommentData getComment(int position){
 		return (NewsCommentData) list.get(position);
 	}
 	
 	/**
 	 * Marks the row whose reply list stops offering load-more the next time it is bound.
 	 */
-	public void setCollapsePosition(int collapsePosition, int notifyPostion) {
+	public void setCollapsedPosition(int collapsePosition, int notifyPostion) {
 		this.collapsePosition = collapsePosition;
 	}
 
@@ -48,7 +48,7 @@ public class NewsCommentAdapter extends BaseAdapter {
 	 * Adds replies to the group's own list in place. The nested adapter shares that list, so the
 	 * rebind shows them. groupPosition must be a valid row.
 	 */
-	public void appendComments(NewsCommentData data, int groupPosition) {
+	public void appendReplies(NewsCommentData data, int groupPosition) {
 		NewsCommentData groupData = (NewsCommentData) list.get(groupPosition);
 		groupData.list.addAll(data.list);
 		notifyDataSetChanged();
@@ -57,7 +57,7 @@ public class NewsCommentAdapter extends BaseAdapter {
 	/**
 	 * The row whose nested adapter is notified again on its next bind.
 	 */
-	public void setNotifyPosition(int notifyPosition) {
+	public void setRefreshPosition(int notifyPosition) {
 		this.notifyPosition = notifyPosition;
 	}
 
@@ -76,7 +76,7 @@ public class NewsCommentAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return getData(position);
+		return getComment(position);
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class NewsCommentAdapter extends BaseAdapter {
 			holder = (NewsCommentHolder) convertView.getTag();
 		}
 		
-		NewsCommentData data = getData(position);
+		NewsCommentData data = getComment(position);
 		holder.name.setText(data.username);
 		holder.date.setText(data.intime);
 		holder.content.setText(data.content);

@@ -131,7 +131,7 @@ public class NewsHandler extends Handler {
             BaoPingBean bean = (BaoPingBean) msg.obj;
             UserBean.getDistance();
             // The BaoPing dialog shows only when isOpenAquarius is 0.
-            if (bean.isOpenAquarius == 0) {
+            if (bean != null && bean.isOpenAquarius == 0) {
                 BaoPingDialog bb = new BaoPingDialog(
                     activity.getParent());
                 bb.show();

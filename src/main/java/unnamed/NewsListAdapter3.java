@@ -68,7 +68,7 @@ public class NewsListAdapter3 extends BaseAdapter
 		// drop new items already among the last ten of the current list
 		for (int i = 0; i < newList.size(); i++)
 		{
-		    for(int j = oldList.size() - 10; j < oldList.size(); j++){
+		    for(int j = Math.max(0, oldList.size() - 10); j < oldList.size(); j++){
 		        if(((SimpleNewData) newList.get(i)).id
 	                    .equals(((SimpleNewData) oldList.get(j)).id))
                 {
@@ -77,6 +77,7 @@ public class NewsListAdapter3 extends BaseAdapter
                     // duplicates stay.
                     newList.remove(i);
                     i--;
+                    break;
                 }
 		    }
 		}

@@ -17,15 +17,15 @@ class QualityItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView adapterView, View itemView,
 			int position, long id) {
 		// The index is stored first because the label and highlight below read it back.
-		parent.activity.qualityIndex = position;
+		parent.activity.typeIndex = position;
 		// This reads the shared popupAdapter, which must still hold the quality list here.
-		parent.activity.qualityText.setText(parent.activity.popupAdapter
-				.getItemText(parent.activity.qualityIndex));
+		parent.activity.typeButton.setText(parent.activity.popupAdapter
+				.getItemText(parent.activity.typeIndex));
 		parent.activity.popupAdapter
-				.setSelectedPosition(parent.activity.qualityIndex);
+				.setSelectedPosition(parent.activity.typeIndex);
 		/* 重新加载数据 */
-		parent.activity.reloadData();
-		VideoListActivity.loadVideoList(parent.activity);
-		parent.activity.qualityPopupWindow.dismiss();
+		parent.activity.resetPage();
+		VideoListActivity.refreshList(parent.activity);
+		parent.activity.typePopup.dismiss();
 	}
 }

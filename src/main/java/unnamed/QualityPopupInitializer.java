@@ -29,7 +29,7 @@ public class QualityPopupInitializer implements ViewInitializer {
 		activity.popupAdapter = new PopupListAdapter(activity, items);
 		listView.setAdapter(activity.popupAdapter);
 		/* 默认选择 */
-		activity.popupAdapter.setSelectedPosition(activity.qualityIndex);
+		activity.popupAdapter.setSelectedPosition(activity.typeIndex);
 		/* 点击事件 */
 		listView.setOnItemClickListener(new QualityItemClickListener(this));
 	}

@@ -26,7 +26,7 @@ public class SearchKeywordPageView extends BaseView implements View.OnClickListe
 	ArrayList colorPool;
 	SearchKeyWordsBean keywordBean;
 	private Handler handler = new KeywordHandler(this);
-	SwipeTouchListener touchListener	= new KeywordTouchListener(this);
+	SwipeTouchListener touchListener;
 
 	static final int textSizes[] = { 16, 19, 21 };
 	static final int textColors[] = { Color.parseColor("#ff00ff00"),
@@ -173,6 +173,8 @@ public class SearchKeywordPageView extends BaseView implements View.OnClickListe
 		keywordViews[7] = (TextView) findView(R.id.key_bottom2);
 		keywordViews[8] = (TextView) findView(R.id.key_bottom3);
 
+		// Made here: bindViews runs from BaseView's constructor, before field initializers.
+		touchListener = new KeywordTouchListener(this);
 		for (int i = 0; i < 9; i++) {
 			keywordViews[i].setLongClickable(true);
 			keywordViews[i].setOnTouchListener(touchListener);

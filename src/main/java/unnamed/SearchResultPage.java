@@ -153,10 +153,7 @@ public class SearchResultPage extends BasePageView implements View.OnClickListen
 		}
 	}
 	
-	@Override
 	public void reload(){
-		super.reload();
-		
 		this.onRefresh();
 	}
 	

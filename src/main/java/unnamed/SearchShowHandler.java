@@ -54,7 +54,7 @@ public class SearchShowHandler extends Handler
                             // 给每个App进行本地订阅标记
                             activity.appBean = activity.markSubscribed(appBean);
                             // 显示App搜索结果
-                            activity.openAppItem(activity.appBean);
+                            activity.showAppResult(activity.appBean);
                             // 获取App logo
                             ImageCheckThread imageThread = new ImageCheckThread(SearchShowActivity.getHandler(activity),
                                     appBean.getImages(), 22);

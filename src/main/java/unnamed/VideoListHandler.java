@@ -29,25 +29,25 @@ public class VideoListHandler extends Handler {
 					BaseApp.showToast(resultObj.resultInfo);
 				} else {
 					// Page 1 replaces the list and later pages append to it.
-					if (activity.pageIndex == 1) {
-						activity.showVideos(resultObj);
+					if (activity.currentPage == 1) {
+						activity.showVideoList(resultObj);
 					} else {
-						activity.adapter.addData(resultObj);
+						activity.videoAdapter.addData(resultObj);
 					}
 					// 没有更多数据时关闭上拉加载
-					if (resultObj.count <= activity.adapter.getCount()) {
-						activity.xListView.setPullLoadEnable(false);
+					if (resultObj.count <= activity.videoAdapter.getCount()) {
+						activity.videoListView.setPullLoadEnable(false);
 					} else {
 						// Advance only while more items remain, so the next pull fetches the
 						// following page.
-						activity.pageIndex += 1;
-						activity.xListView.setPullLoadEnable(true);
+						activity.currentPage += 1;
+						activity.videoListView.setPullLoadEnable(true);
 					}
 				}
 			}
 			// Runs on every outcome, null and error results included.
-			activity.xListView.stopRefresh();
-			activity.xListView.stopLoadMore();
+			activity.videoListView.stopRefresh();
+			activity.videoListView.stopLoadMore();
 			activity.loadingDialog.dismiss();
 			break;
 		}

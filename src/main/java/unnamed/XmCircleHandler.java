@@ -46,7 +46,7 @@ public class XmCircleHandler extends Handler {
                             activity.showList(list);
                             list.save("/data/data/com.drarenix.weather/xmcirclelist.drarenix2");
                         } else if (activity.adapter != null && activity.currentPage > 1) {
-                            activity.adapter.addPage(list, activity.currentPage);
+                            activity.adapter.appendPage(list, activity.currentPage);
                         }
                         // Reports back on activity.handler with what 43, which refreshes the
                         // adapter below.

@@ -129,7 +129,7 @@ public class UserApplaudActivity extends BaseTitleActivity implements ViewPager.
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         switch (parent.getId()) {
             case R.id.app_grid:
-                appGridAdapter.setSelected(position);
+                appGridAdapter.setSelectedIndex(position);
                 appGridAdapter.notifyDataSetChanged();
                 pages.get(position).onResume();
                 viewPager.setCurrentItem(position);
@@ -199,7 +199,7 @@ public class UserApplaudActivity extends BaseTitleActivity implements ViewPager.
             viewPager.setOnTouchListener(null);
         }
         gridView.setSelection(index);
-        appGridAdapter.setSelected(index);
+        appGridAdapter.setSelectedIndex(index);
         appGridAdapter.notifyDataSetChanged();
         int pos[] = new int[2];
         int left = 0;

@@ -67,7 +67,7 @@ public class CommentListActivity extends BaseTitleActivity implements View.OnCli
 	public UserApplaudListBean applaudBean;	
 	public UserApplaudListAdapter moreMenu;
 	public XListView lastList;
-	public XListView applaudList;
+	public XListView commentListView;
 	public EditText inputEdit;
 	public Button sendButton;
 	public int groupPosition;
@@ -425,7 +425,7 @@ public class CommentListActivity extends BaseTitleActivity implements View.OnCli
 		shareTitle = getIntent().getStringExtra("title");
 		shareImages = getIntent().getStringExtra("images");
 		collectionUrl = getIntent().getStringExtra("collectionurl");
-		isAllowComment = getIntent().getIntExtra("isallowcomment", 1);
+		isAllowComment = getIntent().hasExtra("isallowcomment") ? Integer.parseInt(String.valueOf(getIntent().getExtras().get("isallowcomment"))) : 1;
 		initViews();
 		loadComments();
 	}
@@ -481,7 +481,7 @@ public class CommentListActivity extends BaseTitleActivity implements View.OnCli
 			loadSubComments(selectedComment.id, feedId, contentId, childPage);
 			break;
 		case R.id.comment_applaud_list:
-			loadApplauds(applaudCommentId, applaudBean.page++);
+			loadApplauds(applaudCommentId, applaudBean.page + 1);
 			break;
 		}
 	}

@@ -149,7 +149,7 @@ public class HotCommentActivity extends BaseTitleActivity implements ViewPager.O
 		case R.id.app_grid: // GridView
 		{
 			// 处理GridView高亮
-			gridAdapter.setSelectedPosition(position);
+			gridAdapter.setSelectedIndex(position);
 			gridAdapter.notifyDataSetChanged();
 
 			((BaseView)pages.get(position)).onResume();
@@ -195,7 +195,7 @@ public class HotCommentActivity extends BaseTitleActivity implements ViewPager.O
 		
 		// 处理GridView高亮
 		grid.setSelection(position);
-		gridAdapter.setSelectedPosition(position);
+		gridAdapter.setSelectedIndex(position);
 		gridAdapter.notifyDataSetChanged();
 		// getChildAt takes a visible-child index, not an adapter position. When it returns null,
 		// the scroll and the page resume below are both skipped.

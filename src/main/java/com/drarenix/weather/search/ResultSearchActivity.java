@@ -192,7 +192,7 @@ public class ResultSearchActivity extends BaseUmActivity implements ViewPager.On
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		switch (parent.getId()) {
 			case R.id.app_grid:
-				appAdapter.setSelected(position);
+				appAdapter.setSelectedIndex(position);
 				appAdapter.notifyDataSetChanged();
 				pager.setCurrentItem(position);
 				currentPage = position;
@@ -232,7 +232,7 @@ public class ResultSearchActivity extends BaseUmActivity implements ViewPager.On
 			pager.setOnTouchListener(null);	
 		}
 		appGrid.setSelection(position);
-		appAdapter.setSelected(position);
+		appAdapter.setSelectedIndex(position);
 		appAdapter.notifyDataSetChanged();
 		View view = appGrid.getChildAt(position);
 		currentPage = position;

@@ -192,8 +192,8 @@ public class SearchActivity extends BaseNoTitleActivity implements ViewPager.OnP
 			gData.groupList.add(sData);
 			setupPages(gData);
 		} else {
-			if (this.defaultPage < pages.size()) {
-				((BaseView) pages.get(defaultPage)).onResume();
+			if (this.currentPage < pages.size()) {
+				((BaseView) pages.get(currentPage)).onResume();
 			}
 		}
 	}

@@ -397,7 +397,7 @@ public class SearchShowActivity extends BaseNoTitleActivity implements
 
 				AppDownloader adp = new AppDownloader(
 						SearchShowActivity.this, data);
-				adp.download(1);
+				adp.start(1);
 
 			}
 		}

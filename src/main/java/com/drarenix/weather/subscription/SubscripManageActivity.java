@@ -147,7 +147,7 @@ public class SubscripManageActivity extends BaseNoTitleActivity implements
 		switch (parent.getId()) {
 
 		case R.id.app_grid:
-			gridAdapter.setSelectedPosition(position);
+			gridAdapter.setSelectedIndex(position);
 			gridAdapter.notifyDataSetChanged();
 			// The grid position is used directly as the page index, so grid items and pages must
 			// stay one-to-one.
@@ -187,7 +187,7 @@ public class SubscripManageActivity extends BaseNoTitleActivity implements
 			pager.setOnTouchListener(null);
 		}
 		grid.setSelection(position);
-		gridAdapter.setSelectedPosition(position);
+		gridAdapter.setSelectedIndex(position);
 		gridAdapter.notifyDataSetChanged();
 		// getChildAt indexes the grid's attached children. It is null when no child exists at that
 		// index, and then the scroll and page resume below are skipped.

@@ -103,11 +103,6 @@ public class VideoListActivity extends BaseCommentActivity implements
 		videoListView.setAdapter(videoAdapter);
 	}
 
-	@Override
-	public void onCommentAction() {
-		super.onCommentAction();
-	}
-
 	public void initViews() {
 		videoListView = (XListView) findViewById(R.id.video_list);
 		videoListView.setXListViewListener(this);
@@ -121,6 +116,7 @@ public class VideoListActivity extends BaseCommentActivity implements
 
 	@Override
 	public void onRefresh() {
+		currentPage = 1;
 		loadVideos();
 	}
 
@@ -168,8 +164,8 @@ public class VideoListActivity extends BaseCommentActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.video_list_activity);
-		// titleText comes from BaseCommentActivity.
-		setTitleText(titleText);
+		// title comes from BaseCommentActivity.
+		setTitleText(title);
 		initViews();
 		// initViews must come first, because loadVideos shows loadingDialog.
 		loadVideos();

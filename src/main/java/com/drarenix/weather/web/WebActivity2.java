@@ -165,7 +165,7 @@ public class WebActivity2 extends BaseCommentActivity implements View.OnClickLis
 		}
 	}
 	 @Override
-		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		public void onActivityResult(int requestCode, int resultCode, Intent data) {
 			super.onActivityResult(requestCode, resultCode, data);
 			if (resultCode == RESULT_OK)
 			{	

@@ -181,7 +181,7 @@ public class WordCupWebActivity extends BaseCommentActivity implements View.OnCl
 		}
 	}
 	 @Override
-		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		public void onActivityResult(int requestCode, int resultCode, Intent data) {
 			super.onActivityResult(requestCode, resultCode, data);
 			if (resultCode == RESULT_OK)
 			{	

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.drarenix.weather.search.ResultSearchActivity;
+
+/**
+ * Shows the clear button while the search box holds text.
+ */
+public class SearchTextWatcher2 implements TextWatcher {
+	final ResultSearchActivity activity;
+
+	public SearchTextWatcher2(ResultSearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		activity.clearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+}
