@@ -334,11 +334,20 @@ public final class NewsService {
 				.put("articleintime", target == null ? "" : target.get("datetime")).put("apptitle", title).put("pictitle", title);
 	}
 
+	/** Name and avatar of a user: the accounts' service's (UserService) when it runs, else the seed's. */
 	private JSONObject user(JSONObject o, String mobile) throws Exception {
 		JSONObject u = seed.getJSONObject("users").optJSONObject(mobile);
 		String star = mobile.length() > 7 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile;
-		return o.put("mobilestar", star).put("username", u == null ? star : u.getString("username"))
-				.put("iconurl", u == null ? "http://203.0.113.10:8030/img/avatar.png" : u.getString("iconurl"));
+		String name = u == null ? star : u.getString("username"), icon = u == null ? "http://203.0.113.10:8030/img/avatar.png" : u.getString("iconurl");
+		try {
+			Class<?> users = Class.forName("stubserver.UserService");
+			Object n = users.getMethod("name", String.class).invoke(null, mobile), i = users.getMethod("icon", String.class).invoke(null, mobile);
+			name = n == null || n.toString().isEmpty() ? name : n.toString();
+			icon = i == null || i.toString().isEmpty() ? icon : i.toString();
+		} catch (ReflectiveOperationException e) {
+			// no accounts' service: the seed's users
+		}
+		return o.put("mobilestar", star).put("username", name).put("iconurl", icon);
 	}
 
 	// ---- favourites ----

@@ -435,10 +435,10 @@ public class NewsTopicActivity extends BaseUmActivity implements
 		if (nrsb != null && nightMode != nrsb.isNightMode) {
 			if (nrsb.isNightMode > 0) {
 				setTheme(R.style.BrowserThemeNight);
-				nightMode = nrsb.isNightMode;
 			} else {
 				setTheme(R.style.BrowserThemeDefault);
 			}
+			nightMode = nrsb.isNightMode;
 			setContentView(R.layout.news_activity);
 			initViews();
 
