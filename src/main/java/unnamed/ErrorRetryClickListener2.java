@@ -22,7 +22,7 @@ public class ErrorRetryClickListener2 implements View.OnClickListener {
 		// Paging is reset before requesting, so the reply is handled as a first page and replaces
 		// the list.
 		activity.resetPaging();
-		NewsActivity2.requestNewsFor(activity);
+		NewsActivity2.loadNews(activity);
 	}
 
 }

@@ -61,7 +61,7 @@ public class NewsActivityHandler extends Handler {
 					newsBean.save("/data/data/com.drarenix.weather/allnews.drarenix13"
 							+ activity.articleId);
 				} else {
-					activity.listAdapter.addNews(newsBean, activity.articleId, activity.pageIndex);
+					activity.listAdapter.saveAllNews(newsBean, activity.articleId, activity.pageIndex);
 				}
 				// Load-more stays on until the rows held reach the total reported by the server.
 				if (activity.listAdapter.getCount() >= newsBean.count) {

@@ -66,7 +66,7 @@ public class NewsHandler extends Handler {
                 } else {
                     // 分页追加
                     if (activity.newsAdapter != null && activity.pageIndex > 1) {
-                        activity.newsAdapter.appendPage(bean,
+                        activity.newsAdapter.saveAllNews(bean,
                             activity.channel.id, activity.pageIndex);
                     }
                 }
@@ -109,7 +109,7 @@ public class NewsHandler extends Handler {
                 ImageDownloadThread dt = new ImageDownloadThread(NewsActivity.getHandler(activity),
                     bean.getImages(), 13);
                 dt.start();
-                activity.mainActivity.channelBar.refresh();
+                activity.mainActivity.slidingMenu.refreshChannels();
 
             } else {
                 activity.listView.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ public class NewsRefreshClickListener implements View.OnClickListener {
         // With no channels yet, the channel list is fetched first and its result arrives as what
         // 23. With channels but no adapter, the channel loads. Otherwise paging resets and the
         // news reloads.
-        if (activity.mainActivity.channelBar.channels == null) {
+        if (activity.mainActivity.slidingMenu.channelAdapter == null) {
             activity.loadingDialog.show();
             JsonRequestThread thread = new JsonRequestThread(activity,
                 NewsChannelListBean.class, "http://203.0.113.10:8030/wxxm/channel.json",

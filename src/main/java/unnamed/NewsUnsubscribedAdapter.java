@@ -39,7 +39,7 @@ public class NewsUnsubscribedAdapter extends BaseAdapter {
 	 */
 	public NewsChannelData removeChannel(int position) {
 
-		NewsChannelData data = channelBean.list.remove(position);
+		NewsChannelData data = (NewsChannelData) channelBean.list.remove(position);
 
 		notifyDataSetChanged();
 		return data;
@@ -60,7 +60,7 @@ public class NewsUnsubscribedAdapter extends BaseAdapter {
 
 	public NewsChannelData getChannel(int position) {
 
-		return channelBean.list.get(position);
+		return (NewsChannelData) channelBean.list.get(position);
 	}
 
 	@Override

@@ -115,7 +115,7 @@ public class SearchShowHandler extends Handler
                         {
                             if (activity.newsAdapter != null)
                             {
-                                activity.newsAdapter.addNews(newsBean, "search", activity.appOffset);
+                                activity.newsAdapter.saveAllNews(newsBean, "search", activity.appOffset);
                             }
                         }
                         // 获取资讯logo

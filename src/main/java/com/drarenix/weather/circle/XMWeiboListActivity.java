@@ -19,7 +19,7 @@ import unnamed.ImageCache;
 import unnamed.ImageDownloadThread;
 import unnamed.JsonRequestThread;
 import unnamed.LoadingDialog;
-import unnamed.Md5Util;
+import unnamed.SignUtil;
 import unnamed.SharePopup;
 import unnamed.WeiboListAdapter;
 import unnamed.XListViewListener;
@@ -128,7 +128,7 @@ public class XMWeiboListActivity extends BaseTitleActivity
 		apiUrl = getIntent().getStringExtra("apiurl");
 		parameter = getIntent().getStringExtra("parameter");
 		title = getIntent().getStringExtra("title");
-		key = Md5Util.md5(apiUrl + parameter);
+		key = SignUtil.md5(apiUrl + parameter);
 		initViews();
 		setTitleText(title);
 		fetchPage();

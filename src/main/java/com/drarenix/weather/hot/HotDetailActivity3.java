@@ -627,7 +627,6 @@ public class HotDetailActivity3 extends BaseUmActivity implements View.OnClickLi
 	}
 	
 	/* 弹出阅读选项框 */
-	@Override
 	public void showReadSettingDialog(){
 		dialog = AppUtils.createDialog(this, R.layout.news_read_set_dialog,
 				new ReadSettingDialogListener(this));

@@ -645,7 +645,6 @@ public class NewsDetailActivity3 extends BaseUmActivity implements OnClickListen
 	}
 
 	/** 显示设置对话框 */
-	@Override
 	public void showReadSettingDialog() {
 		readSetDialog = AppUtils.createDialog(this, R.layout.news_read_set_dialog,
 				new ReadSettingsDialogListener(this));

@@ -1,6 +1,8 @@
 package com.drarenix.weather.search;
 
 import android.content.Intent;
+
+import com.drarenix.weather.bean.SearchHistoryData;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -418,7 +420,7 @@ public class SearchShowActivity extends BaseNoTitleActivity implements
 
 			int len = his.list.size();
 			for (int i = 0; i < len; i++) {
-				if (his.list.get(i).keyword.equals(text)) {
+				if (((SearchHistoryData) his.list.get(i)).keyword.equals(text)) {
 					return;
 				}
 			}
