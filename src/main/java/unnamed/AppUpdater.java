@@ -39,7 +39,7 @@ public class AppUpdater {
 	static final String storageRoot = AppConfig.DOWNLOAD_DIR;
 	static String apkPath = storageRoot + "UpdateDemoRelease.apk";
 	Handler handler = new AppUpdateHandler(this);
-	BroadcastReceiver completionReceiver = new UpdateReceiver(this);
+	BroadcastReceiver completionReceiver = new UpdaterReceiver(this);
 	Dialog confirmDialog;
 	Dialog progressDialog;
 	ImageView progressIcon;
@@ -125,7 +125,7 @@ public class AppUpdater {
 	/** 弹出确定取消对话框 */
 	public void  showConfirmDialog(String msg) {
 		int layoutId = R.layout.dialog_yes_or_no_view;
-		DialogListener yesOrNoListener = new UpdateDialogListener(this, msg);
+		DialogListener yesOrNoListener = new UpdaterDialogListener(this, msg);
 		confirmDialog = AppUtils.createDialog(context, layoutId, yesOrNoListener);
 		confirmDialog.getWindow().setLayout(((Activity) context).getWindowManager().getDefaultDisplay()
 				.getWidth() - 36, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -136,7 +136,7 @@ public class AppUpdater {
 	/** 弹出更新进度条对话框 */
 	public void showProgressDialog() {
 		progressDialog = null;
-		DialogListener updateListener = new DownloadDialogListener(this);
+		DialogListener updateListener = new UpdaterDownloadDialogListener(this);
 		progressDialog = AppUtils.createDialog(context, R.layout.download_activity, updateListener);
 		progressDialog.getWindow().setLayout(((Activity) context).getWindowManager().getDefaultDisplay()
 				.getWidth() - 36, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -3,9 +3,9 @@ package unnamed;
 import android.view.View;
 
 class DialogDismissClickListener implements View.OnClickListener {
-	final UpdateDialogListener dialogListener;
+	final UpdaterDialogListener dialogListener;
 	
-	DialogDismissClickListener(UpdateDialogListener dialogListener) {
+	DialogDismissClickListener(UpdaterDialogListener dialogListener) {
 		this.dialogListener = dialogListener;
 	}
 	

@@ -3,9 +3,9 @@ package unnamed;
 import android.view.View;
 
 class DownloadConfirmClickListener implements View.OnClickListener {
-	final UpdateDialogListener dialogListener;
+	final UpdaterDialogListener dialogListener;
 	
-	DownloadConfirmClickListener(UpdateDialogListener dialogListener) {
+	DownloadConfirmClickListener(UpdaterDialogListener dialogListener) {
 		this.dialogListener = dialogListener;
 	}
 	

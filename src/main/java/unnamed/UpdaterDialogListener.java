@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import com.drarenix.weather.R;
 
-class UpdateDialogListener implements DialogListener {
+class UpdaterDialogListener implements DialogListener {
 	final AppUpdater updater;
 	private final String message;
 	
-	UpdateDialogListener(AppUpdater updater, String message) {
+	UpdaterDialogListener(AppUpdater updater, String message) {
 		this.updater = updater;
 		this.message = message;
 	}

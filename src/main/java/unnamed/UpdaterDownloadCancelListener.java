@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-class DownloadCancelClickListener implements View.OnClickListener {
-	final DownloadDialogListener dialogListener;
+class UpdaterDownloadCancelListener implements View.OnClickListener {
+	final UpdaterDownloadDialogListener dialogListener;
 	
-	DownloadCancelClickListener(DownloadDialogListener dialogListener) {
+	UpdaterDownloadCancelListener(UpdaterDownloadDialogListener dialogListener) {
 		this.dialogListener = dialogListener;
 	}
 	

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.drarenix.weather.R;
 
-class DownloadDialogListener implements DialogListener {
+class UpdaterDownloadDialogListener implements DialogListener {
 	final AppUpdater updater;
 	
-	DownloadDialogListener(AppUpdater updater) {
+	UpdaterDownloadDialogListener(AppUpdater updater) {
 		this.updater = updater;
 	}
 	
@@ -24,8 +24,8 @@ class DownloadDialogListener implements DialogListener {
 		this.updater.progressBar = (ProgressBar) view.findViewById(R.id.download_progress);
 		Button okButton = (Button) view.findViewById(R.id.download_ok_btn);
 		Button cancelButton = (Button) view.findViewById(R.id.download_cancel_btn);
-		okButton.setOnClickListener(new DownloadOkClickListener(this));
-		cancelButton.setOnClickListener(new DownloadCancelClickListener(this));
+		okButton.setOnClickListener(new UpdaterDownloadOkListener(this));
+		cancelButton.setOnClickListener(new UpdaterDownloadCancelListener(this));
 	}
 	
 }

@@ -7,10 +7,10 @@ import android.widget.Toast;
 
 import java.lang.reflect.Method;
 
-class UpdateReceiver extends BroadcastReceiver {
+class UpdaterReceiver extends BroadcastReceiver {
 	final AppUpdater updater;
 	
-	UpdateReceiver(AppUpdater updater) {
+	UpdaterReceiver(AppUpdater updater) {
 		this.updater = updater;
 	}
 	
