@@ -2,8 +2,8 @@
  * Part of the servers' replacement (see StubServer): news lists by channel and topic, articles,
  * hot topics with their two-sided votes, comments with replies and likes, favourites, search over
  * articles, apps and comments, keyword words, the circle feeds, traffic videos, dates of the key
- * articles, applause between users, and the aquarius and login-prize checks. Seed content:
- * stubs/data/news.json; comments, likes, favourites, opinions and applause are kept in memory.
+ * articles, and the aquarius and login-prize checks. Seed content: stubs/data/news.json; comments,
+ * likes, favourites and opinions are kept in memory (the users and their applause are UserService's).
  */
 package stubserver;
 
@@ -31,8 +31,6 @@ public final class NewsService {
 	private final Set<String> likes = new HashSet<>();
 	/** "mobile|type|id" of each favourite, in the order added. */
 	public final List<String> favorites = new ArrayList<>();
-	/** Applause between users: {mobile, tomobile, intime}. */
-	private final List<JSONObject> lauds = new ArrayList<>();
 	private final Set<String> prizes = new HashSet<>();
 	private int nextComment = 100;
 
@@ -41,7 +39,6 @@ public final class NewsService {
 		addAll(articles, seed.getJSONArray("articles"));
 		addAll(hots, seed.getJSONArray("hots"));
 		addAll(comments, seed.getJSONArray("comments"));
-		addAll(lauds, seed.getJSONArray("lauds"));
 	}
 
 	/** The running service of the last server started (tests read its state). */
@@ -64,7 +61,6 @@ public final class NewsService {
 		route(server, s, "/wxxm/comment_addlaud.json", s::commentLaud);
 		route(server, s, "/wxxm/comment_lauds.json", s::commentLauds);
 		route(server, s, "/wxxm/comment_amount.json", s::commentAmount);
-		route(server, s, "/wxxm/mycomment.json", s::myComments);
 		route(server, s, "/wxxm/comment_search.json", s::myComments);
 		route(server, s, "/wxxm/hotcomment.json", s::myComments);
 		route(server, s, "/wxxm/bestcomment.json", s::myComments);
@@ -82,9 +78,6 @@ public final class NewsService {
 		route(server, s, "/wxxm/rss_list.json", r -> ok(page(list(s.seed.getJSONArray("circle")), r)));
 		route(server, s, "/wxxm/weibo_list.json", s::weibo);
 		route(server, s, "/wxxm/trafficvideo.json", s::videos);
-		route(server, s, "/wxxm/mylauds.json", s::userLauds);
-		route(server, s, "/wxxm/mylaudeds.json", s::userLauds);
-		route(server, s, "/wxxm/userbaseinfo_addlaud.json", s::addUserLaud);
 		route(server, s, "/wxxm/aquarius_check.json", r -> ok(new JSONObject().put("isOpenAquarius", 0)
 				.put("jumpurl", "http://wap.example/wxxm/aquarius.html").put("msg", "开通宝瓶服务，免费看新闻")));
 		route(server, s, "/wxxm/logingift.json", s::loginGift);
@@ -308,18 +301,17 @@ public final class NewsService {
 		return ok(new JSONObject().put("comments", count(r.intParam("type", 2), r.param("id", ""))));
 	}
 
-	/** mycomment.json (by mobile), comment_search.json (by keyword), hotcomment.json and bestcomment.json (most liked). */
+	/** comment_search.json (by keyword), hotcomment.json and bestcomment.json (most liked). */
 	private Reply myComments(Request r) throws Exception {
 		List<JSONObject> list = new ArrayList<>();
-		boolean mine = r.path.endsWith("/mycomment.json"), search = r.path.endsWith("/comment_search.json");
+		boolean search = r.path.endsWith("/comment_search.json");
 		for (JSONObject c : comments) {
-			if (mine ? c.getString("mobile").equals(r.param("mobile")) : search ? c.getString("content").contains(r.param("keyword", "\u0000"))
-					: c.optInt("parentid") == 0) {
+			if (search ? c.getString("content").contains(r.param("keyword", "\u0000")) : c.optInt("parentid") == 0) {
 				list.add(comment(c));
 			}
 		}
 		list = newestFirst(list);
-		if (!mine && !search) {
+		if (!search) {
 			list.sort((a, b) -> b.optInt("lauds") - a.optInt("lauds"));
 		}
 		return ok(page(list, r));
@@ -473,36 +465,6 @@ public final class NewsService {
 			}
 		}
 		return ok(page(list, r));
-	}
-
-	/** mylauds.json: whom the user applauded; mylaudeds.json: who applauded the user. */
-	private Reply userLauds(Request r) throws Exception {
-		boolean given = r.path.endsWith("/mylauds.json");
-		String mobile = r.param("mobile", "");
-		List<JSONObject> list = new ArrayList<>();
-		for (int i = lauds.size() - 1; i >= 0; i--) {
-			JSONObject l = lauds.get(i);
-			if (l.getString(given ? "mobile" : "tomobile").equals(mobile)) {
-				String other = l.getString(given ? "tomobile" : "mobile");
-				boolean both = false;
-				for (JSONObject m : lauds) {
-					both |= m.getString("mobile").equals(l.getString("tomobile")) && m.getString("tomobile").equals(l.getString("mobile"));
-				}
-				JSONObject o = user(new JSONObject(l.toString()), other).put("bothsign", both ? 1 : 0).put("lauds", 1).put("istoday", 0);
-				o.put("tomobilestar", o.get("mobilestar"));
-				list.add(o);
-			}
-		}
-		return ok(page(list, r).put("page", r.intParam("page", 1)));
-	}
-
-	private Reply addUserLaud(Request r) throws Exception {
-		String mobile = r.param("mobile"), to = r.param("tomobile");
-		if (mobile == null || to == null) {
-			return fail(-1, "请先登录");
-		}
-		lauds.add(new JSONObject().put("mobile", mobile).put("tomobile", to).put("intime", now()));
-		return ok("赞成功");
 	}
 
 	/** GET: the prompt's texts; POST: the day's prize, once per user. */

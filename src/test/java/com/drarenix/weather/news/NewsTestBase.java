@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.drarenix.weather.bean.UserBean;
@@ -54,7 +56,7 @@ public abstract class NewsTestBase {
 	protected static void await(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
 			try {
 				if (Boolean.TRUE.equals(condition.call())) {
 					return;
@@ -69,11 +71,18 @@ public abstract class NewsTestBase {
 		}
 	}
 
-	/** Every text shown under a view, one per line. */
+	/** Every text shown under a view, one per line; a list's rows all count, also those scrolled out of sight. */
 	protected static String texts(View view) {
 		StringBuilder out = new StringBuilder();
 		if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
 			out.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+			Adapter adapter = ((AdapterView<?>) view).getAdapter();
+			for (int i = 0; i < adapter.getCount(); i++) {
+				out.append(texts(adapter.getView(i, null, (ViewGroup) view)));
+			}
+			return out.toString();
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
