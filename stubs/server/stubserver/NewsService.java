@@ -23,7 +23,8 @@ import stubserver.StubServer.Request;
 public final class NewsService {
 
 	private final JSONObject seed;
-	private final List<JSONObject> articles = new ArrayList<>();
+	/** The articles, newest first within a channel. */
+	public final List<JSONObject> articles = new ArrayList<>();
 	private final List<JSONObject> hots = new ArrayList<>();
 	/** Every comment, reply and opinion (type 1 article, 2 app/page, 3 hot topic). */
 	public final List<JSONObject> comments = new ArrayList<>();
