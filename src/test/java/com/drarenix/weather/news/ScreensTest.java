@@ -1,0 +1,203 @@
+package com.drarenix.weather.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.drarenix.weather.R;
+import com.drarenix.weather.applaud.UserApplaudActivity;
+import com.drarenix.weather.circle.XMWeiboListActivity;
+import com.drarenix.weather.comment.CommentListActivity;
+import com.drarenix.weather.favorites.MyFavoritesActivity;
+import com.drarenix.weather.hot.HotDetailActivity3;
+import com.drarenix.weather.point.HotCommentActivity;
+import com.drarenix.weather.point.PointTodayActivity;
+import com.drarenix.weather.search.ResultSearchActivity;
+import com.drarenix.weather.search.SearchActivity;
+import com.drarenix.weather.video.VideoListActivity;
+import com.drarenix.weather.web.WebActivity;
+import com.drarenix.weather.web.WebActivity2;
+import com.drarenix.weather.web.WordCupWebActivity;
+import com.drarenix.weather.bean.SimpleNewData;
+import com.drarenix.weather.bean.SunscripAppChildListData;
+import com.drarenix.weather.subscription.SubscripManageAppActivity;
+import android.webkit.WebView;
+import android.widget.TextView;
+import org.json.JSONObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.NewsService;
+
+/** The screens that their callers start by intent, each with what it shows and what it sends. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest extends NewsTestBase {
+
+	private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	private static void awaitText(Activity a, String text) throws Exception {
+		await(() -> texts(a.getWindow().getDecorView()).contains(text));
+	}
+
+	/** J6: the comments of an article, as NewsDetailActivity3 opens them; a new comment is listed. */
+	@Test
+	public void commentsListAndSend() throws Exception {
+		login("13800000009");
+		CommentListActivity a = start(CommentListActivity.class, new Intent().putExtra("cid", "233").putExtra("fid", "101")
+				.putExtra("type", "1").putExtra("isallowcomment", 1).putExtra("title", "头条新闻第1条"));
+		awaitText(a, "第二条评论");
+		assertTrue(texts(a.getWindow().getDecorView()).contains("第一条评论，写得好"));
+		a.findViewById(R.id.news_send_comment_view).performClick();
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.news_send_comment_edit)).setText("新评论");
+		d.findViewById(R.id.news_send_comment_btn).performClick();
+		awaitText(a, "新评论");
+	}
+
+	/** J8: a hot topic from HotActivity's row; an opinion on the red side raises its count. */
+	@Test
+	public void hotTopicVote() throws Exception {
+		login("13800000009");
+		HotDetailActivity3 a = start(HotDetailActivity3.class, new Intent().putExtra("id", "401").putExtra("hcid", "240"));
+		awaitText(a, "我支持限行");
+		awaitText(a, "支持");
+		int before = NewsService.current.comments.size();
+		a.findViewById(R.id.hot_list_red_number_text).performClick();
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.news_send_comment_edit)).setText("还是支持");
+		d.findViewById(R.id.news_send_comment_btn).performClick();
+		await(() -> NewsService.current.comments.size() == before + 1);
+		awaitText(a, "还是支持");
+	}
+
+	/** J9, J10: a keyword typed into search opens the results, whose news page lists the matches. */
+	@Test
+	public void searchNews() throws Exception {
+		SearchActivity s = start(SearchActivity.class, new Intent().putExtra("fromAcitivity", "News"));
+		((EditText) s.findViewById(R.id.search_edit)).setText("地铁");
+		s.findViewById(R.id.search_but).performClick();
+		Intent next = shadowOf(s).getNextStartedActivity();
+		assertEquals("地铁", next.getStringExtra("searchWord"));
+		ResultSearchActivity r = start(ResultSearchActivity.class, next);
+		awaitText(r, "地铁专题文章1");
+	}
+
+	/** J11: my favourites list what the user favoured. */
+	@Test
+	public void favourites() throws Exception {
+		login("13800000001");
+		NewsService.current.favorites.add("13800000001|1|102");
+		MyFavoritesActivity a = start(MyFavoritesActivity.class, new Intent());
+		awaitText(a, "头条新闻第2条");
+	}
+
+	/** J15: the applause screen from the push receiver's intent: who applauded the user (UserService's users). */
+	@Test
+	public void applause() throws Exception {
+		login("13800000001");
+		UserApplaudActivity a = start(UserApplaudActivity.class, new Intent().putExtra("isFromWiget", true));
+		awaitText(a, "海风");
+	}
+
+	/** J16: hot comments from the home tile. */
+	@Test
+	public void hotComments() throws Exception {
+		HotCommentActivity a = start(HotCommentActivity.class, new Intent().putExtra("title", "火爆热评"));
+		awaitText(a, "第一条评论，写得好");
+	}
+
+	/** J17: today's key articles from the home tile. */
+	@Test
+	public void pointToday() throws Exception {
+		PointTodayActivity a = start(PointTodayActivity.class, new Intent().putExtra("title", "今日看点"));
+		awaitText(a, "头条新闻第1条");
+	}
+
+	/** J18: traffic videos; a row opens the player with its URL. */
+	@Test
+	public void videos() throws Exception {
+		VideoListActivity a = start(VideoListActivity.class, new Intent().putExtra("id", "11").putExtra("title", "交通视频"));
+		awaitText(a, "区1路口1（高清）");
+	}
+
+	/** J14: a circle feed, as XMCircleActivity opens it. */
+	@Test
+	public void weiboFeed() throws Exception {
+		XMWeiboListActivity a = start(XMWeiboListActivity.class, new Intent().putExtra("id", "1")
+				.putExtra("apiurl", "wxxm/weibo_list").putExtra("parameter", "feed=1").putExtra("title", "城市微博"));
+		awaitText(a, "城市微博第1条");
+	}
+
+	/** J4: a topic from a news row: its articles, and its vote rows as a header. */
+	@Test
+	public void topic() throws Exception {
+		SimpleNewData topic = new SimpleNewData();
+		topic.id = "300";
+		topic.hcid = "233";
+		topic.title = "专题：城市地铁";
+		NewsTopicActivity a = start(NewsTopicActivity.class, new Intent().putExtra("data", topic));
+		awaitText(a, "地铁专题文章3");
+		awaitText(a, "热点话题1：是否支持限行");
+	}
+
+	/** J12: subscription management from the sliding menu: the groups not yet subscribed. */
+	@Test
+	public void subscriptions() throws Exception {
+		SubscripManageAppActivity a = start(SubscripManageAppActivity.class, new Intent());
+		awaitText(a, "生活服务");
+	}
+
+	/** J19: a plain web page from an app tile's data; the favourite state is asked for it. */
+	@Test
+	public void webPage() throws Exception {
+		login("13800000001");
+		SunscripAppChildListData app = new SunscripAppChildListData();
+		app.id = "21";
+		app.title = "城市天气网页";
+		app.url = "http://wap.example/wxxm/weather.html";
+		WebActivity a = start(WebActivity.class, new Intent().putExtra("data", app));
+		await(() -> last("/wxxm/appisfavorites.json") != null);
+		assertEquals("21", last("/wxxm/appisfavorites.json").param("id"));
+		assertEquals(app.url, shadowOf((WebView) a.findViewById(R.id.web_webView)).getLastLoadedUrl());
+	}
+
+	/** J21: the prize web page, as LoginPrizeActivity opens it: the comment count of its item. */
+	@Test
+	public void prizeWebPageCommentCount() throws Exception {
+		NewsService.current.comments.add(new JSONObject().put("id", "900").put("type", 2).put("cid", "0").put("fid", "10")
+				.put("parentid", 0).put("mobile", "13800000002").put("content", "好").put("intime", "2026-12-16 11:00"));
+		WordCupWebActivity a = start(WordCupWebActivity.class, new Intent().putExtra("id", "10").putExtra("title", "世界杯")
+				.putExtra("url", "http://wap.example/wxxm/cup.html").putExtra("comments", "0"));
+		await(() -> "1".equals(((TextView) a.findViewById(R.id.comment_count_text)).getText().toString()));
+	}
+
+	/** J22: the tip overlay of the photo screen; a tap closes it. */
+	@Test
+	public void tip() throws Exception {
+		NewsTipActivity a = start(NewsTipActivity.class, new Intent().putExtra("type", 1));
+		a.findViewById(R.id.news_tip_img).performClick();
+		assertTrue(a.isFinishing());
+	}
+
+	/** J20: a web page from a banner; the favourite goes to the replacement. */
+	@Test
+	public void webPageFavourite() throws Exception {
+		login("13800000001");
+		WebActivity2 a = start(WebActivity2.class, new Intent().putExtra("id", "21").putExtra("title", "城市天气网页")
+				.putExtra("url", "http://wap.example/wxxm/weather.html"));
+		View fav = a.findViewById(R.id.web_fav_view);
+		await(() -> Integer.valueOf(0).equals(fav.getTag()));
+		fav.performClick();
+		await(() -> NewsService.current.favorites.contains("13800000001|2|21"));
+	}
+}
