@@ -19,6 +19,8 @@ public class ServiceLoopTaskThree implements Runnable
     {
         // 检测更新
         ServiceActivity.checkUpdate(service);
+        // 天气 (what 2 requests the weather)
+        service.serviceHandler.sendEmptyMessage(2);
         if (service.handler.postDelayed(ServiceActivity.getWeatherRunnable(service), ServiceActivity.getWeatherInterval(service)));
         else
         {

@@ -53,21 +53,25 @@ public class UpdateDownloadTask implements Runnable
             do
             {
                 int len = is.read(buffer);
-                total += len;
-                UpdateManagerActivity.setProgress(
-                        activity,
-                        (int) (((float) total / (float) fileSize) * (float) (100)));
-                if (UpdateManagerActivity.getState(activity) == 0
-                        || (total * 100 / fileSize) - 10 > UpdateManagerActivity.getState(activity))
-                {
-                    UpdateManagerActivity.setState(activity, (UpdateManagerActivity.getState(activity)) + 10);
-                    UpdateManagerActivity.getHandler(activity).sendEmptyMessage(1);
-                }
                 // 读取结束，发送下载完成消息
                 if (len <= 0)
                 {
                     UpdateManagerActivity.getHandler(activity).sendEmptyMessage(2);
                     break;
+                }
+                total += len;
+                // a server that sends no length (-1) leaves the progress unknown
+                if (fileSize > 0)
+                {
+                    UpdateManagerActivity.setProgress(
+                            activity,
+                            (int) (((float) total / (float) fileSize) * (float) (100)));
+                    if (UpdateManagerActivity.getState(activity) == 0
+                            || (total * 100 / fileSize) - 10 > UpdateManagerActivity.getState(activity))
+                    {
+                        UpdateManagerActivity.setState(activity, (UpdateManagerActivity.getState(activity)) + 10);
+                        UpdateManagerActivity.getHandler(activity).sendEmptyMessage(1);
+                    }
                 }
                 // 向文件中写入数据
                 fos.write(buffer, 0, len);

@@ -36,21 +36,24 @@ class UpdateDownloadTask2 implements Runnable {
 			byte buf[] = new byte[1024];
 			do {
 				int numread = ins.read(buf);
-				count += numread;
-				// Percentage done. For example, 512000 of 2048000 bytes gives 25.
-				outer.progress = (int) (((float) count / length) * 100);
-				// The first chunk always notifies. After that, a notification goes out once the
-				// percentage exceeds progressStep by more than 10, e.g. at 21% when progressStep
-				// is 10.
-				if (outer.progressStep == 0 || (count * 100 / length) - 10 > outer.progressStep) {
-					// 每下载完成10%就通知任务栏进行修改下载进度
-					outer.progressStep += 10;
-					outer.handler.sendEmptyMessage(1);
-				}
 				if (numread <= 0) {
 					// 下载完成通知安装
 					outer.handler.sendEmptyMessage(2);
 					break;
+				}
+				count += numread;
+				// Percentage done. For example, 512000 of 2048000 bytes gives 25; a server that
+				// sends no length (-1) leaves it unknown.
+				if (length > 0) {
+					outer.progress = (int) (((float) count / length) * 100);
+					// The first chunk always notifies. After that, a notification goes out once the
+					// percentage exceeds progressStep by more than 10, e.g. at 21% when progressStep
+					// is 10.
+					if (outer.progressStep == 0 || (count * 100 / length) - 10 > outer.progressStep) {
+						// 每下载完成10%就通知任务栏进行修改下载进度
+						outer.progressStep += 10;
+						outer.handler.sendEmptyMessage(1);
+					}
 				}
 				fos.write(buf, 0, numread);
 			} while (!outer.cancelled);

@@ -272,7 +272,8 @@ public class UpdateUIService4x1 extends Service {
 		Logger.log("service", "--service created--");
 		if (firstCreate) {
 			Intent recvIntent = new Intent(this, UpdateUIService4x1.class);  
-			PendingIntent operation = PendingIntent.getBroadcast(this, 0, recvIntent, 0);
+			// The alarm starts this service again (a broadcast never reaches a Service class).
+			PendingIntent operation = PendingIntent.getService(this, 0, recvIntent, 0);
 			AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 			// The alarm repeats every 5000 ms (5 s) starting now, and RTC_WAKEUP wakes the device
 			// for each firing.
@@ -306,7 +307,7 @@ public class UpdateUIService4x1 extends Service {
 		filter.addAction(actionNewsNext);
 		// ACTION_TIME_TICK is only delivered to receivers registered at runtime, so this filter is
 		// registered here rather than declared statically. It fires once a minute.
-		registerReceiver(receiver, filter);
+		registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
 		ResponseLogger.logError("onStartCommand-----done");
 		// With START_NOT_STICKY the system does not recreate the service by itself after killing
 		// it.

@@ -335,7 +335,8 @@ public class UpdateUIService4x2 extends Service {
 		Logger.log("service", "--service created--");
 		if (firstCreate) {
 			Intent recvIntent = new Intent(this, UpdateUIService4x2.class);  
-			PendingIntent operation = PendingIntent.getBroadcast(this, 0, recvIntent, 0);
+			// The alarm starts this service again (a broadcast never reaches a Service class).
+			PendingIntent operation = PendingIntent.getService(this, 0, recvIntent, 0);
 			AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 			// The alarm repeats every 5000 ms (5 s) from now, and RTC_WAKEUP wakes the device each
 			// time.
@@ -367,7 +368,7 @@ public class UpdateUIService4x2 extends Service {
 		filter.addAction(actionNewsNext);
 		// ACTION_TIME_TICK only reaches receivers registered at runtime, which is why the filter
 		// is registered here. It fires once a minute.
-		registerReceiver(receiver, filter);
+		registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
 		// This draws the clock immediately on every start.
 		updateSysTime();
 		ResponseLogger.logError("onStartCommand-----done");

@@ -18,7 +18,7 @@ import com.drarenix.weather.video.VideoListActivity;
 import com.drarenix.weather.widget.GragGridView2;
 import com.drarenix.weather.widget.MyScrollView;
 
-import unnamed.DeletableGridAdapter;
+import unnamed.SortableGridAdapter;
 
 /**
  * Shows the subscribed apps from the cache. A long press enters edit mode, with drag on and scroll
@@ -28,7 +28,7 @@ public class GragGridActivity extends Activity implements OnClickListener,
 		OnLongClickListener, OnItemClickListener {
 
 	GragGridView2 gridView;
-	DeletableGridAdapter gridAdapter;
+	SortableGridAdapter gridAdapter;
 	MyScrollView scrollView;
 
 	private void loadAppGrid() {
@@ -36,7 +36,7 @@ public class GragGridActivity extends Activity implements OnClickListener,
 				.getStaticCache("/data/data/com.drarenix.weather/subscriplist.drarenix36");
 		// With no cache file, no adapter is set and the grid stays empty.
 		if (bean != null) {
-			gridAdapter = new DeletableGridAdapter(this, bean, this, this);
+			gridAdapter = new SortableGridAdapter(this, bean, this, this);
 			gridView.setAdapter(gridAdapter);
 		}
 	}
@@ -44,6 +44,7 @@ public class GragGridActivity extends Activity implements OnClickListener,
 	public void initViews() {
 		scrollView = (MyScrollView) findViewById(R.id.gragGrid_scrollView1);
 		gridView = (GragGridView2) findViewById(R.id.gragGridView);
+		gridView.setContext(this);
 		gridView.setOnItemClickListener(this);
 		gridView.disableDrag();
 		scrollView.enableScroll();

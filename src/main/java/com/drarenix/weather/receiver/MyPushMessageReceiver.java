@@ -150,7 +150,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 					Intent i = new Intent(context, MyCommentActivity2.class);
 
 					i.putExtra("relatedinfo", relatedinfo);
-					i.putExtra("isFromWiget", relatedtype);
+					i.putExtra("relatedtype", relatedtype);
 					i.putExtra("isFromWiget", true);
 
 					i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -113,7 +113,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 					int relatedtype = jObject.optInt("relatedtype");
 					Intent intent = new Intent(context,  MyCommentActivity2.class);
 					intent.putExtra("relatedinfo", relatedinfo);
-					intent.putExtra("isFromWiget", relatedtype);
+					intent.putExtra("relatedtype", relatedtype);
 					intent.putExtra("isFromWiget", true);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(intent);

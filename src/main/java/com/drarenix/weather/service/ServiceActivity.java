@@ -12,7 +12,6 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import com.drarenix.weather.BaseApp;
-import com.drarenix.weather.MainActivity;
 import com.drarenix.weather.R;
 import com.drarenix.weather.applaud.UserApplaudActivity;
 import com.drarenix.weather.bean.HomeWeatherBean;
@@ -20,6 +19,7 @@ import com.drarenix.weather.bean.SimpleNewData;
 import com.drarenix.weather.bean.SimpleNewsBean;
 import com.drarenix.weather.bean.UpdateInfo;
 import com.drarenix.weather.bean.UserBean;
+import com.drarenix.weather.home.SlidingMenuActivity;
 import com.drarenix.weather.news.NewsDetailActivity3;
 import com.drarenix.weather.push.PushAndPrizeActivity;
 import com.drarenix.weather.setting.SuggestionListActivity;
@@ -166,7 +166,7 @@ public class ServiceActivity extends Service {
 
 			tonotificationIntent = new Intent(this, MyCommentActivity2.class);
 			tonotificationIntent.putExtra("relatedinfo", data.relatedinfo);
-			tonotificationIntent.putExtra("isFromWiget", data.relatedtype);
+			tonotificationIntent.putExtra("relatedtype", data.relatedtype);
 			tonotificationIntent.putExtra("isFromWiget", true);
 		}
 
@@ -232,7 +232,9 @@ public class ServiceActivity extends Service {
 			tonotificationIntent.putExtra("fromindex", 1);
 		} else {
 			
-			tonotificationIntent = new Intent(context, MainActivity.class);
+			// MainActivity runs only inside SlidingMenuActivity; a start other than 0 skips the splash.
+			tonotificationIntent = new Intent(context, SlidingMenuActivity.class);
+			tonotificationIntent.putExtra("index", 3);
 			tonotificationIntent.putExtra("fromwidget", 2);
 			tonotificationIntent.putExtra("weather", 2);
 		}

@@ -150,7 +150,11 @@ public class UpdateManagerActivity extends BaseUmActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login_dialog_view);
 		// This must run before showUpdateInfo, which reads updateInfo.
-		updateInfo = (UpdateInfo) getIntent().getSerializableExtra("UpdateInfo");
+		// The push receivers send only a question as a String; the update info is then the one
+		// the last update check kept.
+		Object extra = getIntent().getSerializableExtra("UpdateInfo");
+		updateInfo = extra instanceof UpdateInfo ? (UpdateInfo) extra
+				: (UpdateInfo) UpdateInfo.getStaticCache(UpdateInfo.FILE_CACHE_UPDATEINFO);
 		bindViews();
 		showUpdateInfo();
 	}
