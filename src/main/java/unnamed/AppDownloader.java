@@ -105,7 +105,7 @@ public class AppDownloader {
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("updateNotification");
-		context.registerReceiver(updateReceiver, filter);
+		context.registerReceiver(updateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		Intent i = new Intent("updateNotification");
 		PendingIntent updateIntent = PendingIntent.getBroadcast(context, 0, i, 0);
 		notification.contentView.setOnClickPendingIntent(R.id.update_content_view, updateIntent);

@@ -96,7 +96,7 @@ public class AppUpdater {
         notification.contentView.setTextViewText(R.id.update_text, " 0%");
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("updateNotification");
-        context.registerReceiver(completionReceiver, intentFilter);
+        context.registerReceiver(completionReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         Intent intent = new Intent("updateNotification");
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
         notification.contentView.setOnClickPendingIntent(R.id.update_content_view, pendingIntent);

@@ -190,7 +190,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 					Logger.debug(TAG, "PushManager startWork" + content);
 				}
 
-			} else if (method.equals("method_unbind") && errorCode == 0) {
+			} else if (method.equals("method_unbind")) {
 				if (errorCode == 0) {
 					AppConfig2.setBindFlag(context, false);
 					Logger.debug(TAG, "setBind=false" + content);

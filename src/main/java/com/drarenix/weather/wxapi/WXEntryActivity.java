@@ -40,7 +40,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
         // Any callback fired here runs before initShareHelper, so shareHelper is still null inside
         // it.
         wxApi.handleIntent(getIntent(), this);

@@ -1,0 +1,118 @@
+package com.drarenix.weather.desktopplug;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.RemoteViews;
+import android.widget.TextView;
+
+import com.drarenix.weather.R;
+import com.drarenix.weather.news.NewsTopicActivity;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import stubserver.StubServer;
+import unnamed.AppConfig;
+
+/** The 4x2 desktop widget: weather, clock and a headline from the replacement, next, and a tap. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DesktopPlugTest.ProviderUpdates.class)
+public class DesktopPlugTest {
+
+	/** The system hands an update of the provider to each of its widgets. */
+	@Implements(AppWidgetManager.class)
+	public static class ProviderUpdates extends ShadowAppWidgetManager {
+		@Implementation
+		protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+			updateAppWidget(getAppWidgetIds(provider), views);
+		}
+	}
+
+	private static final String[] CACHES = { "/data/data/com.drarenix.weather/wxxmweather.drarenix2",
+			"/data/data/com.drarenix.weather/widget38.drarenix2" };
+	private Application app;
+	private StubServer server;
+	private View widget;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		server = StubServer.start();
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString(AppConfig.SERVER_URL, server.base()).commit();
+		for (String c : CACHES) {
+			new File(c).delete();
+		}
+		UpdateUIService4x2.newsIndex = 0;
+		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+		widget = widgets.getViewFor(widgets.createWidget(DesktopPlug4x2.class, R.layout.desktop_plug_view_4x2));
+		Robolectric.buildService(UpdateUIService4x2.class).create().startCommand(0, 1);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+		for (String c : CACHES) {
+			new File(c).delete();
+		}
+	}
+
+	private String text(int id) {
+		return ((TextView) widget.findViewById(id)).getText().toString();
+	}
+
+	private void waitFor(int id, String value) throws InterruptedException {
+		for (int i = 0; i < 100 && !text(id).equals(value); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(100);
+		}
+	}
+
+	@Test
+	public void showsTheWeatherAndTheHeadlinesAndOpensOne() throws Exception {
+		waitFor(R.id.desktop_weather_news_title_text, "环岛路今起分段封闭施工，市民出行请绕行");
+		waitFor(R.id.desktop_weather_temp_text, "24℃");
+		assertEquals("晴转多云", text(R.id.desktop_weather_states_text));
+		assertEquals(true, text(R.id.desktop_weather_date).endsWith("日"));
+		app.sendBroadcast(new Intent(UpdateUIService4x2.actionNewsNext));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("专题：2026厦门国际马拉松", text(R.id.desktop_weather_news_title_text));
+		widget.findViewById(R.id.desktop_weather_news_title_text).performClick();
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertEquals(NewsTopicActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void theHundredAndTwentiethTickReloads() throws Exception {
+		waitFor(R.id.desktop_weather_news_title_text, "环岛路今起分段封闭施工，市民出行请绕行");
+		app.getSharedPreferences("drarenix", 0).edit().putInt("widget_count_2", 118).commit();
+		app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+		shadowOf(Looper.getMainLooper()).idle();
+		int before = server.log.size();
+		assertEquals(119, app.getSharedPreferences("drarenix", 0).getInt("widget_count_2", 0));
+		app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, app.getSharedPreferences("drarenix", 0).getInt("widget_count_2", -1));
+		assertEquals("新闻正在加载中…", text(R.id.desktop_weather_news_title_text));
+		waitFor(R.id.desktop_weather_news_title_text, "环岛路今起分段封闭施工，市民出行请绕行");
+		assertEquals(before + 2, server.log.size());
+	}
+}
