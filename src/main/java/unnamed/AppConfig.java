@@ -37,8 +37,8 @@ public class AppConfig {
 		cropDir = dir(root + "crop/");
 		avatarDir = dir(root + "avatar/");
 		photoPath = photoDir + "photo.jpg";
-		cameraImagePath = photoDir + "camera.jpg";
-		imagePath = tempPhotoPath = photoDir + "temp.jpg";
+		// the photo that HandyPhotoActivity writes is the one PostPhotoActivity shows and uploads
+		cameraImagePath = imagePath = tempPhotoPath = photoDir + "temp.jpg";
 		avatarFile = avatarDir + "avatar.jpg";
 	}
 

@@ -43,7 +43,7 @@ public class DailyPostPicHandler extends Handler {
 	        ppb = new PeopleEditPhotoBean();
 	       PeopleEditPhotoData ph1 = new PeopleEditPhotoData();
 	       ph1.fileName = activity.fileName;
-	       ph1.title = activity.pendingText; // 保存文字说明
+	       ph1.title = activity.content; // 保存文字说明
 	       ppb.list.add(ph1);
 	             ppb.save("/data/data/com.drarenix.weather/editdailylist.drarenix22");
 	       activity.finish();

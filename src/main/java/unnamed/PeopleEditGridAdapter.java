@@ -80,6 +80,7 @@ public class PeopleEditGridAdapter extends BaseAdapter {
 			bitmap = BitmapLoader.scaleBitmap(bitmap, thumbnailSize, thumbnailSize);
 			holder.image.setImageBitmap(bitmap);
 			holder.text.setText("添加照片");
+			holder.itemView.setTag(null);
 		} else if (getCount() > 1) {
 			PeopleEditPhotoData news = getItemData(position);
 			// The click listener reads the photo from this tag.

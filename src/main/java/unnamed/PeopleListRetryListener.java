@@ -20,7 +20,7 @@ public class PeopleListRetryListener implements OnClickListener {
 	public void onClick(View view) {
 		activity.listView.setVisibility(View.VISIBLE);
 		activity.refreshView.setVisibility(View.GONE);
-		activity.reloadData();
+		activity.onRefresh();
 	}
 
 }

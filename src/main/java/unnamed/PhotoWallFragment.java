@@ -182,6 +182,7 @@ public class PhotoWallFragment extends BaseView implements View.OnClickListener,
 	public void bindViews() {
 		pullToRefreshView = (PullToRefreshView)findView(R.id.photo_wall_pullToRefreshView);
 		gridView = (ScrollGridView)findView(R.id.photo_wall_gridView);
+		gridView.setOnItemClickListener(this);
 		pullToRefreshView.setOnPullLoadListener((OnPullLoadListener) this);
 		pullToRefreshView.setOnPullRefreshListener((OnPullRefreshListener) this);
 	}
@@ -224,7 +225,7 @@ public class PhotoWallFragment extends BaseView implements View.OnClickListener,
 		Logger.log("position", "position  " + position);
 		PhotoListData data = adapter.getPhotoData(position);
 		Intent intent = new Intent(context, ShowImageActivity.class);
-		intent.putExtra("data", data);
+		intent.putExtra("id", data.id);
 		((Activity) context).startActivityForResult(intent, 32);
 	}
 

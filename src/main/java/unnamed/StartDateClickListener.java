@@ -23,7 +23,7 @@ class StartDateClickListener implements View.OnClickListener {
         owner.activity.dayPicker.setSelectedIndex((Integer) arg0.getTag());
         owner.activity.dayIndex = index;
         owner.activity.dayDialog.dismiss();
-        ((PhotoWallFragment) owner.activity.pages.get(1)).setTimeId(owner.activity.dayPicker.getItemData(index).id);
+        ((PhotoWallFragment) owner.activity.pages.get(0)).setTimeId(owner.activity.dayPicker.getItemData(index).id);
 
     }
 }

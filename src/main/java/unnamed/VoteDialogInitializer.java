@@ -12,8 +12,8 @@ import com.drarenix.weather.daily.DailyDetailActivity;
 public class VoteDialogInitializer implements DialogListener {
 	@Override
 	public void setOnDialogListener(View v) {
-		activity.voteDialogImage = (ImageView) v.findViewById(R.id.vote_dialog_image);
-		activity.voteDialogImage
+		activity.praiseIcon = (ImageView) v.findViewById(R.id.vote_dialog_image);
+		activity.praiseIcon
 				.setOnClickListener(new VoteDialogDismissListener(this));
 	}
 

@@ -53,7 +53,7 @@ public class WinnerHandler extends Handler {
 					activity.showNews(bean);
 				} else if (activity.listAdapter != null
 						&& activity.startIndex > 1) {
-					activity.listAdapter.appendNews(bean, activity.startIndex);
+					activity.listAdapter.appendPage(bean, activity.startIndex);
 				}
 				
 				if(activity.listAdapter.getCount()>=bean.count){
@@ -61,10 +61,10 @@ public class WinnerHandler extends Handler {
 				}else{
 					activity.listView.setPullLoadEnable(true);
 				}
-				activity.imageLoader = new ImageDownloadThread(
+				activity.imageCheckThread = new ImageDownloadThread(
 						WinnerActivity.getHandler(activity), bean.getImages(),
 						58);
-				activity.imageLoader.start();
+				activity.imageCheckThread.start();
 
 			}
 			activity.listView.stopRefresh();

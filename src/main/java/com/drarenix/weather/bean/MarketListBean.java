@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 public class MarketListBean extends BaseBean {
 	public int count;
-	public ArrayList list = new ArrayList();
+	public ArrayList<MarketListData> list = new ArrayList<MarketListData>();
 
 	public static MarketListBean parseMarketListBean(String result) {
 		try {

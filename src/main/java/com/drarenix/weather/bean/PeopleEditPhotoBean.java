@@ -13,6 +13,6 @@ public class PeopleEditPhotoBean extends BaseBean implements Serializable {
 
 	public static final String DAILY_FILECACHE = "/data/data/com.drarenix.weather/editdailylist.drarenix22";
 
-	public ArrayList list = new ArrayList();
+	public ArrayList<PeopleEditPhotoData> list = new ArrayList<PeopleEditPhotoData>();
 
 }

@@ -10,7 +10,7 @@ public class PhotoListBean extends BaseBean {
 
 	public int count;
 	public int remainingtime;
-	public ArrayList list = new ArrayList();
+	public ArrayList<PhotoListData> list = new ArrayList<PhotoListData>();
 
 	/**
 	 * count and remainingtime become 0 when absent, and a missing "list" leaves list empty. Any

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PhotoTimeBean extends BaseBean {
-	public ArrayList list = new ArrayList();
+	public ArrayList<PhotoTimeData> list = new ArrayList<PhotoTimeData>();
 	/**
 	 * Returns null when the text is not JSON or has no "code". On a failure code, a missing
 	 * "result" also returns null.

@@ -712,7 +712,6 @@ public class DailyDetailActivity extends BaseUmActivity implements
 
 	}
 
-	@Override
 	public void showReadSettingDialog() {
 		readSettingDialog = AppUtils.createDialog(this,
 				R.layout.news_read_set_dialog,

@@ -96,7 +96,7 @@ public class DailyListActivity extends BaseUmActivity implements View.OnClickLis
 	}
 
 	public void refreshHeader() {
-		channelData = mainActivity.slidingMenu.getCurrentChannel();
+		channelData = mainActivity.slidingMenu.getSelectedChannelData();
 		if (channelData != null) {
 			titleText.setText(channelData.title);
 			Bitmap newBitmap = ImageCache.getInstance().getBitmap(channelData.imgurl);
@@ -267,7 +267,7 @@ public class DailyListActivity extends BaseUmActivity implements View.OnClickLis
 			commentCountText.setBackgroundResource(R.drawable.number_tips_grey_hdip);
 			break;
 		case R.id.news_local_view:
-			mainActivity.toggleMenu();
+			mainActivity.updateTitleBar();
 			break;
 		case R.id.news_search_view:
 			intent = new Intent(this, SearchActivity.class);
@@ -297,9 +297,7 @@ public class DailyListActivity extends BaseUmActivity implements View.OnClickLis
 				new SharePopup2(getParent(), selectedNew.title, selectedNew.id, selectedNew.hcid, desc, null, selectedNew.collectionurl).show(v);
 			} else {
 				Bitmap newBitmap = ImageCache.getInstance().getBitmap(selectedNew.image);
-				if (newBitmap != null) {
-					new SharePopup2(getParent(), selectedNew.title, selectedNew.id, selectedNew.hcid, desc, selectedNew.image, selectedNew.collectionurl).show(v);
-				}
+				new SharePopup2(getParent(), selectedNew.title, selectedNew.id, selectedNew.hcid, desc, newBitmap != null ? selectedNew.image : null, selectedNew.collectionurl).show(v);
 			}
 			break;
 		case R.id.xm_weibo_list_img:

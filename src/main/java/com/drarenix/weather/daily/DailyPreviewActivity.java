@@ -96,7 +96,6 @@ public class DailyPreviewActivity extends BaseTitleActivity {
 			} else {
 				new ImageDownloadThread(handler , bean.iconUrl, 52).start();
 			}
-			avatarView.setImageBitmap(bitmap);
 		} else {
 			sourceView.setText("每日轻松一刻");
 		}

@@ -97,12 +97,11 @@ public class WinnerActivity extends BaseTitleActivity implements View.OnClickLis
 	{
 		if (newsBean.bannerlist != null && !newsBean.bannerlist.isEmpty()) {
 			if (bannerHeader == null) {
-				setContentView(R.layout.winner_activity);
-				initListView();
 				bannerHeader = LayoutInflater.from(this).inflate(R.layout.news_activity_header, null);
 				bannerGallery = (FlingGallery) bannerHeader.findViewById(R.id.news_banner_gallery);
 				bannerGallery.setOnItemSelectedListener(this);
 				bannerIndicator = (GalleryIndicator) bannerHeader.findViewById(R.id.news_gallery_indicator);
+				listView.addHeaderView(bannerHeader);
 			}
 			bannerAdapter = new NewsBannerAdapter(this, newsBean.bannerlist);
 			bannerGallery.setAdapter(bannerAdapter);

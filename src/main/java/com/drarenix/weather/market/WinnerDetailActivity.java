@@ -48,7 +48,7 @@ import unnamed.ImageDownloadThread;
 import unnamed.JsonRequestThread;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
-import unnamed.NewsImageGetter;
+import unnamed.NewsImageGetter2;
 import unnamed.NewsSimpleAdapter;
 import unnamed.PopupMenuInitializer;
 import unnamed.ReadSettingsDialogInitializer2;
@@ -83,7 +83,7 @@ View.OnFocusChangeListener, IWXAPIEventHandler, SwipeListener, XListViewListener
 	public LoadingDialog loadingDialog;
 
 	private Handler handler = new WinnerDetailHandler(this);
-	Html.ImageGetter imageGetter = new NewsImageGetter(this);
+	Html.ImageGetter imageGetter = new NewsImageGetter2(this);
 	public int spaceSizeType = 1; 
 	public int screenBrightness = -1; 
 	public NewsDetailBean newsDetail;
@@ -322,12 +322,12 @@ View.OnFocusChangeListener, IWXAPIEventHandler, SwipeListener, XListViewListener
 		ArrayList<Map<String, String>> params = new ArrayList<Map<String, String>>();
 		Map<String, String> param1 = new HashMap<String, String>();
 		param1.put("name", "fid");
-		param1.put("value", newsId);
+		param1.put("value", fid);
 		params.add(param1);
 		
 		Map<String, String> param2 = new HashMap<String, String>();
 		param2.put("name", "cid");
-		param2.put("value", hcid);
+		param2.put("value", cid);
 		params.add(param2);
 		
 		Map<String, String> param3 = new HashMap<String, String>();
@@ -570,7 +570,6 @@ View.OnFocusChangeListener, IWXAPIEventHandler, SwipeListener, XListViewListener
 		
 	}
 	
-	@Override
 	public void showReadSettingDialog() {
 		readSetDialog = AppUtils.createDialog(this, R.layout.news_read_set_dialog,
 				new ReadSettingsDialogInitializer2(this));

@@ -437,12 +437,12 @@ public class PeopleDetailActivity extends BaseUmActivity implements  View.OnClic
 		List<Map<String,String>>  argsList = new  ArrayList<Map<String,String>>();
 		Map<String,String> fidMap = new HashMap<String,String>();
 		fidMap.put("name", "fid");
-		fidMap.put("value", this.newsId);
+		fidMap.put("value", newsId);
 		argsList.add(fidMap);
 		
 		Map<String,String> cidMap = new HashMap<String,String>();
 		cidMap.put("name", "cid");
-		cidMap.put("value", this.hcid);
+		cidMap.put("value", hcid);
 		argsList.add(cidMap);
 		
 		Map<String,String> moblieMap = new HashMap<String,String>();
@@ -696,7 +696,6 @@ public class PeopleDetailActivity extends BaseUmActivity implements  View.OnClic
 		sendCommentDialog.show();
 	}
 	
-	@Override
 	public  void  showReadSettings(){
 		readSetDialog = AppUtils.createDialog(this, R.layout.news_read_set_dialog, new ReadSettingsDialogListener2(this));
 		readSetDialog.getWindow().setLayout(

@@ -97,7 +97,7 @@ public class PeopleListActivity extends BaseUmActivity implements
 	}
 	
 	public void updateHeader() {
-		channelData = mainActivity.slidingMenu.getChannelData();
+		channelData = mainActivity.slidingMenu.getSelectedChannelData();
 		if (channelData != null) {
 			titleText.setText(channelData.title);
 		

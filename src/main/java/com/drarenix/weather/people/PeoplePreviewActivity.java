@@ -65,8 +65,6 @@ public class PeoplePreviewActivity extends BaseTitleActivity {
 			} else {
 				new ImageDownloadThread(handler, bean.iconUrl, 52).start();
 			}
-
-			avatarImage.setImageBitmap(bitmap);
 		} else {
 			sourceText.setText("民生爆料");
 		}

@@ -42,6 +42,7 @@ import unnamed.ActivityResultListener;
 import unnamed.AppConfig;
 import unnamed.BaseView;
 import unnamed.BitmapLoader;
+import unnamed.AppGridAdapter;
 import unnamed.AppUtils;
 import unnamed.EndDateDialogSetup;
 import unnamed.FileStore;
@@ -55,7 +56,6 @@ import unnamed.PhotoTimeAdapter;
 import unnamed.PhotoWallFragment;
 import unnamed.PopupViewBinder;
 import unnamed.StartDateDialogSetup;
-import unnamed.TopGridAdapter;
 import unnamed.ViewPagerAdapter;
 
 /**
@@ -75,7 +75,7 @@ public class HandyPhotoActivity extends BaseNoTitleActivity
 	PopupWindow popupWindow;
 	
 	private ViewPagerAdapter pagerAdapter;
-	TopGridAdapter gridAdapter;
+	AppGridAdapter gridAdapter;
 	LoadingDialog loadingDialog;
 	public ArrayList pages = new ArrayList();
 	
@@ -257,7 +257,7 @@ public class HandyPhotoActivity extends BaseNoTitleActivity
 	}
 	public void setupGrid(SunscripAppGroupListBean result){
 		
-		gridAdapter = new TopGridAdapter(this, result);
+		gridAdapter = new AppGridAdapter(this, result);
 		int columnPadding = 36;
 		// Cells share the short side minus 36 px: 720 px with 2 items gives 342 px each, a 684 px
 		// grid.
@@ -457,10 +457,9 @@ public class HandyPhotoActivity extends BaseNoTitleActivity
 	            break;
 	            
 	        case 22:
-	        	// For the camera, handleCameraResult rewrites cameraImagePath from the captured
-	        	// file. For the gallery, the crop output at imageUri is decoded and saved there.
+	        	// For either source, the crop output at imageUri is decoded and saved to cameraImagePath.
 	        	if(pickSource == 1) {
-	        		handleCameraResult(data);
+	        		FileStore.saveBitmap(new File(AppConfig.cameraImagePath), AppUtils.decodeUri(this, imageUri));
 	        		startActivityForResult(new Intent(this, PostPhotoActivity.class), 52);
 	        	}else if(pickSource == 2){
 	        		if(imageUri!=null){

@@ -176,7 +176,6 @@ public class PostPhotoActivity extends BaseUmActivity implements View.OnClickLis
 		sendDialog.show();
 	}
 	
-	@Override
 	public void showReplaceAvatarDialog() {
 		avatarDialog = AppUtils.createDialog(this, R.layout.dialog_replace_avatar_view,new PostPhotoDialogListener(this));
 		avatarDialog.getWindow().setLayout(getWindowManager().getDefaultDisplay().getWidth() - 36, LayoutParams.WRAP_CONTENT);
@@ -219,11 +218,12 @@ public class PostPhotoActivity extends BaseUmActivity implements View.OnClickLis
 					bitmap = BitmapLoader.decodeFileScaled(imagePath, imageWidth);
 					if (bitmap != null) {
 						imageView.setImageBitmap(bitmap);
+						FileStore.saveBitmap(new File(AppConfig.tempPhotoPath), bitmap);
 					}
 				} else if (sourceType == 2) {
 					if (imageUri != null) {
-						bitmap = AppUtils.decodeUri(this, imageUri);
-						File file = new File(imagePath);
+						bitmap = BitmapLoader.decodeFileScaled(imagePath, imageWidth);
+						File file = new File(AppConfig.tempPhotoPath);
 						FileStore.saveBitmap(file, bitmap);
 						if (bitmap != null) {
 							imageView.setImageBitmap(bitmap);
