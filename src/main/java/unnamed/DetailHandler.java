@@ -25,12 +25,12 @@ public class DetailHandler extends Handler {
 				if (activity.detailBean == null) {
 					BaseApp.showToast(R.string.net_exc);
 				} else if (activity.detailBean.code != 1001) {
-					BaseApp.showToast(activity.detailBean.result);
+					BaseApp.showToast(activity.detailBean.resultInfo);
 				} else {
 					activity.showDetail(activity.detailBean);
 					ParkingDetailActivity.getDetailFragment(activity).showDetail(activity.detailBean);
 				}
-				activity.hideLoading();
+				activity.hideProgress();
 				break;
 			case 291:
 				// Each tick advances the bar by lastCount, and the timer stops once the total

@@ -17,7 +17,7 @@ class ElectricityRecordItemClickListener implements View.OnClickListener {
         // The tag holds the row text set by StringListAdapter.getView. It goes into the number
         // field, then the electricity record dialog is dismissed.
         String number = (String) v.getTag();
-        ElectricityActivity.getNumberView(owner.activity).setText(number);
+        ElectricityActivity.getBillInput(owner.activity).setText(number);
         ElectricityActivity.getElectricityRecordDialog(owner.activity).dismiss();
     }
 }

@@ -37,7 +37,7 @@ public class ListHandler extends Handler {
 						activity.listView.setRefreshTime(AppUtils.getCurrentDateTime());
 						activity.showParkingList(parkListBean);
 					} else if (activity.listAdapter != null && activity.page > 1) {
-						activity.listAdapter.appendData(parkListBean);
+						activity.listAdapter.addData(parkListBean);
 					}
 					// Load-more stays on only while fewer rows are shown than Total.
 					if (activity.listAdapter.getCount() >= parkListBean.Total) {

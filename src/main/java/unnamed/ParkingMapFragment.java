@@ -184,11 +184,16 @@ public class ParkingMapFragment extends Fragment {
 	
 	/**
 	 * Clears the markers and geocodes the list one address at a time, starting at index 0;
-	 * GeocodeSearchListener requests each next address. The list must not be empty, since entry 0
-	 * is read directly.
+	 * GeocodeSearchListener requests each next address. An empty list only clears the markers.
 	 */
 	public void showParkingList(ParkingListBean bean,boolean append) {
 		overlay.removeAll();
+		if (bean.list.isEmpty()) {
+			// a search with no rows leaves the map without markers
+			listBean = bean;
+			mapView.refresh();
+			return;
+		}
 		if(append){
 			listBean = bean;
 			// If an earlier chain is still below the new list size, -1 makes the listener skip the

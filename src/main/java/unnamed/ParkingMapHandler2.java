@@ -53,7 +53,7 @@ public class ParkingMapHandler2 extends Handler {
 				// The map fragment may be absent, in which case the result is dropped. The
 				// searching flag is passed through unchanged.
 				if (ParkingMapActivity.getMapFragment(activity) != null) {
-					ParkingMapActivity.getMapFragment(activity).updateParkingList(
+					ParkingMapActivity.getMapFragment(activity).showParkingList(
 							bean23, ParkingMapActivity.isSearching(activity));
 				}
 			}

@@ -16,7 +16,7 @@ class TvRecordItemClickListener implements View.OnClickListener {
         // The tag holds the row text set by StringListAdapter.getView. It replaces the number
         // field before the TV dialog closes.
         String str = (String) view.getTag();
-        ElectricityActivity.getNumberView(owner.activity).setText(str);
+        ElectricityActivity.getBillInput(owner.activity).setText(str);
         ElectricityActivity.getTvRecordDialog(owner.activity).dismiss();
     }
 }

@@ -16,7 +16,7 @@ class WaterRecordItemClickListener implements View.OnClickListener {
         // The tag holds the row text set by StringListAdapter.getView. It replaces the number
         // field before the dialog closes.
         String number = (String) view.getTag();
-        ElectricityActivity.getNumberView(owner.activity).setText(number);
+        ElectricityActivity.getBillInput(owner.activity).setText(number);
         ElectricityActivity.getWaterRecordDialog(owner.activity).dismiss();
     }
 }

@@ -8,5 +8,5 @@ import java.util.ArrayList;
 public class TVBillRecordBean extends BaseBean {
 
 	public static final String TV_BILL_RECORD_FILECACHE = "/data/data/com.drarenix.weather/tvbillrecord.drarenix2";
-	public ArrayList<TVBillRecordData> list = new ArrayList<TVBillRecordData>();
+	public ArrayList<String> list = new ArrayList<String>();
 }

@@ -90,7 +90,7 @@ public class ParkingDetailActivity extends BaseTitleFragment implements
 		nameText.setText(detailBean.CarPark);
 		addressText.setText(detailBean.Direction);
 		feeText.setText(detailBean.Fees);
-		manageNameText.setText(detailBean.ContactsPhone);
+		manageNameText.setText(detailBean.ManageName);
 		countText.setText(detailBean.ParkingPNum + "/" + detailBean.Lot);
 		contentView3.setVisibility(View.VISIBLE);
 		final int MAX = detailBean.ParkingPNum;
@@ -125,7 +125,7 @@ public class ParkingDetailActivity extends BaseTitleFragment implements
 		nameText.setText(bean.CarPark);
 		addressText.setText(bean.Direction);
 		feeText.setText(bean.Fees);
-		manageNameText.setText(bean.ContactsPhone);
+		manageNameText.setText(bean.ManageName);
 		countText.setText(bean.ParkingPNum + "/" + bean.Lot);
 		contentView3.setVisibility(View.VISIBLE);
 		progressBar.setAnimated(true);

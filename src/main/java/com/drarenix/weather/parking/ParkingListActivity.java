@@ -102,7 +102,7 @@ public Button clearButton;
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 24://停车页面
@@ -118,7 +118,7 @@ public Button clearButton;
 
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		if (keyCode == 66) {
+		if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_UP) {
 
 			onSearch();
 		}
@@ -127,7 +127,16 @@ public Button clearButton;
 
 	public void initViews() {
 		listView = (XListView) findViewById(R.id.park_list);
-		listView.setXListViewListener(this);
+		// the pull refreshes the list; onRefresh is the title bar's switch to the map
+		listView.setXListViewListener(new XListViewListener() {
+			public void onRefresh() {
+				refreshList();
+			}
+
+			public void onLoadMore() {
+				ParkingListActivity.this.onLoadMore();
+			}
+		});
 		clearButton = (Button) findViewById(R.id.search_x_btn);
 		clearButton.setOnClickListener(this);
 		searchEdit = (AutoCompleteTextView) findViewById(R.id.search_edit);
@@ -190,14 +199,13 @@ public Button clearButton;
 		 bean.save("/data/data/com.drarenix.weather/padking.drarenix2");
 	}
 
-	@Override
 	public void refreshList() {
 		page = 1;
 		loadParkingList(keyword);
 	}
 
 	@Override
-	public void loadMore() {
+	public void onLoadMore() {
 		page++;
 		loadParkingList(keyword);
 	}

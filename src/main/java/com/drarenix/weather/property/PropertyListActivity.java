@@ -19,6 +19,8 @@ import com.drarenix.weather.bean.PropertyListData;
 import com.drarenix.weather.bean.UserBean;
 import com.drarenix.weather.widget.XListView;
 
+import java.net.URLEncoder;
+
 import unnamed.Logger;
 import unnamed.PropertyListHandler;
 import unnamed.PropertyListAdapter;
@@ -82,11 +84,11 @@ public class PropertyListActivity extends BaseNoTitleActivity implements View.On
 		
 		UserBean bean = UserBean.getDistance();
 		if (bean == null) {
-			String URL = "http://app.property-service.example/IApp2/GetCommunityList?pageSize=20"+"&name="+searchEdit.getText()+"&pageIndex="+pageIndex;
+			String URL = "http://app.property-service.example/IApp2/GetCommunityList?pageSize=20"+"&name="+URLEncoder.encode(searchEdit.getText().toString())+"&pageIndex="+pageIndex;
 			Thread t = new ParseRequestThread(PropertyListActivity.this,PropertyListBean.class, URL, this.handler, 0);
 			t.start();
 		} else {
-			String URL = "http://app.property-service.example/IApp2/GetCommunityList?pageSize=20"+"&name="+searchEdit.getText()+"&phoneNumber="+bean.mobile+"&pageIndex="+pageIndex;
+			String URL = "http://app.property-service.example/IApp2/GetCommunityList?pageSize=20"+"&name="+URLEncoder.encode(searchEdit.getText().toString())+"&phoneNumber="+bean.mobile+"&pageIndex="+pageIndex;
 			Logger.debug("eeee",searchEdit.getText().toString());
 			Thread t = new ParseRequestThread(PropertyListActivity.this,PropertyListBean.class, URL, this.handler, 0);
 			t.start();

@@ -17,6 +17,8 @@ import com.drarenix.weather.bean.PropertyUsersBean;
 import com.drarenix.weather.bean.PropertyUsersData;
 import com.drarenix.weather.widget.XListView;
 
+import java.net.URLEncoder;
+
 import unnamed.AppUtils;
 import unnamed.LoadingDialog;
 import unnamed.ParseRequestThread;
@@ -90,9 +92,8 @@ public class PropertySearchActivity extends BaseTitleActivity
 		// Nothing in this class hides loadingDialog; the request thread reports back through
 		// handler.
 		loadingDialog.show();
-		// userCode is appended to the query string exactly as typed, with no encoding.
 		new ParseRequestThread(this, PropertySearchBean.class, 
-				"http://arrears.example/IApp2/GetArrearsList?userCode=" + userCode, handler, 0).start();
+				"http://arrears.example/IApp2/GetArrearsList?userCode=" + URLEncoder.encode(userCode), handler, 0).start();
 	}
 
 	/** 记住用户信息 **/

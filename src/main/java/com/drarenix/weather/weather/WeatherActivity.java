@@ -93,9 +93,9 @@ public class WeatherActivity extends BaseNoTitleActivity implements View.OnClick
 		ImageView weatherImageImg;
 		HomeWeatherNextDayData nextDayData;
 
-		// Reads the first three forecast entries. Each entry's views are found by id suffix 0–2,
+		// Reads up to the first three forecast entries. Each entry's views are found by id suffix 0–2,
 		// so the layout must define weather_date_text_0 and the matching ids.
-		for(int i=0;i<3;i++){
+		for(int i=0;i<3 && i<bean.list.size();i++){
 			nextDayData = (HomeWeatherNextDayData) bean.list.get(i);
 			weatherDateText = (TextView) findViewById(res.getIdentifier("weather_date_text_" + i, "id", getPackageName()));
 			weatherStatusText = (TextView) findViewById(res.getIdentifier("weather_status_" + i, "id", getPackageName()));

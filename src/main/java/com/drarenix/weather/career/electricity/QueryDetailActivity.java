@@ -54,7 +54,7 @@ public class QueryDetailActivity extends Activity implements Handler.Callback,
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (billType != 1) {
+		if (billType != 1 && resultCode == RESULT_OK) {
 			setResult(RESULT_OK);
 			finish();
 		}

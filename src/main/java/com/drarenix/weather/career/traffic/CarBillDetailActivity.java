@@ -117,6 +117,7 @@ public class CarBillDetailActivity extends Activity implements Callback, OnClick
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 1 && resultCode == RESULT_OK) {
 			// 从CarBillOrderActivity返回，结束自身
+			setResult(RESULT_OK);
 			finish();
 		}
 	}

@@ -189,7 +189,9 @@ public class CarDetailActivity extends Activity implements Callback, OnClickList
 			HashMap<String, String> map2 = new HashMap<String, String>();
 			// 金额只取全角括号之前的部分
 			String moneyStr = violateItem.money;
-			moneyStr = moneyStr.substring(0,moneyStr.indexOf("（"));
+			if (moneyStr.indexOf("（") >= 0) {
+				moneyStr = moneyStr.substring(0, moneyStr.indexOf("（"));
+			}
 			map2.put("name", "amt");
 			map2.put("value", moneyStr);
 			params.add(map2);

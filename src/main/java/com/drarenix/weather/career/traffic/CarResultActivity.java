@@ -66,10 +66,19 @@ public class CarResultActivity extends Activity implements View.OnClickListener,
     
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    	ViolateInfoBean info = queryResult.infoList.get(position);
+    	ViolateInfoBean info = (ViolateInfoBean) queryResult.infoList.get(position);
     	Intent intent = new Intent(this, CarDetailActivity.class);
     	intent.putExtra("data", info);
-    	startActivity(intent);
+    	startActivityForResult(intent, 1);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == 1 && resultCode == RESULT_OK) {
+			// 从CarDetailActivity返回（已缴费），结束自身
+			setResult(RESULT_OK);
+			finish();
+		}
 	}
     
     @Override

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+
+import com.drarenix.weather.parking.ParkingListActivity;
+import com.drarenix.weather.setting.SmsPushActivity;
+
+/**
+ * 搜索框有内容时显示清除按钮，为空时隐藏
+ */
+public class SearchTextWatcher implements TextWatcher {
+
+	final Button clearButton;
+
+	public SearchTextWatcher(SmsPushActivity activity) {
+		clearButton = activity.clearButton;
+	}
+
+	public SearchTextWatcher(ParkingListActivity activity) {
+		clearButton = activity.clearButton;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		clearButton.setVisibility(s.length() == 0 ? View.INVISIBLE : View.VISIBLE);
+	}
+}
