@@ -28,7 +28,7 @@ public class CarPlateHistoryDialogListener implements DialogListener {
         ListView listView = (ListView) view
                 .findViewById(R.id.traffic_query_dialog_list);
         ((TextView) view.findViewById(R.id.traffic_query_dialog_title_text))
-                .setText("车牌区号");
+                .setText("查询记录");
         CarHistoryItemClickListener carPlateHistoryItemClickListener = new CarHistoryItemClickListener(
                 this);
         activity.helper = new TrafficRecordAdapter(

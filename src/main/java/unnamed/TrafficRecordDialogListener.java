@@ -24,7 +24,7 @@ public class TrafficRecordDialogListener implements DialogListener{
 	public void setOnDialogListener(View view) {
 		ListView recordList = (ListView) view.findViewById(R.id.traffic_query_dialog_list);
 		TextView textView = (TextView) view.findViewById(R.id.traffic_query_dialog_title_text);
-		textView.setText("车牌区号");
+		textView.setText("查询记录");
 		OnClickListener clickListener = new TrafficRecordItemClickListener(this);
 		activity.recordHelper = new TrafficRecordAdapter(activity, activity.recordBean, clickListener);
 		recordList.setAdapter(activity.recordHelper);
