@@ -28,7 +28,7 @@ public final class CityService {
 
 	/** Bills by service ("water", "power", "digitalTV") and number; mobile accounts. */
 	static final Map<String, Map<String, JSONObject>> BILLS = new LinkedHashMap<>();
-	static final Map<String, JSONObject> MOBILES = new LinkedHashMap<>();
+	public static final Map<String, JSONObject> MOBILES = new LinkedHashMap<>();
 	/** Orders by id: kind, key (bill number, mobile or decision number), amt, costIndex, paid. */
 	public static final Map<String, JSONObject> ORDERS = new LinkedHashMap<>();
 	static final List<JSONObject> CARS = new ArrayList<>();
