@@ -56,6 +56,7 @@ public class CarQueryActivity extends Activity implements Handler.Callback, View
     private View paperworkHint, billHint, paperworkLayout, billLayout;
     
     private int mode = 0;
+    private TrafficUserInfoBean last_info;
 	
 	private void initViews() {
 		loadingDialog = new LoadingDialog(this);
@@ -211,6 +212,8 @@ public class CarQueryActivity extends Activity implements Handler.Callback, View
 			} else if (obj.code != 1001) {
 				BaseApp.showToast(obj.result);
 			} else {
+				// the car is kept only once the query has found it
+				last_info.save("/data/data/com.drarenix.weather/trafficInfo.drarenix2");
 				Intent intent = new Intent(this, CarResultActivity.class);
 				intent.putExtra("data", obj);
 				startActivityForResult(intent, 1);
@@ -255,14 +258,13 @@ public class CarQueryActivity extends Activity implements Handler.Callback, View
 				m.put("value", typeCodes[selectedTypeIndex]);
 				p.add(m);
 				
-				TrafficUserInfoBean last_info = new TrafficUserInfoBean();
+				last_info = new TrafficUserInfoBean();
 				last_info.cityCode = areaCodes[selectedAreaIndex];
 				last_info.cityCodeId = selectedAreaIndex;
 				last_info.carNum = carnum;
 				last_info.carType = typeCodes[selectedTypeIndex];
 				last_info.carCode = rear_motor;
 				last_info.carTypeId = selectedTypeIndex;
-				last_info.save("/data/data/com.drarenix.weather/trafficInfo.drarenix2");
 
 				trafficRecord = (TrafficRecordBean) TrafficRecordBean.getStaticCache("/data/data/com.drarenix.weather/trafficrecord.drarenix2");
 				if (trafficRecord != null) {
