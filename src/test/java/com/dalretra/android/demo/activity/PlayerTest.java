@@ -1,0 +1,81 @@
+package com.dalretra.android.demo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalretra.android.demo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+
+	private static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	private static String text(PlayerActivity p, int id) {
+		return ((TextView) p.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void theTrafficVideoPlaysPausesAndSeeks() {
+		// the device's networks carry their type names (the host's defaults have none)
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (NetworkInfo info : cm.getAllNetworkInfo()) {
+			ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+		}
+		// as VideoListActivity starts it
+		Intent intent = new Intent().putExtra("url", "rtsp://203.0.113.54:554/traffic/hubin.mp4").putExtra("moniter_mode", 0)
+				.putExtra("display_mode", 0).putExtra("link_type", 0).putExtra("buffer_time", 6000);
+		PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) player.findViewById(R.id.video_view)).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			callback.surfaceCreated(holder);
+		}
+		idle(100);
+		assertEquals("播放中...", text(player, R.id.info_text));
+		assertEquals("01:00", text(player, R.id.end_time));
+		idle(2000);
+		assertEquals("00:02", text(player, R.id.current_time));
+
+		player.findViewById(R.id.button_pause).performClick();
+		assertEquals("播放暂停", text(player, R.id.info_text));
+		assertEquals(View.VISIBLE, player.findViewById(R.id.button_play).getVisibility());
+		idle(100);
+		player.findViewById(R.id.button_play).performClick();
+		assertEquals(View.VISIBLE, player.findViewById(R.id.button_pause).getVisibility());
+	}
+
+	@Test
+	public void theDemoWindowsOpenThePlayer() {
+		ApnSelectWindow apn = Robolectric.buildActivity(ApnSelectWindow.class, new Intent()).setup().get();
+		apn.findViewById(R.id.button_11).performClick();
+		assertEquals(TestWindow.class.getName(), shadowOf(apn).getNextStartedActivity().getComponent().getClassName());
+
+		TestWindow window = Robolectric.buildActivity(TestWindow.class, new Intent()).setup().get();
+		idle(600);
+		window.findViewById(R.id.button_7).performClick();
+		Intent play = shadowOf(window).getNextStartedActivity();
+		assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
+		assertEquals("rtsp://203.0.113.54:554/1/H264_main_lydmx2_320x480_400kbps.mp4", play.getStringExtra("url"));
+	}
+}
