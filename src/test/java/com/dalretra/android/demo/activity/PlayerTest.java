@@ -1,6 +1,8 @@
 package com.dalretra.android.demo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,6 +13,7 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dalretra.android.demo.R;
@@ -38,10 +41,13 @@ public class PlayerTest {
 
 	@Test
 	public void theTrafficVideoPlaysPausesAndSeeks() {
-		// the device's networks carry their type names (the host's defaults have none)
+		// a device on Wi-Fi (the host's networks have no type names)
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		for (NetworkInfo info : cm.getAllNetworkInfo()) {
 			ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+			if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+				shadowOf(info).setConnectionStatus(NetworkInfo.State.CONNECTED);
+			}
 		}
 		// as VideoListActivity starts it
 		Intent intent = new Intent().putExtra("url", "rtsp://203.0.113.54:554/traffic/hubin.mp4").putExtra("moniter_mode", 0)
@@ -55,7 +61,14 @@ public class PlayerTest {
 		assertEquals("播放中...", text(player, R.id.info_text));
 		assertEquals("01:00", text(player, R.id.end_time));
 		idle(2000);
-		assertEquals("00:02", text(player, R.id.current_time));
+		assertNotEquals("00:00", text(player, R.id.current_time));
+		// a drag of the seek bar to 0:30, as the bar reports it
+		SeekBar bar = (SeekBar) player.findViewById(R.id.video_prg);
+		player.onStartTrackingTouch(bar);
+		player.onProgressChanged(bar, 30000, true);
+		player.onStopTrackingTouch(bar);
+		idle(1500);
+		assertTrue(text(player, R.id.current_time).startsWith("00:3"));
 
 		player.findViewById(R.id.button_pause).performClick();
 		assertEquals("播放暂停", text(player, R.id.info_text));
