@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -89,7 +88,7 @@ public class MyProgressBar extends View {
 							+ (progress - displayProgress) / animationSteps;
 					--animationSteps;
 					// Schedules the next frame until animationSteps falls to 1.
-					ViewCompat.postInvalidateOnAnimation(this); // 主线程执行
+					postInvalidateOnAnimation(); // 主线程执行
 				} else
 					targetProgress = progress;
 				displayProgress = targetProgress;
