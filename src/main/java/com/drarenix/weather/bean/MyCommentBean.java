@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public class MyCommentBean extends BaseBean {
 	public int count;
 //	-总条数
-	public ArrayList list = new ArrayList();
+	public ArrayList<MyCommentData> list = new ArrayList<MyCommentData>();
 
 	/**
 	 * 解析 MyCommentBean

@@ -42,6 +42,7 @@ import unnamed.ActivityResultListener;
 import unnamed.AppConfig;
 import unnamed.BaseView;
 import unnamed.BitmapLoader;
+import unnamed.AppGridAdapter;
 import unnamed.AppUtils;
 import unnamed.SharePopup2;
 import unnamed.EndDateDialogSetup;
@@ -56,7 +57,6 @@ import unnamed.PhotoTimeAdapter;
 import unnamed.PhotoWallFragment;
 import unnamed.PopupViewBinder;
 import unnamed.StartDateDialogSetup;
-import unnamed.TopGridAdapter;
 import unnamed.ViewPagerAdapter;
 
 /**
@@ -76,7 +76,7 @@ public class HandyPhotoActivity extends BaseNoTitleActivity
 	PopupWindow popupWindow;
 	
 	private ViewPagerAdapter pagerAdapter;
-	TopGridAdapter gridAdapter;
+	AppGridAdapter gridAdapter;
 	LoadingDialog loadingDialog;
 	public ArrayList pages = new ArrayList();
 	
@@ -258,7 +258,7 @@ public class HandyPhotoActivity extends BaseNoTitleActivity
 	}
 	public void setupGrid(SunscripAppGroupListBean result){
 		
-		gridAdapter = new TopGridAdapter(this, result);
+		gridAdapter = new AppGridAdapter(this, result);
 		int columnPadding = 36;
 		// Cells share the short side minus 36 px: 720 px with 2 items gives 342 px each, a 684 px
 		// grid.
@@ -458,10 +458,9 @@ public class HandyPhotoActivity extends BaseNoTitleActivity
 	            break;
 	            
 	        case 22:
-	        	// For the camera, handleCameraResult rewrites cameraImagePath from the captured
-	        	// file. For the gallery, the crop output at imageUri is decoded and saved there.
+	        	// For either source, the crop output at imageUri is decoded and saved to cameraImagePath.
 	        	if(pickSource == 1) {
-	        		handleCameraResult(data);
+	        		FileStore.saveBitmap(new File(AppConfig.cameraImagePath), AppUtils.decodeUri(this, imageUri));
 	        		startActivityForResult(new Intent(this, PostPhotoActivity.class), 52);
 	        	}else if(pickSource == 2){
 	        		if(imageUri!=null){
