@@ -1,12 +1,12 @@
 package unnamed;
 
+import android.app.Activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 
-import com.drarenix.weather.parking.ParkingListActivity;
-import com.drarenix.weather.setting.SmsPushActivity;
+import com.drarenix.weather.R;
 
 /**
  * 搜索框有内容时显示清除按钮，为空时隐藏
@@ -15,12 +15,9 @@ public class SearchTextWatcher implements TextWatcher {
 
 	final Button clearButton;
 
-	public SearchTextWatcher(SmsPushActivity activity) {
-		clearButton = activity.clearButton;
-	}
-
-	public SearchTextWatcher(ParkingListActivity activity) {
-		clearButton = activity.clearButton;
+	/** The owner (SmsPushActivity, ParkingListActivity) keeps the same button as its clearButton. */
+	public SearchTextWatcher(Activity activity) {
+		clearButton = (Button) activity.findViewById(R.id.search_x_btn);
 	}
 
 	@Override
