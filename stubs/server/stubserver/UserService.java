@@ -1,10 +1,11 @@
 /*
  * Part of the servers' replacement (see StubServer): user accounts and what hangs on them. It keeps
  * the users (mobile, password, name, avatar, session), the SMS codes it has issued or received,
- * the likes between users, the users' comments and personal messages, feedback with its replies,
+ * the likes between users, personal messages, feedback with its replies,
  * recommendations and push bindings, all in memory, seeded from stubs/data/user.json. A change
  * shows in the next read: a new password logs in and the old one no longer does, a new name shows
- * in userbaseinfo and on the user's comments, an uploaded avatar is served back from its URL.
+ * in userbaseinfo and on the user's comments (NewsService keeps the comments), an uploaded avatar
+ * is served back from its URL.
  * Other services may read a user's current name and avatar through name(mobile) and icon(mobile).
  */
 package stubserver;
@@ -38,7 +39,6 @@ public final class UserService {
 	static final Map<String, String> CODES = new LinkedHashMap<>();
 	/** {from, to, intime} */
 	static final List<String[]> LAUDS = new ArrayList<>();
-	static final List<JSONObject> COMMENTS = new ArrayList<>();
 	static final List<JSONObject> MESSAGES = new ArrayList<>();
 	public static final List<JSONObject> FEEDBACK = new ArrayList<>();
 	public static final List<String[]> RECOMMENDS = new ArrayList<>();
@@ -48,7 +48,7 @@ public final class UserService {
 
 	public static void register(StubServer server) throws Exception {
 		synchronized (USERS) {
-			USERS.clear(); SESSIONS.clear(); CODES.clear(); LAUDS.clear(); COMMENTS.clear(); MESSAGES.clear();
+			USERS.clear(); SESSIONS.clear(); CODES.clear(); LAUDS.clear(); MESSAGES.clear();
 			FEEDBACK.clear(); RECOMMENDS.clear(); BINDINGS.clear();
 			JSONObject seed = new JSONObject(server.data("user.json"));
 			JSONArray a = seed.getJSONArray("users");
@@ -59,7 +59,6 @@ public final class UserService {
 			for (int i = 0; i < a.length(); i++) {
 				LAUDS.add(new String[] { a.getJSONArray(i).getString(0), a.getJSONArray(i).getString(1), a.getJSONArray(i).getString(2) });
 			}
-			addAll(seed.getJSONArray("comments"), COMMENTS);
 			addAll(seed.getJSONArray("messages"), MESSAGES);
 			addAll(seed.getJSONArray("feedback"), FEEDBACK);
 		}
@@ -387,18 +386,21 @@ public final class UserService {
 		return out;
 	}
 
-	/** The user's comments, newest first, with the author's current name and avatar (both item shapes). */
+	/** The user's comments (the comments' service's, NewsService), newest first, with the author's current name and avatar. */
 	private static Reply myComments(Request req) throws Exception {
 		String mobile = req.param("mobile", "");
 		int relatedtype = req.intParam("relatedtype", 0);
 		String relatedinfo = req.param("relatedinfo", "");
 		List<JSONObject> all = new ArrayList<>();
-		for (int i = COMMENTS.size() - 1; i >= 0; i--) {
-			JSONObject c = COMMENTS.get(i);
-			if (c.optString("mobile").equals(mobile) && (relatedtype == 0 || relatedinfo.isEmpty() || relatedinfo.equals(c.optString("id")))) {
-				JSONObject item = new JSONObject(c.toString()).put("username", name(mobile)).put("iconurl", icon(mobile))
-						.put("mobilestar", star(mobile)).put("datetime", c.optString("intime"));
-				all.add(item);
+		for (JSONObject c : new ArrayList<>(NewsService.current.comments)) {
+			if (c.optString("mobile").equals(mobile) && c.optInt("parentid") == 0
+					&& (relatedtype == 0 || relatedinfo.isEmpty() || relatedinfo.equals(c.optString("id")))) {
+				String title = "";
+				for (JSONObject a : NewsService.current.articles) {
+					title = c.optInt("type") == 1 && a.optString("id").equals(c.optString("fid")) ? a.optString("title") : title;
+				}
+				all.add(0, new JSONObject(c.toString()).put("username", name(mobile)).put("iconurl", icon(mobile)).put("mobilestar", star(mobile))
+						.put("datetime", c.optString("intime")).put("articletitle", title).put("articleid", c.optString("fid")));
 			}
 		}
 		return ok(new JSONObject().put("count", all.size()).put("list", page(all, req.intParam("num", 10), req.intParam("page", 1))));
