@@ -26,7 +26,7 @@ public class ApplaudDialogBinder implements DialogListener {
 	@Override
 	public void setOnDialogListener(View view) {
 		activity.applaudList = (XListView) view.findViewById(R.id.comment_applaud_list);
-		activity.applaudList.setXListViewListener(activity);
+		activity.applaudList.setXListViewListener((XListViewListener2) activity);
 
 		TextView titleView = (TextView) view.findViewById(R.id.traffic_query_dialog_title_text);
 		// The title uses the server total. For example, count 12 shows "12人赞同".
