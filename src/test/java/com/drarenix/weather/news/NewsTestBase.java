@@ -2,6 +2,8 @@ package com.drarenix.weather.news;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityThread;
+import android.content.Context;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -15,6 +17,9 @@ import com.drarenix.weather.bean.UserBean;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Proxy;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -33,10 +38,16 @@ public abstract class NewsTestBase {
 				caches[i].delete();
 			}
 		}
-		// LocalActivityManager (the tab host) launches through ActivityThread, which on SDK 35 asks
-		// its system context whether an intent is an SDK sandbox's; Robolectric leaves it unset.
-		org.robolectric.util.ReflectionHelpers.setField(android.app.ActivityThread.currentActivityThread(), "mSystemContext",
-				RuntimeEnvironment.getApplication().getBaseContext());
+		// The tab host (LocalActivityManager) launches through ActivityThread, which on SDK 35 asks
+		// its system context for the SDK sandbox's package: Robolectric has neither, so the test
+		// gives a context whose package manager answers that one question.
+		Context app = RuntimeEnvironment.getApplication().getBaseContext();
+		Object pm = ReflectionHelpers.getField(app.getPackageManager(), "mPM");
+		Class<?> type = Class.forName("android.content.pm.IPackageManager");
+		if (!Proxy.isProxyClass(pm.getClass()) || !(Proxy.getInvocationHandler(pm) instanceof SandboxName)) {
+			ReflectionHelpers.setField(app.getPackageManager(), "mPM", Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, new SandboxName(pm)));
+		}
+		ReflectionHelpers.setField(ActivityThread.currentActivityThread(), "mSystemContext", app);
 		server = StubServer.start();
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("server_url", server.base()).commit();
@@ -104,5 +115,18 @@ public abstract class NewsTestBase {
 			}
 		}
 		return null;
+	}
+
+	private static final class SandboxName implements java.lang.reflect.InvocationHandler {
+		final Object pm;
+
+		SandboxName(Object pm) {
+			this.pm = pm;
+		}
+
+		@Override
+		public Object invoke(Object proxy, java.lang.reflect.Method m, Object[] args) throws Throwable {
+			return "getSdkSandboxPackageName".equals(m.getName()) ? "com.android.sdksandbox" : m.invoke(pm, args);
+		}
 	}
 }

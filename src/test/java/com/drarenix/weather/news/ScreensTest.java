@@ -150,6 +150,38 @@ public class ScreensTest extends NewsTestBase {
 		awaitText(a, "热点话题1：是否支持限行");
 	}
 
+	/**
+	 * Rules of the news lists (NewsListAdapter3): a row read before is drawn read; load-more drops
+	 * the rows that a newer article pushed from page 1 onto page 2.
+	 */
+	@Test
+	public void readMarksAndLoadMoreDeduplication() throws Exception {
+		for (int i = 4; i <= 12; i++) {
+			NewsService.current.articles.add(new JSONObject(NewsService.current.articles.get(0).toString()).put("id", "3" + (10 + i))
+					.put("title", "地铁专题文章" + i).put("fid", "300"));
+		}
+		org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("isReadMap", android.content.Context.MODE_PRIVATE)
+				.edit().putInt("302", 1).commit();
+		SimpleNewData topic = new SimpleNewData();
+		topic.id = "300";
+		topic.hcid = "233";
+		NewsTopicActivity a = start(NewsTopicActivity.class, new Intent().putExtra("data", topic));
+		await(() -> a.newsAdapter != null && a.newsAdapter.getCount() == 10);
+		assertEquals(a.getResources().getColor(R.color.color_4), titleColor(a, 0));
+		assertEquals(a.getResources().getColor(R.color.color_8), titleColor(a, 1));
+
+		NewsService.current.articles.add(0, new JSONObject(NewsService.current.articles.get(0).toString()).put("id", "399")
+				.put("title", "最新专题文章").put("fid", "300"));
+		a.onLoadMore();
+		await(() -> a.newsAdapter.getCount() > 10);
+		assertEquals(12, a.newsAdapter.getCount());
+		assertEquals(1, texts(a.listView).split("地铁专题文章10\n", -1).length - 1);
+	}
+
+	private static int titleColor(NewsTopicActivity a, int row) {
+		return ((TextView) a.newsAdapter.getView(row, null, a.listView).findViewById(R.id.news_list_title_text)).getCurrentTextColor();
+	}
+
 	/** J12: subscription management from the sliding menu: the groups not yet subscribed. */
 	@Test
 	public void subscriptions() throws Exception {

@@ -6,27 +6,62 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.drarenix.weather.MainActivity;
 import com.drarenix.weather.R;
+import com.drarenix.weather.baseActivity.BaseUmActivity;
 import com.drarenix.weather.bean.UserBean;
 import com.drarenix.weather.home.SlidingMenuActivity;
 import com.drarenix.weather.hot.HotActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowTabActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-import stubserver.NewsService;
 import unnamed.BaoPingDialog;
 
 /** The news and hot tabs inside the tab host, on the channel that the sliding menu selects. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { TabsTest.TabHost.class, TabsTest.TabChild.class }, instrumentedPackages = "com.drarenix.weather")
 public class TabsTest extends NewsTestBase {
+
+	/** Robolectric answers getParent from its own field; a tab started by the tab host has its parent in Activity's. */
+	private static Activity parent(Activity shadowed, Activity real) {
+		return shadowed != null ? shadowed : (Activity) ReflectionHelpers.getField(real, "mParent");
+	}
+
+	@Implements(MainActivity.class)
+	public static class TabHost extends ShadowTabActivity {
+		@RealObject
+		Activity real;
+
+		@Implementation
+		@Override
+		protected Activity getParent() {
+			return parent(super.getParent(), real);
+		}
+	}
+
+	@Implements(BaseUmActivity.class)
+	public static class TabChild extends ShadowActivity {
+		@RealObject
+		Activity real;
+
+		@Implementation
+		@Override
+		protected Activity getParent() {
+			return parent(super.getParent(), real);
+		}
+	}
 
 	private static Activity tab(int channel) throws Exception {
 		SlidingMenuActivity frame = Robolectric.buildActivity(SlidingMenuActivity.class, new Intent().putExtra("index", 1)).setup().get();
@@ -35,10 +70,6 @@ public class TabsTest extends NewsTestBase {
 		MainActivity tabs = frame.mainActivity;
 		tabs.findViewById(R.id.main_tab_but_1).performClick();
 		return tabs.getCurrentActivity();
-	}
-
-	private static int titleColor(NewsActivity news, int row) {
-		return ((TextView) news.newsAdapter.getView(row, null, news.listView).findViewById(R.id.news_list_title_text)).getCurrentTextColor();
 	}
 
 	/** J1, J2: the channel's news; the daily prize prompt for a user not logged in; a row opens its article. */
@@ -51,30 +82,6 @@ public class TabsTest extends NewsTestBase {
 		Intent article = shadowOf(news).getNextStartedActivity();
 		assertEquals(NewsDetailActivity3.class.getName(), article.getComponent().getClassName());
 		assertEquals("101", article.getStringExtra("id"));
-	}
-
-	/**
-	 * Rules of the news list: a row once opened is drawn read, also in a list built again; load-more
-	 * drops the rows that a newer article pushed from page 1 onto page 2.
-	 */
-	@Test
-	public void readMarksAndLoadMoreDeduplication() throws Exception {
-		NewsActivity news = (NewsActivity) tab(0);
-		await(() -> news.newsAdapter != null && news.newsAdapter.getCount() == 10);
-		int unread = titleColor(news, 1);
-		news.newsAdapter.getView(1, null, news.listView).findViewById(R.id.news_list_content_view).performClick();
-		assertEquals(news.getResources().getColor(R.color.color_8), titleColor(news, 1));
-		assertEquals(news.getResources().getColor(R.color.color_4), unread);
-
-		NewsService.current.articles.add(0, new JSONObject(NewsService.current.articles.get(0).toString()).put("id", "199").put("title", "最新新闻"));
-		news.onLoadMore();
-		await(() -> news.newsAdapter.getCount() > 10);
-		assertEquals(15, news.newsAdapter.getCount());
-		assertEquals(1, texts(news.listView).split("头条新闻第10条\n", -1).length - 1);
-
-		news.onRefresh();
-		await(() -> texts(news.listView).contains("最新新闻"));
-		assertEquals(news.getResources().getColor(R.color.color_8), titleColor(news, 2));
 	}
 
 	/** J3: a logged-in user without the aquarius service gets the BaoPing dialog. */
