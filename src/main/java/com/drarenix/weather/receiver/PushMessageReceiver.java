@@ -113,7 +113,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 					int relatedtype = jObject.optInt("relatedtype");
 					Intent intent = new Intent(context,  MyCommentActivity2.class);
 					intent.putExtra("relatedinfo", relatedinfo);
-					intent.putExtra("isFromWiget", relatedtype);
+					intent.putExtra("relatedtype", relatedtype);
 					intent.putExtra("isFromWiget", true);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(intent);
@@ -190,7 +190,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 					Logger.debug(TAG, "PushManager startWork" + content);
 				}
 
-			} else if (method.equals("method_unbind") && errorCode == 0) {
+			} else if (method.equals("method_unbind")) {
 				if (errorCode == 0) {
 					AppConfig2.setBindFlag(context, false);
 					Logger.debug(TAG, "setBind=false" + content);
