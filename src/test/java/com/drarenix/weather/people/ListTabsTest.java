@@ -1,0 +1,48 @@
+package com.drarenix.weather.people;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.drarenix.weather.LoadingActivity;
+import com.drarenix.weather.R;
+import com.drarenix.weather.UgcTestBase;
+import com.drarenix.weather.bean.FirstOpenBean;
+import com.drarenix.weather.daily.DailyListActivity;
+import com.drarenix.weather.home.SlidingMenuActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListTabsTest extends UgcTestBase {
+
+	/** P1 and D1: picking the reports channel, then the daily one, shows each tab's posts. */
+	@Test
+	public void theReportAndDailyChannelsListTheirPosts() throws Exception {
+		FirstOpenBean seen = new FirstOpenBean();
+		seen.isOpenfirst = false;
+		seen.isNewfirst = false;
+		seen.save(DATA + "opensetting.drarenix2");
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(RuntimeEnvironment.getApplication(), SlidingMenuActivity.class);
+		SlidingMenuActivity frame = Robolectric.buildActivity(SlidingMenuActivity.class, main).setup().get();
+		Activity splash = Robolectric.buildActivity(LoadingActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+		await(() -> splash.isFinishing() && frame.mainActivity != null && frame.channelAdapter.getCount() > 3);
+
+		ListView channels = (ListView) frame.findViewById(R.id.sliding_list);
+		channels.performItemClick(channels.getChildAt(3), 3, 0);
+		await(() -> frame.mainActivity.getCurrentActivity() instanceof PeopleListActivity
+				&& texts(frame.mainActivity.getCurrentActivity().getWindow().getDecorView()).contains("Street lights out"));
+		assertTrue(texts(frame.mainActivity.getCurrentActivity().getWindow().getDecorView()).contains("Pothole on Hubin Road"));
+
+		channels.performItemClick(channels.getChildAt(2), 2, 0);
+		await(() -> frame.mainActivity.getCurrentActivity() instanceof DailyListActivity
+				&& texts(frame.mainActivity.getCurrentActivity().getWindow().getDecorView()).contains("A cat on the stairs"));
+	}
+}
