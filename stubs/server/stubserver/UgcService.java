@@ -243,9 +243,12 @@ public final class UgcService {
 		return ok(page(found, req));
 	}
 
-	/** The featured pages of a weekly round: one group a day, its photos the most voted. */
+	/** The featured pages of a weekly round (the latest when none is named): one group a day. */
 	private synchronized StubServer.Reply featured(StubServer.Request req) throws JSONException {
 		String id = req.param("id", ""), mobile = req.param("mobile", "");
+		for (int i = 0; id.isEmpty() && i < rounds.length(); i++) {
+			id = "2".equals(rounds.getJSONObject(i).optString("type")) ? rounds.getJSONObject(i).getString("id") : id;
+		}
 		List<JSONObject> groups = new ArrayList<>();
 		for (int i = photos.size() - 1; i >= 0; i--) {
 			JSONObject p = photos.get(i);

@@ -30,7 +30,7 @@ import unnamed.AppConfig;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoTest extends UgcTestBase {
 
-	/** Ph1: the wall shows the photos of the rounds; a vote counts and shows at once. */
+	/** Ph1: the wall shows the photos of the rounds, a vote counts and shows at once; the featured page groups them by day. */
 	@Test
 	public void theWallShowsThePhotosAndCountsAVote() throws Exception {
 		login("13800000009");
@@ -44,6 +44,11 @@ public class PhotoTest extends UgcTestBase {
 		await(() -> "投票成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("1", ((TextView) grid.getChildAt(1).findViewById(R.id.photo_wall_grid_count_text)).getText().toString());
 		assertEquals("503", last("/wxxm/paipai_vote.json").param("id"));
+
+		GridView tabs = (GridView) wall.findViewById(R.id.app_grid);
+		tabs.performItemClick(tabs.getChildAt(1), 1, 0);
+		android.widget.ExpandableListView featured = (android.widget.ExpandableListView) wall.findViewById(R.id.image_featured_expandableList);
+		await(() -> featured.getExpandableListAdapter().getGroupCount() == 2);
 	}
 
 	/** Ph2: a picked photo is cropped, then posted with its caption; the replacement serves it back. */
