@@ -36,7 +36,7 @@ public final class CityService {
 	static final List<JSONObject> LOTS = new ArrayList<>();
 	static JSONObject property;
 	/** Bound community codes per phone number. */
-	static final Map<String, List<String>> BINDINGS = new LinkedHashMap<>();
+	public static final Map<String, List<String>> BINDINGS = new LinkedHashMap<>();
 	static JSONObject pm25;
 	private static final AtomicInteger NEXT = new AtomicInteger(1);
 
