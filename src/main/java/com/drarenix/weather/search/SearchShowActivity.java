@@ -1,6 +1,8 @@
 package com.drarenix.weather.search;
 
 import android.content.Intent;
+
+import com.drarenix.weather.bean.SearchHistoryData;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -397,7 +399,7 @@ public class SearchShowActivity extends BaseNoTitleActivity implements
 
 				AppDownloader adp = new AppDownloader(
 						SearchShowActivity.this, data);
-				adp.download(1);
+				adp.start(1);
 
 			}
 		}
@@ -418,7 +420,7 @@ public class SearchShowActivity extends BaseNoTitleActivity implements
 
 			int len = his.list.size();
 			for (int i = 0; i < len; i++) {
-				if (his.list.get(i).keyword.equals(text)) {
+				if (((SearchHistoryData) his.list.get(i)).keyword.equals(text)) {
 					return;
 				}
 			}
