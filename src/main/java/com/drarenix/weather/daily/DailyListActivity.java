@@ -297,9 +297,7 @@ public class DailyListActivity extends BaseUmActivity implements View.OnClickLis
 				new SharePopup2(getParent(), selectedNew.title, selectedNew.id, selectedNew.hcid, desc, null, selectedNew.collectionurl).show(v);
 			} else {
 				Bitmap newBitmap = ImageCache.getInstance().getBitmap(selectedNew.image);
-				if (newBitmap != null) {
-					new SharePopup2(getParent(), selectedNew.title, selectedNew.id, selectedNew.hcid, desc, selectedNew.image, selectedNew.collectionurl).show(v);
-				}
+				new SharePopup2(getParent(), selectedNew.title, selectedNew.id, selectedNew.hcid, desc, newBitmap != null ? selectedNew.image : null, selectedNew.collectionurl).show(v);
 			}
 			break;
 		case R.id.xm_weibo_list_img:
