@@ -1,0 +1,73 @@
+package com.drarenix.weather.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
+
+import com.drarenix.weather.R;
+import com.drarenix.weather.setting.SmsPushDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import stubserver.UserService;
+
+/** My comments as a push opens them, another user's space, and recommending the app by SMS. */
+@RunWith(RobolectricTestRunner.class)
+public class UserScreensTest extends UserTestBase {
+
+	@Test
+	public void aReplyPushOpensMyCommentOnThatComment() throws Exception {
+		loginAs("13800000001", "abc123");
+		// as MyPushMessageReceiver starts it for a reply to comment 1
+		Intent push = new Intent().putExtra("relatedinfo", 1).putExtra("relatedtype", 1).putExtra("isFromWiget", true);
+		MyCommentActivity2 activity = Robolectric.buildActivity(MyCommentActivity2.class, push).setup().get();
+		waitFor(() -> activity.commentAdapter != null);
+		assertEquals(1, activity.commentAdapter.getCount());
+		assertEquals("第一条评论，写得好", activity.commentAdapter.getComment(0).content);
+		assertEquals("鹭岛小明", activity.commentAdapter.getComment(0).username);
+	}
+
+	@Test
+	public void praisingAnotherUserCountsOncePerDay() throws Exception {
+		loginAs("13800000002", "xyz789");
+		Intent fromComment = new Intent().putExtra("mobile", "13800000001").putExtra("userName", "鹭岛小明")
+				.putExtra("userAvatar", UserService.icon("13800000001"));
+		UserSpaceActivity2 space = Robolectric.buildActivity(UserSpaceActivity2.class, fromComment).setup().get();
+		waitFor(() -> "2".equals(space.praiseCountText.getText().toString()));
+		space.findViewById(R.id.user_space_praise_view).performClick();
+		waitFor(() -> "3".equals(space.praiseCountText.getText().toString()));
+		assertTrue(post("/wxxm/userbaseinfo.json", "mobile=13800000001").contains("\"lauds\":3"));
+		space.findViewById(R.id.user_space_praise_view).performClick();
+		waitForToast("今天已经赞过了");
+		assertEquals("3", space.praiseCountText.getText().toString());
+	}
+
+	@Test
+	public void aRecommendationIsRecordedAndTextedToEachNumber() throws Exception {
+		loginAs("13800000001", "abc123");
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+				.setSimState(TelephonyManager.SIM_STATE_READY);
+		Intent intent = new Intent().putStringArrayListExtra("number", new ArrayList<>(Arrays.asList("139 1234 5678")));
+		SmsPushDetailActivity activity = Robolectric.buildActivity(SmsPushDetailActivity.class, intent).setup().get();
+		type(activity, R.id.suggestion_edit, "推荐你用无线厦门");
+		activity.findViewById(R.id.suggestion_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+
+		waitFor(activity::isFinishing);
+		assertEquals("13912345678", UserService.RECOMMENDS.get(0)[1]);
+		assertEquals("推荐你用无线厦门", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+	}
+}
