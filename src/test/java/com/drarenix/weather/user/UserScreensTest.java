@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
+import android.widget.ExpandableListView;
 
 import com.drarenix.weather.R;
 import com.drarenix.weather.setting.SmsPushDetailActivity;
@@ -38,6 +39,22 @@ public class UserScreensTest extends UserTestBase {
 		assertEquals(1, activity.commentAdapter.getCount());
 		assertEquals("第一条评论，写得好", activity.commentAdapter.getComment(0).content);
 		assertEquals("鹭岛小明", activity.commentAdapter.getComment(0).username);
+	}
+
+	@Test
+	public void myMessagesFromMySpaceAreGroupedByDayAndOpenTheirArticle() throws Exception {
+		loginAs("13800000001", "abc123");
+		MySpaceActivity space = Robolectric.buildActivity(MySpaceActivity.class, new Intent().putExtra("msgCount", 2)).setup().get();
+		space.findViewById(R.id.my_space_msg_view).performClick();
+		MySmsActivity messages = Robolectric.buildActivity(MySmsActivity.class, shadowOf(space).getNextStartedActivity()).setup().get();
+		ExpandableListView list = (ExpandableListView) messages.findViewById(R.id.my_sms_expandableList);
+		waitFor(() -> list.getExpandableListAdapter() != null);
+		assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+		assertTrue(list.getAdapter().isEnabled(1));
+		list.performItemClick(null, 1, 0);
+		Intent article = shadowOf(messages).getNextStartedActivity();
+		assertEquals("com.drarenix.weather.news.NewsDetailActivity3", article.getComponent().getClassName());
+		assertEquals("102", article.getStringExtra("id"));
 	}
 
 	@Test
