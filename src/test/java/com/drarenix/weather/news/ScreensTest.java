@@ -57,10 +57,12 @@ public class ScreensTest extends NewsTestBase {
 				.putExtra("type", "1").putExtra("isallowcomment", 1).putExtra("title", "头条新闻第1条"));
 		awaitText(a, "第二条评论");
 		assertTrue(texts(a.getWindow().getDecorView()).contains("第一条评论，写得好"));
+		login("13800000009");
 		a.findViewById(R.id.news_send_comment_view).performClick();
 		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		((EditText) d.findViewById(R.id.news_send_comment_edit)).setText("新评论");
 		d.findViewById(R.id.news_send_comment_btn).performClick();
+		await(() -> NewsService.current.comments.toString().contains("新评论"));
 		awaitText(a, "新评论");
 	}
 
