@@ -107,6 +107,8 @@ public class DailyDetailActivity extends BaseUmActivity implements
 	public int groupPosition, childPosition;
 	/** 回复的父评论id */
 	String replyParentId;
+	/** 赞的留言id */
+	String praiseId;
 	/** 当前长按的评论 */
 	NewsCommentData currentComment;
 	/** comment类别 */
@@ -884,7 +886,7 @@ public class DailyDetailActivity extends BaseUmActivity implements
 		} else if (requestCode == 15) {
 			UserBean user = UserBean.getDistance();
 			if (user != null) {
-				praiseComment(newsId);
+				praiseComment(praiseId);
 			}
 		}
 	}
@@ -1133,7 +1135,9 @@ public class DailyDetailActivity extends BaseUmActivity implements
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
-		shareHelper.getWxApi().handleIntent(intent, this);
+		if (shareHelper != null) {
+			shareHelper.getWxApi().handleIntent(intent, this);
+		}
 	}
 
 	@Override
@@ -1228,14 +1232,14 @@ public class DailyDetailActivity extends BaseUmActivity implements
 		switch (v.getId()) {
 		case R.id.comment_child_list_content_view:
 			NewsCommentSubData bean2 = (NewsCommentSubData) v.getTag();
-			newsId = bean2.id;
+			praiseId = bean2.id;
 
-			praiseComment(newsId);
+			praiseComment(praiseId);
 			break;
 		case R.id.comment_group_list_content_view:
 			currentComment = (NewsCommentData) v.getTag();
-			newsId = currentComment.id;
-			praiseComment(newsId);
+			praiseId = currentComment.id;
+			praiseComment(praiseId);
 			break;
 		}
 	}
