@@ -119,12 +119,12 @@ public class SlidingMenuActivity extends ActivityGroup implements
 		View view = this.getLocalActivityManager()
 				.startActivity(MainActivity.class.getName(), intent)
 				.getDecorView();
-		// The body is cleared first, so the new decor view is child 0, whose context is the hosted
-		// MainActivity.
+		// The body is cleared first, so the new decor view is child 0. Its context is a DecorContext
+		// since Android 7, so the hosted MainActivity comes from the manager.
 		contentContainer.removeAllViews();
 		contentContainer.addView(view);
-		mainActivity = (MainActivity) contentContainer.getChildAt(0)
-				.getContext();
+		mainActivity = (MainActivity) this.getLocalActivityManager()
+				.getActivity(MainActivity.class.getName());
 		mainActivity.tabHost.setCurrentTabByTag("new");
 		mainActivity.tabButton1.performClick();
 	}

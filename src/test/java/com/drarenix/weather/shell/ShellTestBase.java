@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -50,11 +51,14 @@ public abstract class ShellTestBase {
 		server.stop();
 	}
 
-	/** Runs the main looper until the condition holds (replies come on background threads). */
+	/**
+	 * Runs the main looper until the condition holds (replies come on background threads); its
+	 * clock moves with the real one, so delayed messages (the splash's wait) come due.
+	 */
 	protected static void await(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
 			try {
 				if (Boolean.TRUE.equals(condition.call())) {
 					return;
