@@ -12,12 +12,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drarenix.weather.MainActivity;
+import com.drarenix.weather.RealTabHost;
 import com.drarenix.weather.home.SlidingMenuActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.time.Duration;
@@ -28,6 +30,7 @@ import java.util.concurrent.Callable;
 import stubserver.StubServer;
 
 /** The replacement of the servers, the app's setting pointed at it, and the start as the launcher does it. */
+@Config(shadows = { RealTabHost.Host.class, RealTabHost.Spec.class, RealTabHost.Group.class, RealTabHost.Tabs.class })
 public abstract class ShellTestBase {
 	protected static final String DATA = "/data/data/com.drarenix.weather/";
 	protected StubServer server;
