@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowViewGroup;
  * the app's tab hosts (MainActivity, hosted in SlidingMenuActivity) lists these in its @Config
  * shadows so that the platform's code runs:
  * {@code @Config(shadows = { RealTabHost.Host.class, RealTabHost.Spec.class, RealTabHost.Group.class, RealTabHost.Tabs.class })}.
+ * Their shadows are then plain ShadowActivity ones: {@code shadowOf((Activity) frame)}.
  */
 public final class RealTabHost {
 	private RealTabHost() {

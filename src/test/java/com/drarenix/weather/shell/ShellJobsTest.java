@@ -41,7 +41,7 @@ public class ShellJobsTest extends ShellTestBase {
 
 	static final String[] HOME_CACHES = { "opensetting.drarenix2", "settingfile.drarenix2", "subscriplist.drarenix36",
 			"homebanner.drarenix2", "wxxmweather.drarenix2", "allSubscripExpandpp36.drarenix5", "login.drarenix2",
-			"newsbannerchannel2.drarenix4", "loadingImg.drarenix2" };
+			"newsbannerchannel2.drarenix4", "loadingImg.drarenix2", "trafficInfo.drarenix2" };
 
 	private static void notFirstRun() {
 		com.drarenix.weather.bean.FirstOpenBean seen = new com.drarenix.weather.bean.FirstOpenBean();
@@ -60,7 +60,8 @@ public class ShellJobsTest extends ShellTestBase {
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.app_pager);
 		assertEquals(5, pager.getAdapter().getCount());
 		pager.setCurrentItem(4);
-		View last = ((View) pager.getAdapter().instantiateItem(pager, 4)).findViewById(R.id.prompt_btn);
+		View last = ((unnamed.BaseView) ((unnamed.ViewPagerAdapter) pager.getAdapter()).views.get(4)).getContentView().findViewById(R.id.prompt_btn);
+		assertEquals(View.VISIBLE, last.getVisibility());
 		last.performClick();
 		assertEquals("com.drarenix.weather.news.NewsTipActivity",
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
@@ -80,12 +81,16 @@ public class ShellJobsTest extends ShellTestBase {
 		assertEquals(baoliao, frame.selectedChannel);
 	}
 
+	/** The tiles of 思明区, where the location stand-in puts the first run. */
+	static final String SIMING_TILES = "违章查询 交通视频 停车场 随手拍 环境监测 预约挂号 水电缴费";
+
 	private HomeActivity openHome(SlidingMenuActivity frame) throws Exception {
 		MainActivity tabs = tabs(frame);
 		tabs.tabButton2.performClick();
 		HomeActivity home = (HomeActivity) tabs.getCurrentActivity();
 		await(() -> home.gridAdapter != null && home.bannerAdapter != null && home.temperatureView.getVisibility() == View.VISIBLE
-				&& "晴转多云".equals(((TextView) home.findViewById(R.id.home_weather_text)).getText().toString()));
+				&& "晴转多云".equals(((TextView) home.findViewById(R.id.home_weather_text)).getText().toString())
+				&& "思明区".equals(home.locationTitleText.getText().toString()) && tileTitles(home).equals(SIMING_TILES));
 		return home;
 	}
 
@@ -104,7 +109,6 @@ public class ShellJobsTest extends ShellTestBase {
 		HomeActivity home = openHome(launch());
 		assertEquals("24℃", ((TextView) home.findViewById(R.id.home_temperature_text)).getText().toString());
 		assertEquals(4, home.bannerAdapter.getCount());
-		assertEquals("违章查询 交通视频 随手拍 环境监测 今日点睛 预约挂号", tileTitles(home));
 
 		GridView grid = (GridView) home.findViewById(R.id.home_gridView);
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.home_grid_image).performClick();
@@ -141,12 +145,12 @@ public class ShellJobsTest extends ShellTestBase {
 		user.mobile = "13800000001";
 		user.iconUrl = server.base() + "/img/avatar1.png";
 		user.save(UserBean.FILE_CACHE_LOGIN);
-		shadowOf(frame).receiveResult(login, Activity.RESULT_OK, null);
+		shadowOf((Activity) frame).receiveResult(login, Activity.RESULT_OK, null);
 		await(() -> ((ImageView) home.findViewById(R.id.home_avatar_image)).getDrawable() instanceof BitmapDrawable);
 	}
 
 	@Test
-	public void aSubscribedAppServiceStaysSubscribedAfterARestart() throws Exception {
+	public void anUnsubscribedAppServiceStaysUnsubscribedAfterARestart() throws Exception {
 		clearCaches(HOME_CACHES);
 		notFirstRun();
 		SlidingMenuActivity frame = launch();
@@ -154,9 +158,11 @@ public class ShellJobsTest extends ShellTestBase {
 		tabs(frame).tabButton3.performClick();
 		AppServicesActivity apps = (AppServicesActivity) tabs(frame).getCurrentActivity();
 		ListView list = await2(apps);
-		// group 1 交通出行: 停车场 (row 2) is not on the home grid
+		// group 1 交通出行: 停车场 (row 2) is on 思明区's home grid, so subscribed
 		View row = list.getAdapter().getView(2, null, list);
 		assertEquals("停车场", ((TextView) row.findViewById(R.id.app_services_list_title_text)).getText().toString());
+		assertEquals(R.drawable.btn_hook_hdip,
+				shadowOf(((ImageView) row.findViewById(R.id.app_services_list_tag_img)).getDrawable()).getCreatedFromResId());
 		row.findViewById(R.id.app_services_list_tag_img).performClick();
 
 		frame.finish();
@@ -164,7 +170,7 @@ public class ShellJobsTest extends ShellTestBase {
 		tabs(again).tabButton3.performClick();
 		ListView list2 = await2((AppServicesActivity) tabs(again).getCurrentActivity());
 		View row2 = list2.getAdapter().getView(2, null, list2);
-		assertEquals(R.drawable.btn_hook_hdip,
+		assertEquals(R.drawable.btn_add_hdip,
 				shadowOf(((ImageView) row2.findViewById(R.id.app_services_list_tag_img)).getDrawable()).getCreatedFromResId());
 	}
 
