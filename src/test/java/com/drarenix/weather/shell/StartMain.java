@@ -33,12 +33,11 @@ public class StartMain extends ShellTestBase {
 		assertEquals("new", tabs(frame).tabHost.getCurrentTabTag());
 
 		View screen = frame.getWindow().getDecorView();
-		System.out.println("On screen: " + texts(screen));
-		assertTrue(texts(screen).contains("头条"));
-
 		screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		screen.layout(0, 0, 480, 800);
+		System.out.println("On screen: " + texts(screen));
+		assertTrue(texts(screen).contains("头条"));
 		Bitmap picture = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(picture));
 		File png = new File("target/start.png");
