@@ -61,11 +61,14 @@ public abstract class UgcTestBase {
 		return f.getPath();
 	}
 
-	/** Runs the main looper until the condition holds (replies arrive on background threads). */
+	/**
+	 * Runs the main looper until the condition holds (replies arrive on background threads); its
+	 * clock moves with the real one, so delayed messages (the splash's wait) come due.
+	 */
 	protected static void await(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(30));
 			try {
 				if (Boolean.TRUE.equals(condition.call())) {
 					return;

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.drarenix.weather.LoadingActivity;
 import com.drarenix.weather.R;
+import com.drarenix.weather.RealTabHost;
 import com.drarenix.weather.UgcTestBase;
 import com.drarenix.weather.bean.FirstOpenBean;
 import com.drarenix.weather.daily.DailyListActivity;
@@ -19,8 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { RealTabHost.Host.class, RealTabHost.Spec.class, RealTabHost.Group.class, RealTabHost.Tabs.class })
 public class ListTabsTest extends UgcTestBase {
 
 	/** P1 and D1: picking the reports channel, then the daily one, shows each tab's posts. */
