@@ -9,7 +9,7 @@ import android.content.Intent;
 
 import com.drarenix.weather.MainActivity;
 import com.drarenix.weather.R;
-import com.drarenix.weather.baseActivity.BaseUmActivity;
+import com.drarenix.weather.RealTabHost;
 import com.drarenix.weather.bean.UserBean;
 import com.drarenix.weather.home.SlidingMenuActivity;
 import com.drarenix.weather.hot.HotActivity;
@@ -19,49 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowTabActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.BaoPingDialog;
 
 /** The news and hot tabs inside the tab host, on the channel that the sliding menu selects. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { TabsTest.TabHost.class, TabsTest.TabChild.class }, instrumentedPackages = "com.drarenix.weather")
+@Config(shadows = { RealTabHost.Host.class, RealTabHost.Spec.class, RealTabHost.Group.class, RealTabHost.Tabs.class })
 public class TabsTest extends NewsTestBase {
-
-	/** Robolectric answers getParent from its own field; a tab started by the tab host has its parent in Activity's. */
-	private static Activity parent(Activity shadowed, Activity real) {
-		return shadowed != null ? shadowed : (Activity) ReflectionHelpers.getField(real, "mParent");
-	}
-
-	@Implements(MainActivity.class)
-	public static class TabHost extends ShadowTabActivity {
-		@RealObject
-		Activity real;
-
-		@Implementation
-		@Override
-		protected Activity getParent() {
-			return parent(super.getParent(), real);
-		}
-	}
-
-	@Implements(BaseUmActivity.class)
-	public static class TabChild extends ShadowActivity {
-		@RealObject
-		Activity real;
-
-		@Implementation
-		@Override
-		protected Activity getParent() {
-			return parent(super.getParent(), real);
-		}
-	}
 
 	private static Activity tab(int channel) throws Exception {
 		SlidingMenuActivity frame = Robolectric.buildActivity(SlidingMenuActivity.class, new Intent().putExtra("index", 1)).setup().get();
