@@ -18,7 +18,9 @@ import java.lang.reflect.Proxy;
  * host). ActivityThread.performLaunchActivity asks, under the SDK-sandbox flag, the system context's
  * package manager for the sandbox package: Robolectric has neither, so the flag is off here. And
  * Robolectric answers getParent from its shadow's own field, which only its own launches set: an
- * activity that the tab host starts gets there the parent that Activity.attach gave it.
+ * activity that the tab host starts gets there the parent that Activity.attach gave it. Each test
+ * starts the application anew in the same class loader, so the statics a new process starts with
+ * are set again (no screen shown yet).
  */
 public class TestBaseApp extends BaseApp {
 	@Override
@@ -28,6 +30,7 @@ public class TestBaseApp extends BaseApp {
 			ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", Proxy.newProxyInstance(FeatureFlags.class.getClassLoader(),
 					new Class<?>[] { FeatureFlags.class }, (p, m, a) -> m.getName().equals("sandboxActivitySdkBasedContext") ? false : m.invoke(flags, a)));
 		}
+		appVisible = false;
 		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 			@Override
 			public void onActivityPreCreated(Activity activity, Bundle state) {

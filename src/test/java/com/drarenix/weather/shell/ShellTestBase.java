@@ -49,8 +49,12 @@ public abstract class ShellTestBase {
 				.putString("server_url", server.base()).commit();
 	}
 
+	/** Replies still on their way belong to this test: they are handled here, not at the next one's start. */
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(30)) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+		}
 		server.stop();
 	}
 
