@@ -12,14 +12,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drarenix.weather.MainActivity;
+import com.drarenix.weather.RealTabHost;
 import com.drarenix.weather.home.SlidingMenuActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -27,6 +30,7 @@ import java.util.concurrent.Callable;
 import stubserver.StubServer;
 
 /** The replacement of the servers, the app's setting pointed at it, and the start as the launcher does it. */
+@Config(shadows = { RealTabHost.Host.class, RealTabHost.Spec.class, RealTabHost.Group.class, RealTabHost.Tabs.class })
 public abstract class ShellTestBase {
 	protected static final String DATA = "/data/data/com.drarenix.weather/";
 	protected StubServer server;
@@ -45,16 +49,23 @@ public abstract class ShellTestBase {
 				.putString("server_url", server.base()).commit();
 	}
 
+	/** Replies still on their way belong to this test: they are handled here, not at the next one's start. */
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(30)) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
+		}
 		server.stop();
 	}
 
-	/** Runs the main looper until the condition holds (replies come on background threads). */
+	/**
+	 * Runs the main looper until the condition holds (replies come on background threads); its
+	 * clock moves with the real one, so delayed messages (the splash's wait) come due.
+	 */
 	protected static void await(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
 			try {
 				if (Boolean.TRUE.equals(condition.call())) {
 					return;
