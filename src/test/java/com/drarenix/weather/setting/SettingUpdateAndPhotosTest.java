@@ -38,11 +38,19 @@ import unnamed.AppConfig;
 public class SettingUpdateAndPhotosTest extends UserTestBase {
 
 	@Test
-	public void theUpdateCheckReadsTheServersVersionAndKeepsIt() throws Exception {
+	public void theUpdateCheckSaysUpToDateOrOffersTheNewerVersion() throws Exception {
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		settings.findViewById(R.id.setting_check_update_view).performClick();
 		waitForToast("当前版本已是最新版本");
 		assertEquals("当前版本：1.0", ((TextView) settings.findViewById(R.id.setting_check_update_text)).getText().toString());
+
+		android.content.pm.PackageInfo installed = shadowOf(settings.getPackageManager()).getInternalMutablePackageInfo(settings.getPackageName());
+		installed.versionCode = 0;
+		installed.versionName = "0.9";
+		settings.findViewById(R.id.setting_check_update_view).performClick();
+		waitFor(() -> "发现新版本：1.0".equals(((TextView) settings.findViewById(R.id.setting_check_update_text)).getText().toString()));
+		assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg_text)).getText().toString()
+				.startsWith("尊敬的用户，您目前使用的版本为0.9版，当前最新版本为无线厦门1.0版"));
 	}
 
 	private static void writePicture(String path) throws Exception {
