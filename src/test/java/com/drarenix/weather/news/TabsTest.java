@@ -11,6 +11,7 @@ import com.drarenix.weather.MainActivity;
 import com.drarenix.weather.R;
 import com.drarenix.weather.RealTabHost;
 import com.drarenix.weather.bean.UserBean;
+import com.drarenix.weather.circle.XMCircleActivity;
 import com.drarenix.weather.home.SlidingMenuActivity;
 import com.drarenix.weather.hot.HotActivity;
 
@@ -64,5 +65,12 @@ public class TabsTest extends NewsTestBase {
 	public void hotTab() throws Exception {
 		HotActivity hot = (HotActivity) tab(5);
 		await(() -> texts(hot.getWindow().getDecorView()).contains("热点话题1：是否支持限行"));
+	}
+
+	/** J13: the circle channel's tab lists the feeds. */
+	@Test
+	public void circleTab() throws Exception {
+		XMCircleActivity circle = (XMCircleActivity) tab(4);
+		await(() -> texts(circle.listView).contains("交警微博"));
 	}
 }
