@@ -8,11 +8,12 @@ import com.drarenix.weather.LoadingActivity;
 import com.drarenix.weather.bean.LoadingImgBean;
 import com.drarenix.weather.bean.NewsChannelListBean;
 import com.drarenix.weather.bean.ShareBean;
+import com.drarenix.weather.bean.UpdateInfo;
 
 /**
- * The splash's replies: splash image (27, its picture 21), share text (57), channels (43, and 23
- * for the one retry); once the channels are in (or the retry is answered) the splash moves on.
- * The update info (22) is not acted on here: the service and the settings screen offer updates.
+ * The splash's replies: update info (22, kept for the settings screen and the update screen),
+ * splash image (27, its picture 21), share text (57), channels (43, and 23 for the one retry); once
+ * the channels are in (or the retry is answered) the splash moves on.
  */
 public class LoadingHandler extends Handler {
 	final LoadingActivity activity;
@@ -44,6 +45,11 @@ public class LoadingHandler extends Handler {
 			}
 			break;
 		}
+		case 22:
+			if (msg.obj != null) {
+				((UpdateInfo) msg.obj).save(UpdateInfo.FILE_CACHE_UPDATEINFO);
+			}
+			break;
 		case 57: {
 			ShareBean bean = (ShareBean) msg.obj;
 			if (bean != null && bean.code == 1001) {

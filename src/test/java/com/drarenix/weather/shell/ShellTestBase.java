@@ -50,11 +50,11 @@ public abstract class ShellTestBase {
 		server.stop();
 	}
 
-	/** Runs the main looper until the condition holds (replies come on background threads). */
+	/** Runs the main looper (its clock 100 ms a step) until the condition holds (replies come on background threads). */
 	protected static void await(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 			try {
 				if (Boolean.TRUE.equals(condition.call())) {
 					return;
