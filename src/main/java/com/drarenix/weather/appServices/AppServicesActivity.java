@@ -75,7 +75,7 @@ public class AppServicesActivity extends BaseUmActivity implements ViewPager.OnP
         if (resultCode == RESULT_OK) {
             if (requestCode == SUNSCRIP) { // 从订阅管理界面返回后重新加载
                 loadCache();
-            } else if (resultCode == RESULT_REFRESH) {
+            } else if (requestCode == RESULT_REFRESH) { // a service page (WebActivity2, request 132)
                 requestAppList();
             }
         }

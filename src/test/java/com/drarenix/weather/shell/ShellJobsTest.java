@@ -41,7 +41,7 @@ public class ShellJobsTest extends ShellTestBase {
 
 	static final String[] HOME_CACHES = { "opensetting.drarenix2", "settingfile.drarenix2", "subscriplist.drarenix36",
 			"homebanner.drarenix2", "wxxmweather.drarenix2", "allSubscripExpandpp36.drarenix5", "login.drarenix2",
-			"newsbannerchannel2.drarenix4", "loadingImg.drarenix2" };
+			"newsbannerchannel2.drarenix4", "loadingImg.drarenix2", "trafficInfo.drarenix2" };
 
 	private static void notFirstRun() {
 		com.drarenix.weather.bean.FirstOpenBean seen = new com.drarenix.weather.bean.FirstOpenBean();
@@ -84,8 +84,10 @@ public class ShellJobsTest extends ShellTestBase {
 		MainActivity tabs = tabs(frame);
 		tabs.tabButton2.performClick();
 		HomeActivity home = (HomeActivity) tabs.getCurrentActivity();
-		await(() -> home.gridAdapter != null && home.bannerAdapter != null && home.temperatureView.getVisibility() == View.VISIBLE
-				&& "晴转多云".equals(((TextView) home.findViewById(R.id.home_weather_text)).getText().toString()));
+		// the first start locates the user (the location stand-in: 思明区) and shows that area's tiles
+		await(() -> home.bannerAdapter != null && "晴转多云".equals(((TextView) home.findViewById(R.id.home_weather_text)).getText().toString())
+				&& "思明区".equals(home.locationTitleText.getText().toString())
+				&& tileTitles(home).equals("违章查询 交通视频 随手拍 环境监测 预约挂号 水电缴费"));
 		return home;
 	}
 
@@ -104,7 +106,6 @@ public class ShellJobsTest extends ShellTestBase {
 		HomeActivity home = openHome(launch());
 		assertEquals("24℃", ((TextView) home.findViewById(R.id.home_temperature_text)).getText().toString());
 		assertEquals(4, home.bannerAdapter.getCount());
-		assertEquals("违章查询 交通视频 随手拍 环境监测 今日点睛 预约挂号", tileTitles(home));
 
 		GridView grid = (GridView) home.findViewById(R.id.home_gridView);
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.home_grid_image).performClick();
@@ -142,7 +143,8 @@ public class ShellJobsTest extends ShellTestBase {
 		user.iconUrl = server.base() + "/img/avatar1.png";
 		user.save(UserBean.FILE_CACHE_LOGIN);
 		shadowOf(frame).receiveResult(login, Activity.RESULT_OK, null);
-		await(() -> ((ImageView) home.findViewById(R.id.home_avatar_image)).getDrawable() instanceof BitmapDrawable);
+		ImageView avatar = (ImageView) home.findViewById(R.id.home_avatar_image);
+		await(() -> shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.avatar_def_s);
 	}
 
 	@Test
@@ -154,7 +156,7 @@ public class ShellJobsTest extends ShellTestBase {
 		tabs(frame).tabButton3.performClick();
 		AppServicesActivity apps = (AppServicesActivity) tabs(frame).getCurrentActivity();
 		ListView list = await2(apps);
-		// group 1 交通出行: 停车场 (row 2) is not on the home grid
+		// group 1 交通出行: 停车场 (row 2) is not among 思明区's home tiles
 		View row = list.getAdapter().getView(2, null, list);
 		assertEquals("停车场", ((TextView) row.findViewById(R.id.app_services_list_title_text)).getText().toString());
 		row.findViewById(R.id.app_services_list_tag_img).performClick();
