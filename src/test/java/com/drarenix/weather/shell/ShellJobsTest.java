@@ -132,6 +132,27 @@ public class ShellJobsTest extends ShellTestBase {
 				.getStaticCache(DATA + "settingfile.drarenix2")).cityareaid);
 	}
 
+	/** A tile of a service app that isn't installed offers its client, and OK downloads it (AppDownloader). */
+	@Test
+	public void aTileOfAnAppNotInstalledDownloadsItsClient() throws Exception {
+		clearCaches(HOME_CACHES);
+		notFirstRun();
+		HomeActivity home = openHome(launch());
+		home.findViewById(R.id.home_location_view).performClick();
+		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		ListView areas = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.traffic_query_dialog_list);
+		areas.getAdapter().getView(4, null, areas).findViewById(R.id.traffic_query_dialog_list_content_view).performClick();
+		await(() -> tileTitles(home).endsWith("公交查询"));
+		GridView grid = (GridView) home.findViewById(R.id.home_gridView);
+		int last = tileTitles(home).split(" ").length - 1;
+		grid.getAdapter().getView(last, null, grid).findViewById(R.id.home_grid_image).performClick();
+		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.msg_text) != null
+				&& ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg_text)).getText().toString().contains("公交查询"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+		java.io.File apk = new java.io.File(unnamed.AppConfig.DOWNLOAD_DIR + "114");
+		await(() -> apk.length() == 102400);
+	}
+
 	@Test
 	public void aTabReceivesTheResultOfTheScreenItStarted() throws Exception {
 		clearCaches(HOME_CACHES);
