@@ -9,7 +9,6 @@
  */
 package stubserver;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -70,21 +69,13 @@ public final class UgcService {
 		server.route("/wxxm/eventlist.json", s::eventList);
 		server.route("/wxxm/eventdetail.json", s::eventDetail);
 		server.route("/wxxm/bestcomment.json", s::bestComments);
-		StubServer.Endpoint article = previous(server, "/wxxm/article.json");
+		StubServer.Endpoint article = server.route("/wxxm/article.json");
 		server.route("/wxxm/article.json", req -> s.article(req, article));
-		StubServer.Endpoint newsList = previous(server, "/wxxm/news_list.json");
+		StubServer.Endpoint newsList = server.route("/wxxm/news_list.json");
 		server.route("/wxxm/news_list.json", req -> s.winners(req, newsList));
-		if (previous(server, "/wxxm/logingift.json") == null) {
+		if (server.route("/wxxm/logingift.json") == null) {
 			server.route("/wxxm/logingift.json", s::loginGift);
 		}
-	}
-
-	/** The endpoint another area registered for a path before this one, or null. */
-	@SuppressWarnings("unchecked")
-	private static StubServer.Endpoint previous(StubServer server, String path) throws Exception {
-		Field f = StubServer.class.getDeclaredField("routes");
-		f.setAccessible(true);
-		return ((Map<String, StubServer.Endpoint>) f.get(server)).get(path);
 	}
 
 	private static StubServer.Reply ok(Object result) throws JSONException {
