@@ -177,6 +177,7 @@ public final class UgcService {
 			return ok(new JSONObject().put("id", id).put("hcid", p.getString("cid")).put("title", p.getString("title"))
 					.put("content", html.toString()).put("source", p.optString("username", star(p.getString("mobile"))))
 					.put("datetime", p.getString("datetime")).put("isallowcomment", 1).put("commentcount", p.optInt("comments"))
+					.put("isfavorites", NewsService.current.favorites.contains(req.param("mobile") + "|1|" + id) ? 1 : 0)
 					.put("next_id", at > 0 ? same.get(at - 1).getString("id") : "")
 					.put("prev_id", at < same.size() - 1 ? same.get(at + 1).getString("id") : "")
 					.put("updatetime", 1).put("piclist", piclist).put("relatedarticles", new JSONArray()));
