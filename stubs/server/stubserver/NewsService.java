@@ -223,7 +223,7 @@ public final class NewsService {
 		return ok(result.put("hotlist", r.intParam("page", 1) == 1 ? new JSONArray(hot) : new JSONArray()));
 	}
 
-	private List<JSONObject> replies(String parentId) {
+	List<JSONObject> replies(String parentId) {
 		List<JSONObject> list = new ArrayList<>();
 		for (JSONObject c : comments) {
 			if (String.valueOf(c.optInt("parentid")).equals(parentId)) {
@@ -319,7 +319,7 @@ public final class NewsService {
 	}
 
 	/** A comment in the union of the shapes of NewsCommentData, MyCommentData and the hot-topic votes. */
-	private JSONObject comment(JSONObject c) throws Exception {
+	JSONObject comment(JSONObject c) throws Exception {
 		JSONObject o = user(new JSONObject(c.toString()), c.getString("mobile"));
 		JSONObject target = c.optInt("type") == 3 ? find(hots, c.getString("fid")) : c.optInt("type") == 1 ? find(articles, c.getString("fid")) : null;
 		String title = target == null ? "" : target.getString("title");

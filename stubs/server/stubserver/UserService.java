@@ -386,7 +386,7 @@ public final class UserService {
 		return out;
 	}
 
-	/** The user's comments (the comments' service's, NewsService), newest first, with the author's current name and avatar. */
+	/** The user's comments (the comments' service's, NewsService), newest first, with the author's current name and avatar and their first three replies. */
 	private static Reply myComments(Request req) throws Exception {
 		String mobile = req.param("mobile", "");
 		int relatedtype = req.intParam("relatedtype", 0);
@@ -399,8 +399,14 @@ public final class UserService {
 				for (JSONObject a : NewsService.current.articles) {
 					title = c.optInt("type") == 1 && a.optString("id").equals(c.optString("fid")) ? a.optString("title") : title;
 				}
+				JSONArray sub = new JSONArray();
+				for (JSONObject r : NewsService.current.replies(c.optString("id"))) {
+					if (sub.length() < 3) {
+						sub.put(NewsService.current.comment(r));
+					}
+				}
 				all.add(0, new JSONObject(c.toString()).put("username", name(mobile)).put("iconurl", icon(mobile)).put("mobilestar", star(mobile))
-						.put("datetime", c.optString("intime")).put("articletitle", title).put("articleid", c.optString("fid")));
+						.put("datetime", c.optString("intime")).put("articletitle", title).put("articleid", c.optString("fid")).put("sublist", sub));
 			}
 		}
 		return ok(new JSONObject().put("count", all.size()).put("list", page(all, req.intParam("num", 10), req.intParam("page", 1))));

@@ -8,10 +8,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.drarenix.weather.R;
 import com.drarenix.weather.setting.SmsPushDetailActivity;
+import com.drarenix.weather.widget.XListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +43,43 @@ public class UserScreensTest extends UserTestBase {
 		assertEquals(1, activity.commentAdapter.getCount());
 		assertEquals("第一条评论，写得好", activity.commentAdapter.getComment(0).content);
 		assertEquals("鹭岛小明", activity.commentAdapter.getComment(0).username);
+	}
+
+	@Test
+	public void myCommentsLoadMoreRepliesAndApplaudOneThatThenListsItsApplause() throws Exception {
+		for (int i = 1; i <= 3; i++) {
+			post("/wxxm/comment_submit.json", "cid=233&fid=101&parentid=1&type=1&mobile=13800000002&content=reply" + i);
+		}
+		loginAs("13800000001", "abc123");
+		Intent push = new Intent().putExtra("relatedinfo", 1).putExtra("relatedtype", 1).putExtra("isFromWiget", true);
+		MyCommentActivity2 activity = Robolectric.buildActivity(MyCommentActivity2.class, push).setup().get();
+		waitFor(() -> activity.commentList.getChildCount() > 1);
+		XListView replies = (XListView) activity.commentList.getChildAt(1).findViewById(R.id.comment_group_hotlist);
+		assertEquals("回复第一条 reply1 reply2", texts(replies, R.id.comment_child_list_content_text));
+		replies.getChildAt(replies.getChildCount() - 1).performClick(); // the list's footer: load more
+		waitFor(() -> texts(replies, R.id.comment_child_list_content_text).endsWith("reply3"));
+
+		replies.getChildAt(1).findViewById(R.id.comment_child_hotlist_content_view).performClick();
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		popup.findViewById(R.id.comment_pop_applaud_view).performClick();
+		waitFor(() -> activity.praiseDialog != null && activity.praiseDialog.isShowing());
+		assertEquals("1赞同", ((TextView) replies.getChildAt(1).findViewById(R.id.comment_child_list_applaud_text)).getText().toString());
+		replies.getChildAt(1).findViewById(R.id.comment_child_list_applaud_view).performClick();
+		waitFor(() -> activity.listHolder != null);
+		assertEquals("1人赞同", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.traffic_query_dialog_title_text)).getText().toString());
+		assertEquals("鹭岛小明", texts(activity.applaudList, R.id.user_applaud_list_name_text));
+	}
+
+	/** The texts of the views with this id in the rows shown by list, space-separated. */
+	private static String texts(ListView list, int id) {
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View v = list.getChildAt(i).findViewById(id);
+			if (v != null) {
+				out.append(out.length() > 0 ? " " : "").append(((TextView) v).getText());
+			}
+		}
+		return out.toString();
 	}
 
 	@Test
