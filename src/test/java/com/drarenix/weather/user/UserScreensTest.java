@@ -1,6 +1,7 @@
 package com.drarenix.weather.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,10 +101,7 @@ public class UserScreensTest extends UserTestBase {
 
 	@Test
 	public void praisingAnotherUserCountsOncePerDay() throws Exception {
-		loginAs("13800000002", "xyz789");
-		Intent fromComment = new Intent().putExtra("mobile", "13800000001").putExtra("userName", "鹭岛小明")
-				.putExtra("userAvatar", UserService.icon("13800000001"));
-		UserSpaceActivity2 space = Robolectric.buildActivity(UserSpaceActivity2.class, fromComment).setup().get();
+		UserSpaceActivity2 space = firstUsersSpaceSeenBySecond();
 		waitFor(() -> "2".equals(space.praiseCountText.getText().toString()));
 		space.findViewById(R.id.user_space_praise_view).performClick();
 		waitFor(() -> "3".equals(space.praiseCountText.getText().toString()));
@@ -111,6 +109,42 @@ public class UserScreensTest extends UserTestBase {
 		space.findViewById(R.id.user_space_praise_view).performClick();
 		waitForToast("今天已经赞过了");
 		assertEquals("3", space.praiseCountText.getText().toString());
+	}
+
+	/** As a comment's author avatar opens it. */
+	private UserSpaceActivity2 firstUsersSpaceSeenBySecond() throws Exception {
+		loginAs("13800000002", "xyz789");
+		Intent fromComment = new Intent().putExtra("mobile", "13800000001").putExtra("userName", "鹭岛小明")
+				.putExtra("userAvatar", UserService.icon("13800000001"));
+		return Robolectric.buildActivity(UserSpaceActivity2.class, fromComment).setup().get();
+	}
+
+	@Test
+	public void aReplyInAUsersSpaceShowsUnderTheComment() throws Exception {
+		UserSpaceActivity2 space = firstUsersSpaceSeenBySecond();
+		waitFor(() -> inRows(space.commentList, R.id.comment_group_list_comment_content_view) != null);
+		inRows(space.commentList, R.id.comment_group_list_comment_content_view).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.comment_pop_reply_view).performClick();
+		space.commentInput.setText("说得对");
+		space.sendButton.performClick();
+		waitForToast("评论成功");
+		waitFor(() -> {
+			View replies = inRows(space.commentList, R.id.comment_group_hotlist);
+			return replies != null && texts((ListView) replies, R.id.comment_child_list_content_text).equals("回复第一条 说得对");
+		});
+		assertFalse(space.replyDialog.isShowing());
+	}
+
+	/** The first view with this id in the rows that list shows; else null, and the rows under the headers are scrolled to. */
+	private static View inRows(ListView list, int id) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View v = list.getChildAt(i).findViewById(id);
+			if (v != null) {
+				return v;
+			}
+		}
+		list.setSelection(list.getHeaderViewsCount());
+		return null;
 	}
 
 	@Test
