@@ -5,16 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarenix.weather.R;
+import com.drarenix.weather.market.LoginPrizeActivity;
+import com.drarenix.weather.setting.SmsPushActivity;
 import com.drarenix.weather.setting.SmsPushDetailActivity;
 import com.drarenix.weather.widget.XListView;
 
@@ -25,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -145,6 +156,73 @@ public class UserScreensTest extends UserTestBase {
 		}
 		list.setSelection(list.getHeaderViewsCount());
 		return null;
+	}
+
+	/** The phone's contacts: the Phone rows whose name holds the query's LIKE word. */
+	public static class Contacts extends ContentProvider {
+		static final String[][] ROWS = { { "王小红", "138-0000-0002" }, { "李明", "+86 139 1234 5678" } };
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(projection);
+			for (int i = 0; i < ROWS.length; i++) {
+				if (ROWS[i][0].contains(args[0].replace("%", ""))) {
+					c.addRow(new Object[] { ROWS[i][0], ROWS[i][1], 0, i + 1 });
+				}
+			}
+			return c;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void smsRecommendFromSettingsChecksEachContactAndTextsTheChosenOnes() throws Exception {
+		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		loginAs("13800000001", "abc123");
+		// as SettingActivity opens it
+		LoginPrizeActivity prize = Robolectric.buildActivity(LoginPrizeActivity.class,
+				new Intent().putExtra("id", "4").putExtra("title", "短信推荐")).setup().get();
+		waitFor(() -> prize.info != null);
+		prize.findViewById(R.id.login_prize_btn).performClick();
+		SmsPushActivity sms = Robolectric.buildActivity(SmsPushActivity.class, shadowOf(prize).getNextStartedActivity()).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		ListView list = (ListView) sms.findViewById(R.id.sms_push_list);
+		waitFor(() -> texts(list, R.id.traffic_query_dialog_list_text).equals("王小红 李明"));
+
+		list.getChildAt(1).findViewById(R.id.traffic_query_dialog_list_content_view).performClick();
+		waitForToast("13800000002已经是客户端用户");
+		list.getChildAt(1).findViewById(R.id.traffic_query_dialog_list_content_view).performClick();
+		list.getChildAt(2).findViewById(R.id.traffic_query_dialog_list_content_view).performClick();
+		waitFor(() -> ((CheckBox) list.getChildAt(2).findViewById(R.id.traffic_query_dialog_list_checkbox)).isChecked());
+		sms.findViewById(R.id.right_view).performClick();
+		Intent text = shadowOf(sms).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, text.getAction());
+		assertEquals("smsto:+86 139 1234 5678", text.getDataString());
+		assertEquals("无线厦门：新闻、天气、城市服务一手掌握，快来下载吧。", text.getStringExtra("sms_body"));
 	}
 
 	@Test
