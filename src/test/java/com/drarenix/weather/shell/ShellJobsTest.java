@@ -19,11 +19,12 @@ import com.drarenix.weather.LoadingActivity;
 import com.drarenix.weather.MainActivity;
 import com.drarenix.weather.R;
 import com.drarenix.weather.appServices.AppServicesActivity;
-import com.drarenix.weather.bean.UserBean;
 import com.drarenix.weather.home.HomeActivity;
 import com.drarenix.weather.home.SlidingMenuActivity;
 import com.drarenix.weather.prompt.PromptEnterActivity;
 import com.drarenix.weather.traffic.TrafficQueryActivity;
+import com.drarenix.weather.user.LoginActivity;
+import com.drarenix.weather.user.MySpaceActivity;
 import com.drarenix.weather.utils.JavascriptInterface;
 import com.drarenix.weather.video.VideoListActivity;
 import com.drarenix.weather.widget.PhotoUrlBrowseActivity;
@@ -161,13 +162,15 @@ public class ShellJobsTest extends ShellTestBase {
 		HomeActivity home = openHome(frame);
 		home.findViewById(R.id.home_avatar_image).performClick();
 		Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals("com.drarenix.weather.user.LoginActivity", login.getComponent().getClassName());
-		UserBean user = new UserBean();
-		user.mobile = "13800000001";
-		user.iconUrl = server.base() + "/img/avatar1.png";
-		user.save(UserBean.FILE_CACHE_LOGIN);
-		shadowOf((Activity) frame).receiveResult(login, Activity.RESULT_OK, null);
-		await(() -> ((ImageView) home.findViewById(R.id.home_avatar_image)).getDrawable() instanceof BitmapDrawable);
+		LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+		((TextView) screen.findViewById(R.id.login_moblie_edit)).setText("13800000001");
+		((TextView) screen.findViewById(R.id.login_pwd_edit)).setText("abc123");
+		screen.findViewById(R.id.login_btn).performClick();
+		await(screen::isFinishing);
+		// Android hands it to the frame's child that asked (MainActivity); Robolectric's frame would keep it
+		shadowOf((Activity) tabs(frame)).receiveResult(login, shadowOf(screen).getResultCode(), null);
+		// the user's avatar, downloaded and scaled; the logged-out one is 48 px
+		await(() -> ((ImageView) home.findViewById(R.id.home_avatar_image)).getDrawable().getIntrinsicWidth() == MySpaceActivity.avatarSize);
 	}
 
 	@Test
