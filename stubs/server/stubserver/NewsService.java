@@ -207,13 +207,7 @@ public final class NewsService {
 		for (JSONObject c : comments) {
 			if (c.optInt("parentid") == 0 && matches(c, r)) {
 				JSONObject o = comment(c);
-				JSONArray sub = new JSONArray();
-				for (JSONObject reply : replies(c.getString("id"))) {
-					if (sub.length() < 3) {
-						sub.put(comment(reply));
-					}
-				}
-				list.add(o.put("sublist", sub));
+				list.add(o.put("sublist", firstReplies(c.getString("id"))));
 				if (c.optInt("lauds") >= 3) {
 					hot.add(o);
 				}
@@ -223,7 +217,18 @@ public final class NewsService {
 		return ok(result.put("hotlist", r.intParam("page", 1) == 1 ? new JSONArray(hot) : new JSONArray()));
 	}
 
-	List<JSONObject> replies(String parentId) {
+	/** A comment's first three replies, as the lists show them under it. */
+	JSONArray firstReplies(String parentId) throws Exception {
+		JSONArray sub = new JSONArray();
+		for (JSONObject reply : replies(parentId)) {
+			if (sub.length() < 3) {
+				sub.put(comment(reply));
+			}
+		}
+		return sub;
+	}
+
+	private List<JSONObject> replies(String parentId) {
 		List<JSONObject> list = new ArrayList<>();
 		for (JSONObject c : comments) {
 			if (String.valueOf(c.optInt("parentid")).equals(parentId)) {
@@ -319,7 +324,7 @@ public final class NewsService {
 	}
 
 	/** A comment in the union of the shapes of NewsCommentData, MyCommentData and the hot-topic votes. */
-	JSONObject comment(JSONObject c) throws Exception {
+	private JSONObject comment(JSONObject c) throws Exception {
 		JSONObject o = user(new JSONObject(c.toString()), c.getString("mobile"));
 		JSONObject target = c.optInt("type") == 3 ? find(hots, c.getString("fid")) : c.optInt("type") == 1 ? find(articles, c.getString("fid")) : null;
 		String title = target == null ? "" : target.getString("title");

@@ -399,14 +399,8 @@ public final class UserService {
 				for (JSONObject a : NewsService.current.articles) {
 					title = c.optInt("type") == 1 && a.optString("id").equals(c.optString("fid")) ? a.optString("title") : title;
 				}
-				JSONArray sub = new JSONArray();
-				for (JSONObject r : NewsService.current.replies(c.optString("id"))) {
-					if (sub.length() < 3) {
-						sub.put(NewsService.current.comment(r));
-					}
-				}
 				all.add(0, new JSONObject(c.toString()).put("username", name(mobile)).put("iconurl", icon(mobile)).put("mobilestar", star(mobile))
-						.put("datetime", c.optString("intime")).put("articletitle", title).put("articleid", c.optString("fid")).put("sublist", sub));
+						.put("datetime", c.optString("intime")).put("articletitle", title).put("articleid", c.optString("fid")).put("sublist", NewsService.current.firstReplies(c.optString("id"))));
 			}
 		}
 		return ok(new JSONObject().put("count", all.size()).put("list", page(all, req.intParam("num", 10), req.intParam("page", 1))));
