@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import unnamed.AppConfig;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
 import unnamed.JsonRequestThread;
@@ -264,7 +265,7 @@ public class WebActivity extends BaseNoTitleActivity implements View.OnClickList
 			onFavClick((Integer) view.getTag());
 			break;
 		case R.id.web_refresh_view:
-			webView.loadUrl(currentUrl);
+			webView.loadUrl(AppConfig.serverUrl(currentUrl));
 			break;
 		default:
 			break;
@@ -286,7 +287,7 @@ public class WebActivity extends BaseNoTitleActivity implements View.OnClickList
 		// appData, favoritesData and bannerData are tried in that order.
 		if(currentUrl != null && !currentUrl.equals("")){
 			clearCookies(this, this.currentUrl);
-			webView.loadUrl(currentUrl);
+			webView.loadUrl(AppConfig.serverUrl(currentUrl));
 			favView.setVisibility(View.GONE);
 			titleText.setText("");
 		}else if(appData != null){
@@ -295,7 +296,7 @@ public class WebActivity extends BaseNoTitleActivity implements View.OnClickList
 			currentUrl = appData.url;
 			Logger.log("currentUrl", "currentUrl  " + currentUrl);
 			clearCookies(this, currentUrl);
-			webView.loadUrl(appData.url);
+			webView.loadUrl(AppConfig.serverUrl(appData.url));
 		}else if(favoritesData != null){
 			favImage.setImageResource(R.drawable.ic_tools_fav_focus);
 			// Opened from favorites, the icon shows as saved, and tag 1 makes the next click
@@ -304,14 +305,14 @@ public class WebActivity extends BaseNoTitleActivity implements View.OnClickList
 			titleText.setText(favoritesData.app_title);
 			currentUrl = favoritesData.app_url;
 			clearCookies(this, currentUrl);
-			webView.loadUrl(favoritesData.app_url);
+			webView.loadUrl(AppConfig.serverUrl(favoritesData.app_url));
 		}else if(bannerData != null){
 			favView.setVisibility(View.GONE);
 			favView.setTag(1);
 			titleText.setText(bannerData.title);
 			currentUrl = bannerData.url;
 			clearCookies(this, currentUrl);
-			webView.loadUrl(bannerData.url);
+			webView.loadUrl(AppConfig.serverUrl(bannerData.url));
 		}
 	}
 

@@ -19,6 +19,7 @@ import com.drarenix.weather.comment.CommentListActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import unnamed.AppConfig;
 import unnamed.JsonRequestThread;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
@@ -213,7 +214,7 @@ public class WebActivity2 extends BaseCommentActivity implements View.OnClickLis
 			initViews(type);
 			break;
 		case R.id.web_refresh_view:
-			webView.loadUrl(url2);
+			webView.loadUrl(AppConfig.serverUrl(url2));
 			break;
 		default:
 			break;
@@ -238,13 +239,13 @@ public class WebActivity2 extends BaseCommentActivity implements View.OnClickLis
 		}
 		
 		if(null == title4 || title4.equals("")){
-			 webView.loadUrl(url2);
+			 webView.loadUrl(AppConfig.serverUrl(url2));
 			 favView.setVisibility(View.GONE);
 			 setTitleText("");
 		}else{
 			checkFavorite(id);
 			setTitleText(title4);
-			webView.loadUrl(url2);
+			webView.loadUrl(AppConfig.serverUrl(url2));
 		}
 	
 	}

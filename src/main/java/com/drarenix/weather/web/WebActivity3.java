@@ -19,6 +19,7 @@ import com.drarenix.weather.comment.CommentListActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import unnamed.AppConfig;
 import unnamed.JsonRequestThread;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
@@ -212,7 +213,7 @@ public class WebActivity3 extends BaseTitleActivity implements View.OnClickListe
 			toggleFavorite(type);
 			break;
 		case R.id.web_refresh_view:
-			webView.loadUrl(url);
+			webView.loadUrl(AppConfig.serverUrl(url));
 			break;
 		default:
 			break;
@@ -237,13 +238,13 @@ public class WebActivity3 extends BaseTitleActivity implements View.OnClickListe
 		}
 		
 		if(null == title || title.equals("")){
-			 webView.loadUrl(url);
+			 webView.loadUrl(AppConfig.serverUrl(url));
 			 favView.setVisibility(View.GONE);
 			 setTitleText("");
 		}else{
 			checkFavorite(id);
 			setTitleText(title);
-			webView.loadUrl(url);
+			webView.loadUrl(AppConfig.serverUrl(url));
 		}
 	
 	}

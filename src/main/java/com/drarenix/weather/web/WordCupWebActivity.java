@@ -19,6 +19,7 @@ import com.drarenix.weather.comment.CommentListActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import unnamed.AppConfig;
 import unnamed.JsonRequestThread;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
@@ -229,7 +230,7 @@ public class WordCupWebActivity extends BaseCommentActivity implements View.OnCl
 			initViews(type);
 			break;
 		case R.id.web_refresh_view:
-			webView.loadUrl(url3);
+			webView.loadUrl(AppConfig.serverUrl(url3));
 			break;
 		default:
 			break;
@@ -255,13 +256,13 @@ public class WordCupWebActivity extends BaseCommentActivity implements View.OnCl
 		}
 		
 		if(null == title5 || title5.equals("")){
-			 webView.loadUrl(url3);
+			 webView.loadUrl(AppConfig.serverUrl(url3));
 			 favView.setVisibility(View.GONE);
 			 setTitleText("");
 		}else{
 			checkFavorite(id);
 			setTitleText(title5);
-			webView.loadUrl(url3);
+			webView.loadUrl(AppConfig.serverUrl(url3));
 		}
 	
 	}

@@ -202,10 +202,10 @@ public class ScreensTest extends NewsTestBase {
 		WebActivity a = start(WebActivity.class, new Intent().putExtra("data", app));
 		await(() -> last("/wxxm/appisfavorites.json") != null);
 		assertEquals("21", last("/wxxm/appisfavorites.json").param("id"));
-		assertEquals(app.url, shadowOf((WebView) a.findViewById(R.id.web_webView)).getLastLoadedUrl());
+		assertEquals(server.base() + "/wxxm/weather.html", shadowOf((WebView) a.findViewById(R.id.web_webView)).getLastLoadedUrl());
 	}
 
-	/** J21: the prize web page, as LoginPrizeActivity opens it: the comment count of its item. */
+	/** J21: the prize web page, as LoginPrizeActivity opens it: its page on the server, the comment count of its item. */
 	@Test
 	public void prizeWebPageCommentCount() throws Exception {
 		NewsService.current.comments.add(new JSONObject().put("id", "900").put("type", 2).put("cid", "0").put("fid", "10")
@@ -213,6 +213,7 @@ public class ScreensTest extends NewsTestBase {
 		WordCupWebActivity a = start(WordCupWebActivity.class, new Intent().putExtra("id", "10").putExtra("title", "世界杯")
 				.putExtra("url", "http://wap.example/wxxm/cup.html").putExtra("comments", "0"));
 		await(() -> "1".equals(((TextView) a.findViewById(R.id.comment_count_text)).getText().toString()));
+		assertEquals(server.base() + "/Player.aspx", shadowOf((WebView) a.findViewById(R.id.web_webView)).getLastLoadedUrl());
 	}
 
 	/** J22: the tip overlay of the photo screen; a tap closes it. */
