@@ -1,6 +1,7 @@
 package com.drarenix.weather.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import com.drarenix.weather.news.NewsDetailActivity3;
 import com.drarenix.weather.user.MyCommentActivity2;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +31,10 @@ import stubserver.StubServer;
 import unnamed.AppConfig;
 import unnamed.AppConfig2;
 
-/** The push receivers: the bind result is kept and registered, a notification's JSON opens its screen. */
+/**
+ * The push receiver that the manifest registers: the bind result is kept and registered once, a
+ * notification's JSON opens its one screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {
 	private static final String PUSH_MSG = "/data/data/com.drarenix.weather/pushmsg.sunccowxxm";
@@ -53,7 +59,21 @@ public class PushReceiverTest {
 		app.sendBroadcast(new Intent(PushManager.ACTION_CLICK).setPackage(app.getPackageName())
 				.putExtra("extra_extra_custom_content", json));
 		shadowOf(Looper.getMainLooper()).idle();
-		return shadowOf(app).getNextStartedActivity();
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertNull("a second screen for the click", shadowOf(app).getNextStartedActivity());
+		return next;
+	}
+
+	private List<StubServer.Request> registrations() {
+		List<StubServer.Request> found = new ArrayList<StubServer.Request>();
+		synchronized (server.log) {
+			for (StubServer.Request r : server.log) {
+				if (r.path.equals("/wxxm/baidu_register.json")) {
+					found.add(r);
+				}
+			}
+		}
+		return found;
 	}
 
 	@Test
@@ -63,17 +83,12 @@ public class PushReceiverTest {
 		user.save(UserBean.FILE_CACHE_LOGIN);
 		PushManager.startWork(app, 0, AppConfig2.getMetaData(app, "api_key"));
 		shadowOf(Looper.getMainLooper()).idle();
-		StubServer.Request register = null;
-		for (int i = 0; i < 100 && register == null; i++) {
+		for (int i = 0; i < 100 && registrations().isEmpty(); i++) {
 			Thread.sleep(100);
-			synchronized (server.log) {
-				for (StubServer.Request r : server.log) {
-					if (r.path.equals("/wxxm/baidu_register.json")) {
-						register = r;
-					}
-				}
-			}
 		}
+		Thread.sleep(1000); // time for a second receiver's registration, had it got the bind too
+		assertEquals(1, registrations().size());
+		StubServer.Request register = registrations().get(0);
 		PushMsgBean kept = (PushMsgBean) PushMsgBean.getStaticCache(PUSH_MSG);
 		assertTrue(AppConfig2.isBindFlagSet(app));
 		assertEquals(kept.channel_id, register.form.get("channel_id"));
