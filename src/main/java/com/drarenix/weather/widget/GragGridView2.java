@@ -256,11 +256,13 @@ public class GragGridView2 extends GridView {
 				Bitmap bm = Bitmap.createBitmap(item.getDrawingCache());
 				// start the drag... create a clone
 				startDrag(bm, x, y);
-				// Returns false so the down event still reaches the child as usual. The drag
-				// continues in onTouchEvent.
+				// Returns false so the down event still reaches the child as usual (a tap on the
+				// tile or its delete mark). A move off the tile takes the gesture from the child:
+				// the drag continues in onTouchEvent.
 				return false;
 			}
-			return super.onInterceptTouchEvent(ev);
+			return dragImageView != null && pointToPosition((int) ev.getX(), (int) ev.getY()) != dragPosition
+					|| super.onInterceptTouchEvent(ev);
 		}
 	}
 

@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -19,6 +23,7 @@ import com.drarenix.weather.LoadingActivity;
 import com.drarenix.weather.MainActivity;
 import com.drarenix.weather.R;
 import com.drarenix.weather.appServices.AppServicesActivity;
+import com.drarenix.weather.bean.SunscripAppChildListBean;
 import com.drarenix.weather.home.HomeActivity;
 import com.drarenix.weather.home.SlidingMenuActivity;
 import com.drarenix.weather.prompt.PromptEnterActivity;
@@ -35,6 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /** The shell's jobs, each from the launcher through the app's own code, against the replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +139,49 @@ public class ShellJobsTest extends ShellTestBase {
 		assertEquals("湖里区", home.locationTitleText.getText().toString());
 		assertEquals("2", ((com.drarenix.weather.bean.SettingFileBean) com.drarenix.weather.bean.SettingFileBean
 				.getStaticCache(DATA + "settingfile.drarenix2")).cityareaid);
+	}
+
+	/**
+	 * In edit mode (a long press on a tile) a finger drags the first tile onto the third: the grid
+	 * moves it there, the subscription cache keeps the new order and the floating image goes on
+	 * release.
+	 */
+	@Test
+	public void aTileDraggedInEditModeMovesToWhereItIsDropped() throws Exception {
+		clearCaches(HOME_CACHES);
+		notFirstRun();
+		HomeActivity home = openHome(launch());
+		GridView grid = (GridView) home.findViewById(R.id.home_gridView);
+		home.findViewById(R.id.home_scrollView).scrollTo(0, grid.getTop());
+		await(() -> grid.getChildCount() > 2 && grid.getChildAt(0).getWidth() > 0);
+		grid.getChildAt(0).findViewById(R.id.home_grid_image).performLongClick();
+		await(() -> home.gridAdapter.editMode && grid.getChildAt(2).getWidth() > 0);
+		int[] at = new int[2];
+		grid.getLocationInWindow(at);
+		float fromX = at[0] + grid.getChildAt(0).getLeft() + grid.getChildAt(0).getWidth() / 2f;
+		float toX = at[0] + grid.getChildAt(2).getLeft() + grid.getChildAt(2).getWidth() / 2f;
+		float y = at[1] + grid.getChildAt(0).getTop() + grid.getChildAt(0).getHeight() / 2f;
+		View window = grid.getRootView(); // the window's own view, which the touches reach first
+		long down = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, y, 0));
+		assertTrue(windows().get(windows().size() - 1) instanceof ImageView); // the floating image
+		for (int i = 1; i <= 5; i++) {
+			window.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE,
+					fromX + (toX - fromX) * i / 5, y, 0));
+		}
+		window.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, toX, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("交通视频 停车场 违章查询 随手拍 环境监测 预约挂号 水电缴费", tileTitles(home));
+		SunscripAppChildListBean kept = (SunscripAppChildListBean) SunscripAppChildListBean.getStaticCache(SunscripAppChildListBean.FILE_CACHE_SUBSCRIP_LIST);
+		assertEquals("违章查询", kept.childList.get(2).title);
+		for (View root : windows()) {
+			assertTrue("the floating image stays", !(root instanceof ImageView));
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<View> windows() {
+		return (List<View>) ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
 	}
 
 	/** A tile of a service app that isn't installed offers its client, and OK downloads it (AppDownloader). */
