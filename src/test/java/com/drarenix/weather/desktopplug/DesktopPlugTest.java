@@ -17,6 +17,8 @@ import com.drarenix.weather.R;
 import com.drarenix.weather.news.NewsTopicActivity;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,10 +110,15 @@ public class DesktopPlugTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		int before = server.log.size();
 		assertEquals(119, app.getSharedPreferences("drarenix", 0).getInt("widget_count_2", 0));
+		// the reload's headlines wait until the loading text has been seen
+		StubServer.Endpoint headlines = server.route("/wxxm/widget_news.json");
+		CountDownLatch seen = new CountDownLatch(1);
+		server.route("/wxxm/widget_news.json", r -> seen.await(10, TimeUnit.SECONDS) ? headlines.handle(r) : null);
 		app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, app.getSharedPreferences("drarenix", 0).getInt("widget_count_2", -1));
 		assertEquals("新闻正在加载中…", text(R.id.desktop_weather_news_title_text));
+		seen.countDown();
 		waitFor(R.id.desktop_weather_news_title_text, "环岛路今起分段封闭施工，市民出行请绕行");
 		assertEquals(before + 2, server.log.size());
 	}
