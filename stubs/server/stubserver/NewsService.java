@@ -34,6 +34,8 @@ public final class NewsService {
 	public final List<String> favorites = new ArrayList<>();
 	private final Set<String> prizes = new HashSet<>();
 	private int nextComment = 100;
+	/** The replies that a comment's row carries (sublist) before comment_sublist.json's pages. */
+	private static final int FIRST = 3;
 
 	private NewsService(JSONObject seed) throws Exception {
 		this.seed = seed;
@@ -217,11 +219,11 @@ public final class NewsService {
 		return ok(result.put("hotlist", r.intParam("page", 1) == 1 ? new JSONArray(hot) : new JSONArray()));
 	}
 
-	/** A comment's first three replies, as the lists show them under it. */
+	/** A comment's first FIRST replies, as the lists show them under it; comment_sublist.json pages the rest. */
 	JSONArray firstReplies(String parentId) throws Exception {
 		JSONArray sub = new JSONArray();
 		for (JSONObject reply : replies(parentId)) {
-			if (sub.length() < 3) {
+			if (sub.length() < FIRST) {
 				sub.put(comment(reply));
 			}
 		}
@@ -238,12 +240,13 @@ public final class NewsService {
 		return list;
 	}
 
+	/** The replies after the FIRST that the comment's row already holds, by page. */
 	private Reply commentSublist(Request r) throws Exception {
 		List<JSONObject> list = new ArrayList<>();
 		for (JSONObject c : replies(r.param("parentid", ""))) {
 			list.add(comment(c));
 		}
-		return ok(page(list, r));
+		return ok(page(list.subList(Math.min(FIRST, list.size()), list.size()), r));
 	}
 
 	/** comment_submit.json, and the hot topics' opinion_submit.json (type 3, an opinion on a side). */

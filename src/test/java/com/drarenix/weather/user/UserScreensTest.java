@@ -70,6 +70,7 @@ public class UserScreensTest extends UserTestBase {
 		assertEquals("回复第一条 reply1 reply2", texts(replies, R.id.comment_child_list_content_text));
 		replies.getChildAt(replies.getChildCount() - 1).performClick(); // the list's footer: load more
 		waitFor(() -> texts(replies, R.id.comment_child_list_content_text).endsWith("reply3"));
+		assertEquals("回复第一条 reply1 reply2 reply3", texts(replies, R.id.comment_child_list_content_text)); // each reply once
 
 		replies.getChildAt(1).findViewById(R.id.comment_child_hotlist_content_view).performClick();
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
