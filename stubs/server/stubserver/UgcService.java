@@ -1,18 +1,17 @@
 /*
  * Part of the servers' replacement (see StubServer): what the users send in. Citizen reports
  * (broke, cid 329) and daily posts (cid 330) with their uploaded photos; the photo rounds, the
- * photos posted to them and their votes, once per user; the events with their details, best
- * comments and winners' notices. Seed content: stubs/data/ugc_posts.json, ugc_photos.json,
- * ugc_events.json. The article, news_list and logingift paths are shared with the news area: the
- * ones of this area's posts and winners are answered here, every other request goes on to the
- * endpoint that was registered before.
+ * photos posted to them and their votes, once per user; the events with their details and
+ * winners' notices. Seed content: stubs/data/ugc_posts.json, ugc_photos.json, ugc_events.json.
+ * The article and news_list paths are shared with the news area: the ones of this area's posts
+ * and winners are answered here, every other request goes on to the endpoint that was registered
+ * before.
  */
 package stubserver;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -68,14 +67,10 @@ public final class UgcService {
 		server.route("/wxxm/paipai_uploadpic.json", s::upload);
 		server.route("/wxxm/eventlist.json", s::eventList);
 		server.route("/wxxm/eventdetail.json", s::eventDetail);
-		server.route("/wxxm/bestcomment.json", s::bestComments);
 		StubServer.Endpoint article = server.route("/wxxm/article.json");
 		server.route("/wxxm/article.json", req -> s.article(req, article));
 		StubServer.Endpoint newsList = server.route("/wxxm/news_list.json");
 		server.route("/wxxm/news_list.json", req -> s.winners(req, newsList));
-		if (server.route("/wxxm/logingift.json") == null) {
-			server.route("/wxxm/logingift.json", s::loginGift);
-		}
 	}
 
 	private static StubServer.Reply ok(Object result) throws JSONException {
@@ -319,15 +314,6 @@ public final class UgcService {
 		return ok(out.put("imgurl", url(e.optString("imgurl"))));
 	}
 
-	private StubServer.Reply bestComments(StubServer.Request req) throws JSONException {
-		JSONArray all = events.getJSONArray("bestcomments");
-		List<JSONObject> list = new ArrayList<>();
-		for (int i = 0; i < all.length(); i++) {
-			list.add(all.getJSONObject(i));
-		}
-		return ok(page(list, req));
-	}
-
 	/** news_list.json of a winners' channel (hcid of an event button); other channels go on. */
 	private StubServer.Reply winners(StubServer.Request req, StubServer.Endpoint other) throws Exception {
 		String hcid = req.param("hcid", "");
@@ -345,20 +331,6 @@ public final class UgcService {
 		}
 		return ok(page(list, req).put("banner", new JSONArray()));
 	}
-
-	private StubServer.Reply loginGift(StubServer.Request req) throws JSONException {
-		JSONObject gift = events.getJSONObject("logingift");
-		String mobile = req.param("mobile");
-		if (mobile == null) {
-			return StubServer.Reply.json(new JSONObject().put("code", -2001).put("result", gift));
-		}
-		synchronized (given) {
-			return given.add(mobile) ? ok(new JSONObject().put("message", gift.getString("winMsg")))
-					: StubServer.Reply.json(new JSONObject().put("code", -2004).put("result", new JSONObject().put("message", "今天已经领过了")));
-		}
-	}
-
-	private final Set<String> given = new HashSet<>();
 
 	private static JSONObject find(Iterable<JSONObject> list, String id) throws JSONException {
 		for (JSONObject o : list) {

@@ -80,7 +80,7 @@ public class MarketTest extends UgcTestBase {
 		assertEquals("http://wap.example/wxxm/rules.html", shadowOf(prize).getNextStartedActivity().getStringExtra("url"));
 	}
 
-	/** M3: the best comments under the event's header. */
+	/** M3: the best comments under the event's header, the most liked first; one opens its article. */
 	@Test
 	public void theTopCommentsAreListed() throws Exception {
 		MarketActivity market = Robolectric.buildActivity(MarketActivity.class, new Intent().putExtra("id", "20")
@@ -89,7 +89,7 @@ public class MarketTest extends UgcTestBase {
 		TopCommentActivity top = Robolectric.buildActivity(TopCommentActivity.class, shadowOf(market).getNextStartedActivity()).setup().get();
 		ListView list = (ListView) top.findViewById(R.id.top_comment_list);
 		row(list, 1);
-		assertTrue(texts(list).contains("More bike lanes please."));
 		assertTrue(texts(list).contains("The comments our readers liked most."));
+		assertEquals("第一条评论，写得好", ((TextView) row(list, 0).findViewById(R.id.top_comment_list_content_text)).getText().toString());
 	}
 }
