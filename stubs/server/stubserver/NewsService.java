@@ -476,7 +476,7 @@ public final class NewsService {
 		return ok(page(list, r));
 	}
 
-	/** GET: the prompt's texts; POST: the day's prize, once per user. */
+	/** GET: the prompt's texts; POST: the day's prize, once per user (-2005, "already drawn", after). */
 	private Reply loginGift(Request r) throws Exception {
 		String mobile = r.param("mobile");
 		if (mobile == null) {
@@ -485,7 +485,7 @@ public final class NewsService {
 					.put("winMsg", "恭喜中奖").put("noWinMsg", "谢谢参与")));
 		}
 		return prizes.add(mobile + "|" + now().substring(0, 10)) ? ok(new JSONObject().put("message", "恭喜获得奖品"))
-				: Reply.json(new JSONObject().put("code", -2004).put("result", new JSONObject().put("message", "今天已经抽过奖了")));
+				: Reply.json(new JSONObject().put("code", -2005).put("result", new JSONObject().put("message", "今天已经抽过奖了")));
 	}
 
 	// ---- helpers ----

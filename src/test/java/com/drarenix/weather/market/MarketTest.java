@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarketTest extends UgcTestBase {
@@ -67,9 +68,10 @@ public class MarketTest extends UgcTestBase {
 		await(() -> texts(detail.getWindow().getDecorView()).contains("Quick shot: the winners"));
 	}
 
-	/** M2: an event's text, its links opening inside the app. */
+	/** M2: an event's text, its links opening inside the app; a second draw on one day is "already drawn". */
 	@Test
 	public void theLoginPrizeShowsItsTextWithInAppLinks() throws Exception {
+		login("13800000001");
 		LoginPrizeActivity prize = Robolectric.buildActivity(LoginPrizeActivity.class,
 				new Intent().putExtra("id", "1").putExtra("title", "Log in for a prize")).setup().get();
 		TextView info = (TextView) prize.findViewById(R.id.login_prize_info_text);
@@ -78,6 +80,16 @@ public class MarketTest extends UgcTestBase {
 		assertEquals(1, links.length);
 		links[0].onClick(info);
 		assertEquals("http://wap.example/wxxm/rules.html", shadowOf(prize).getNextStartedActivity().getStringExtra("url"));
+		for (int draw = 0; draw < 2; draw++) {
+			prize.findViewById(R.id.login_prize_btn).performClick();
+			await(() -> "确定".equals(dialogText(R.id.login_again_ok_btn)));
+			clickInDialog(R.id.login_again_ok_btn);
+		}
+		await(() -> "已抢过".equals(dialogText(R.id.login_again_title_text)));
+	}
+
+	private static String dialogText(int id) {
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
 	}
 
 	/** M3: the best comments under the event's header, the most liked first; one opens its article. */
