@@ -2,8 +2,8 @@
  * Part of the servers' replacement (see StubServer): news lists by channel and topic, articles,
  * hot topics with their two-sided votes, comments with replies and likes, favourites, search over
  * articles, apps and comments, keyword words, the circle feeds, traffic videos, dates of the key
- * articles, and the aquarius and login-prize checks. Seed content: stubs/data/news.json; comments,
- * likes, favourites and opinions are kept in memory (the users and their applause are UserService's).
+ * articles, and the daily login prize. Seed content: stubs/data/news.json; comments, likes,
+ * favourites and opinions are kept in memory (the users and their applause are UserService's).
  */
 package stubserver;
 
@@ -81,8 +81,6 @@ public final class NewsService {
 		route(server, s, "/wxxm/rss_list.json", r -> ok(page(list(s.seed.getJSONArray("circle")), r)));
 		route(server, s, "/wxxm/weibo_list.json", s::weibo);
 		route(server, s, "/wxxm/trafficvideo.json", s::videos);
-		route(server, s, "/wxxm/aquarius_check.json", r -> ok(new JSONObject().put("isOpenAquarius", 0)
-				.put("jumpurl", "http://wap.example/wxxm/aquarius.html").put("msg", "开通宝瓶服务，免费看新闻")));
 		route(server, s, "/wxxm/logingift.json", s::loginGift);
 	}
 

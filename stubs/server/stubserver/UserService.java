@@ -1,7 +1,8 @@
 /*
  * Part of the servers' replacement (see StubServer): user accounts and what hangs on them. It keeps
- * the users (mobile, password, name, avatar, session), the SMS codes it has issued or received,
- * the likes between users, personal messages, feedback with its replies,
+ * the users (mobile, password, name, avatar, session, whether they have the aquarius service,
+ * which aquarius_check.json tells), the SMS codes it has issued or received, the likes between
+ * users, personal messages, feedback with its replies,
  * recommendations and push bindings, all in memory, seeded from stubs/data/user.json. A change
  * shows in the next read: a new password logs in and the old one no longer does, a new name shows
  * in userbaseinfo and on the user's comments (NewsService keeps the comments), an uploaded avatar
@@ -71,6 +72,9 @@ public final class UserService {
 		server.route("/user/updateusername.json", req -> sync(() -> updateName(req)));
 		server.route("/wxxm/uploadicon.json", req -> sync(() -> uploadIcon(req)));
 		server.route("/wxxm/userbaseinfo.json", req -> sync(() -> baseInfo(req)));
+		server.route("/wxxm/aquarius_check.json", req -> sync(() -> ok(new JSONObject().put("jumpurl", "http://wap.example/wxxm/aquarius.html")
+				.put("msg", "开通宝瓶服务，免费看新闻").put("isOpenAquarius", USERS.getOrDefault(req.param("mobile", ""), new JSONObject())
+				.optInt("isOpenAquarius")))));
 		server.route("/wxxm/userbaseinfo_addlaud.json", req -> sync(() -> addLaud(req)));
 		server.route("/wxxm/mylauds.json", req -> sync(() -> lauds(req, true)));
 		server.route("/wxxm/mylaudeds.json", req -> sync(() -> lauds(req, false)));
@@ -202,7 +206,7 @@ public final class UserService {
 				.put("realname", u.optString("realname")).put("sex", u.optString("sex")).put("email", u.optString("email"))
 				.put("identify", "").put("sbid", "").put("sessionid", session).put("welcome", "欢迎您，" + u.optString("username"))
 				.put("invitesms", "").put("welcomehtml", "").put("iconUrl", absolute(u.optString("iconUrl")))
-				.put("isOpenAquarius", u.optInt("isOpenAquarius", 1)));
+				.put("isOpenAquarius", u.optInt("isOpenAquarius")));
 	}
 
 	private static Reply login(Request req) throws Exception {

@@ -48,7 +48,6 @@ public abstract class UgcTestBase {
 		UserBean user = new UserBean();
 		user.mobile = mobile;
 		user.username = mobile;
-		user.isOpenAquarius = 1;
 		user.save(UserBean.FILE_CACHE_LOGIN);
 	}
 

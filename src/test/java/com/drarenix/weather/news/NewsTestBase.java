@@ -63,7 +63,6 @@ public abstract class NewsTestBase {
 		UserBean user = new UserBean();
 		user.mobile = mobile;
 		user.username = mobile;
-		user.isOpenAquarius = 1;
 		user.save(UserBean.FILE_CACHE_LOGIN);
 	}
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.drarenix.weather.MainActivity;
 import com.drarenix.weather.R;
@@ -50,14 +51,25 @@ public class TabsTest extends NewsTestBase {
 		assertEquals("101", article.getStringExtra("id"));
 	}
 
-	/** J3: a logged-in user without the aquarius service gets the BaoPing dialog. */
+	/** J3: a logged-in user not known to have the aquarius service is checked: one without it gets the BaoPing dialog, one with it not. */
 	@Test
 	public void aquariusCheck() throws Exception {
 		UserBean user = new UserBean();
-		user.mobile = "13800000001";
+		user.mobile = "13800000003";
 		user.save(UserBean.FILE_CACHE_LOGIN);
 		tab(0);
-		await(() -> ShadowDialog.getLatestDialog() instanceof BaoPingDialog);
+		await(() -> baoPings() == 1);
+		user.mobile = "13800000001"; // has the service, though his login file doesn't say so
+		user.save(UserBean.FILE_CACHE_LOGIN);
+		tab(0);
+		await(() -> "13800000001".equals(last("/wxxm/aquarius_check.json").param("mobile")));
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, baoPings());
+	}
+
+	private static long baoPings() {
+		return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof BaoPingDialog).count();
 	}
 
 	/** J7: the hot tab lists the hot topics with their votes. */
