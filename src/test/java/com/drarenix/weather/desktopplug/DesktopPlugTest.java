@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
@@ -98,6 +99,12 @@ public class DesktopPlugTest {
 		widget.findViewById(R.id.desktop_weather_news_title_text).performClick();
 		Intent next = shadowOf(app).getNextStartedActivity();
 		assertEquals(NewsTopicActivity.class.getName(), next.getComponent().getClassName());
+		NewsTopicActivity topic = Robolectric.buildActivity(NewsTopicActivity.class, next).setup().get();
+		for (int i = 0; i < 100 && topic.listView.getAdapter() == null; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(3, ((HeaderViewListAdapter) topic.listView.getAdapter()).getWrappedAdapter().getCount()); // the topic opens, its articles listed
 	}
 
 	@Test

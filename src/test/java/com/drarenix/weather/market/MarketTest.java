@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.drarenix.weather.R;
 import com.drarenix.weather.UgcTestBase;
+import com.drarenix.weather.news.NewsDetailActivity3;
 import com.drarenix.weather.setting.SuggestionActivity;
 
 import org.junit.Test;
@@ -103,5 +104,8 @@ public class MarketTest extends UgcTestBase {
 		row(list, 1);
 		assertTrue(texts(list).contains("The comments our readers liked most."));
 		assertEquals("第一条评论，写得好", ((TextView) row(list, 0).findViewById(R.id.top_comment_list_content_text)).getText().toString());
+		row(list, 0).findViewById(R.id.top_comment_content_view).performClick();
+		NewsDetailActivity3 article = Robolectric.buildActivity(NewsDetailActivity3.class, shadowOf(top).getNextStartedActivity()).setup().get();
+		await(() -> "头条新闻第1条".equals(((TextView) article.findViewById(R.id.news_detail_title_text)).getText().toString()));
 	}
 }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.TextView;
 
 import com.drarenix.weather.R;
 import com.drarenix.weather.bean.UserBean;
@@ -76,9 +77,14 @@ public class ServiceActivityTest {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		Intent article = opens(notifications.getNotification(4102));
+		Intent article = opens(notifications.getNotification(102));
 		assertEquals(NewsDetailActivity3.class.getName(), article.getComponent().getClassName());
-		assertEquals("4102", article.getStringExtra("id"));
+		TextView title = Robolectric.buildActivity(NewsDetailActivity3.class, article).setup().get().findViewById(R.id.news_detail_title_text);
+		for (int i = 0; i < 100 && title.getText().length() == 0; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("头条新闻第2条", title.getText().toString()); // the pushed article opens
 		Intent message = opens(notifications.getNotification(R.drawable.push_icon_1));
 		assertEquals(MyCommentActivity2.class.getName(), message.getComponent().getClassName());
 		Intent weather = opens(notifications.getNotification(1));

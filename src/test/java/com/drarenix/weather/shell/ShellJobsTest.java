@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import com.drarenix.weather.R;
 import com.drarenix.weather.appServices.AppServicesActivity;
 import com.drarenix.weather.home.HomeActivity;
 import com.drarenix.weather.home.SlidingMenuActivity;
+import com.drarenix.weather.news.NewsDetailActivity3;
 import com.drarenix.weather.prompt.PromptEnterActivity;
 import com.drarenix.weather.traffic.TrafficQueryActivity;
 import com.drarenix.weather.user.LoginActivity;
@@ -115,6 +117,9 @@ public class ShellJobsTest extends ShellTestBase {
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.home_grid_image).performClick();
 		assertEquals(TrafficQueryActivity.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		((AdapterView<?>) home.findViewById(R.id.home_banner_gallery)).performItemClick(null, 0, 0);
+		NewsDetailActivity3 article = startNext(NewsDetailActivity3.class);
+		await(() -> "头条新闻第1条".equals(((TextView) article.findViewById(R.id.news_detail_title_text)).getText().toString())); // banner 1's article opens
 	}
 
 	@Test
