@@ -2,8 +2,8 @@
  * Part of the servers' replacement (see StubServer): news lists by channel and topic, articles,
  * hot topics with their two-sided votes, comments with replies and likes, favourites, search over
  * articles, apps and comments, keyword words, the circle feeds, traffic videos, dates of the key
- * articles, and the aquarius and login-prize checks. Seed content: stubs/data/news.json; comments,
- * likes, favourites and opinions are kept in memory (the users and their applause are UserService's).
+ * articles, and the daily login prize. Seed content: stubs/data/news.json; comments, likes,
+ * favourites and opinions are kept in memory (the users and their applause are UserService's).
  */
 package stubserver;
 
@@ -34,6 +34,8 @@ public final class NewsService {
 	public final List<String> favorites = new ArrayList<>();
 	private final Set<String> prizes = new HashSet<>();
 	private int nextComment = 100;
+	/** The replies that a comment's row carries (sublist) before comment_sublist.json's pages. */
+	private static final int FIRST = 3;
 
 	private NewsService(JSONObject seed) throws Exception {
 		this.seed = seed;
@@ -79,8 +81,6 @@ public final class NewsService {
 		route(server, s, "/wxxm/rss_list.json", r -> ok(page(list(s.seed.getJSONArray("circle")), r)));
 		route(server, s, "/wxxm/weibo_list.json", s::weibo);
 		route(server, s, "/wxxm/trafficvideo.json", s::videos);
-		route(server, s, "/wxxm/aquarius_check.json", r -> ok(new JSONObject().put("isOpenAquarius", 0)
-				.put("jumpurl", "http://wap.example/wxxm/aquarius.html").put("msg", "开通宝瓶服务，免费看新闻")));
 		route(server, s, "/wxxm/logingift.json", s::loginGift);
 	}
 
@@ -217,11 +217,11 @@ public final class NewsService {
 		return ok(result.put("hotlist", r.intParam("page", 1) == 1 ? new JSONArray(hot) : new JSONArray()));
 	}
 
-	/** A comment's first three replies, as the lists show them under it. */
+	/** A comment's first FIRST replies, as the lists show them under it; comment_sublist.json pages the rest. */
 	JSONArray firstReplies(String parentId) throws Exception {
 		JSONArray sub = new JSONArray();
 		for (JSONObject reply : replies(parentId)) {
-			if (sub.length() < 3) {
+			if (sub.length() < FIRST) {
 				sub.put(comment(reply));
 			}
 		}
@@ -238,12 +238,13 @@ public final class NewsService {
 		return list;
 	}
 
+	/** The replies after the FIRST that the comment's row already holds, by page. */
 	private Reply commentSublist(Request r) throws Exception {
 		List<JSONObject> list = new ArrayList<>();
 		for (JSONObject c : replies(r.param("parentid", ""))) {
 			list.add(comment(c));
 		}
-		return ok(page(list, r));
+		return ok(page(list.subList(Math.min(FIRST, list.size()), list.size()), r));
 	}
 
 	/** comment_submit.json, and the hot topics' opinion_submit.json (type 3, an opinion on a side). */
@@ -473,7 +474,7 @@ public final class NewsService {
 		return ok(page(list, r));
 	}
 
-	/** GET: the prompt's texts; POST: the day's prize, once per user. */
+	/** GET: the prompt's texts; POST: the day's prize, once per user (-2005, "already drawn", after). */
 	private Reply loginGift(Request r) throws Exception {
 		String mobile = r.param("mobile");
 		if (mobile == null) {
@@ -482,7 +483,7 @@ public final class NewsService {
 					.put("winMsg", "恭喜中奖").put("noWinMsg", "谢谢参与")));
 		}
 		return prizes.add(mobile + "|" + now().substring(0, 10)) ? ok(new JSONObject().put("message", "恭喜获得奖品"))
-				: Reply.json(new JSONObject().put("code", -2004).put("result", new JSONObject().put("message", "今天已经抽过奖了")));
+				: Reply.json(new JSONObject().put("code", -2005).put("result", new JSONObject().put("message", "今天已经抽过奖了")));
 	}
 
 	// ---- helpers ----

@@ -14,12 +14,14 @@ import android.widget.TextView;
 
 import com.drarenix.weather.R;
 import com.drarenix.weather.UgcTestBase;
+import com.drarenix.weather.news.NewsDetailActivity3;
 import com.drarenix.weather.setting.SuggestionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarketTest extends UgcTestBase {
@@ -67,9 +69,10 @@ public class MarketTest extends UgcTestBase {
 		await(() -> texts(detail.getWindow().getDecorView()).contains("Quick shot: the winners"));
 	}
 
-	/** M2: an event's text, its links opening inside the app. */
+	/** M2: an event's text, its links opening inside the app; a second draw on one day is "already drawn". */
 	@Test
 	public void theLoginPrizeShowsItsTextWithInAppLinks() throws Exception {
+		login("13800000001");
 		LoginPrizeActivity prize = Robolectric.buildActivity(LoginPrizeActivity.class,
 				new Intent().putExtra("id", "1").putExtra("title", "Log in for a prize")).setup().get();
 		TextView info = (TextView) prize.findViewById(R.id.login_prize_info_text);
@@ -78,9 +81,19 @@ public class MarketTest extends UgcTestBase {
 		assertEquals(1, links.length);
 		links[0].onClick(info);
 		assertEquals("http://wap.example/wxxm/rules.html", shadowOf(prize).getNextStartedActivity().getStringExtra("url"));
+		for (int draw = 0; draw < 2; draw++) {
+			prize.findViewById(R.id.login_prize_btn).performClick();
+			await(() -> "确定".equals(dialogText(R.id.login_again_ok_btn)));
+			clickInDialog(R.id.login_again_ok_btn);
+		}
+		await(() -> "已抢过".equals(dialogText(R.id.login_again_title_text)));
 	}
 
-	/** M3: the best comments under the event's header. */
+	private static String dialogText(int id) {
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+	}
+
+	/** M3: the best comments under the event's header, the most liked first; one opens its article. */
 	@Test
 	public void theTopCommentsAreListed() throws Exception {
 		MarketActivity market = Robolectric.buildActivity(MarketActivity.class, new Intent().putExtra("id", "20")
@@ -89,7 +102,10 @@ public class MarketTest extends UgcTestBase {
 		TopCommentActivity top = Robolectric.buildActivity(TopCommentActivity.class, shadowOf(market).getNextStartedActivity()).setup().get();
 		ListView list = (ListView) top.findViewById(R.id.top_comment_list);
 		row(list, 1);
-		assertTrue(texts(list).contains("More bike lanes please."));
 		assertTrue(texts(list).contains("The comments our readers liked most."));
+		assertEquals("第一条评论，写得好", ((TextView) row(list, 0).findViewById(R.id.top_comment_list_content_text)).getText().toString());
+		row(list, 0).findViewById(R.id.top_comment_content_view).performClick();
+		NewsDetailActivity3 article = Robolectric.buildActivity(NewsDetailActivity3.class, shadowOf(top).getNextStartedActivity()).setup().get();
+		await(() -> "头条新闻第1条".equals(((TextView) article.findViewById(R.id.news_detail_title_text)).getText().toString()));
 	}
 }
