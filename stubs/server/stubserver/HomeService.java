@@ -1,16 +1,24 @@
 /*
  * Part of the servers' replacement (see StubServer): the start, home and app-service endpoints
- * (update info, share text, splash image, channels, city areas, home tiles, banners, weather,
- * the app catalogue). Seed content: stubs/data/home*.json.
+ * (update info, share text, splash image, channels, city areas, banners, weather) and the one
+ * catalogue of app services: the home tiles, the groups of the app-services tab and of the
+ * subscription screens, and the apps that NewsService searches and lists as favourites. Seed
+ * content: stubs/data/home*.json.
  * Image and page paths in the seed ("/img/…", "/web/…", "/files/…") are served as URLs of this
  * server.
  */
 package stubserver;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class HomeService {
+
+	/** The running service of the last server started (NewsService reads its app catalogue). */
+	public static HomeService current;
 
 	private final StubServer server;
 	private final JSONObject home;
@@ -25,6 +33,7 @@ public final class HomeService {
 
 	public static void register(StubServer server) throws Exception {
 		HomeService s = new HomeService(server);
+		current = s;
 		server.route("/wxxm.json", req -> ok(s.home.getJSONObject("update")));
 		server.route("/wxxm/msgpkg.json", req -> ok(s.home.getJSONObject("share")));
 		server.route("/wxxm/loadingpic.json", req -> ok(s.home.getJSONObject("loadingpic")));
@@ -33,7 +42,8 @@ public final class HomeService {
 		server.route("/wxxm/weather.json", req -> ok(s.home.getJSONObject("weather")));
 		server.route("/wxxm/banner.json", s::banners);
 		server.route("/wxxm/indexapp.json", s::tiles);
-		server.route("/wxxm/applist.json", s::appList);
+		server.route("/wxxm/applist.json", s::groups);
+		server.route("/wxxm/subscribe_list.json", s::groups);
 	}
 
 	/** Seed paths as URLs of this server. */
@@ -58,14 +68,27 @@ public final class HomeService {
 				home.getJSONObject("share").getString("sharecontent")).put("result", out));
 	}
 
-	private JSONObject app(String id) throws Exception {
+	/** The catalogue's apps, each a copy whose isfavorites is the mobile's. */
+	List<JSONObject> apps(String mobile) throws Exception {
+		List<JSONObject> out = new ArrayList<>();
 		JSONArray all = apps.getJSONArray("apps");
-		for (int i = 0; i < all.length(); i++) {
-			if (all.getJSONObject(i).getString("id").equals(id)) {
-				return new JSONObject(all.getJSONObject(i).toString());
+		synchronized (NewsService.current) {
+			for (int i = 0; i < all.length(); i++) {
+				JSONObject app = new JSONObject(all.getJSONObject(i).toString());
+				out.add(app.put("isfavorites", NewsService.current.favorites.contains(mobile + "|2|" + app.getString("id")) ? 1 : 0));
 			}
 		}
-		throw new IllegalStateException("no app " + id);
+		return out;
+	}
+
+	/** An app of the catalogue, or null. */
+	JSONObject app(String id, String mobile) throws Exception {
+		for (JSONObject app : apps(mobile)) {
+			if (app.getString("id").equals(id)) {
+				return app;
+			}
+		}
+		return null;
 	}
 
 	/** The home tiles of a city area (none chosen yet: the default set). */
@@ -78,18 +101,22 @@ public final class HomeService {
 		}
 		JSONArray list = new JSONArray();
 		for (int i = 0; i < ids.length(); i++) {
-			list.put(app(ids.getString(i)).put("isindex", 1));
+			list.put(app(ids.getString(i), req.param("mobile")).put("isindex", 1));
 		}
 		return ok(new JSONObject().put("count", list.length()).put("list", list));
 	}
 
-	private StubServer.Reply appList(StubServer.Request req) throws Exception {
+	/** The groups of apps (applist.json, subscribe_list.json); isFilterIndex 1 leaves out the default home tiles. */
+	private StubServer.Reply groups(StubServer.Request req) throws Exception {
 		JSONArray groups = apps.getJSONArray("groups"), out = new JSONArray();
+		String index = "1".equals(req.param("isFilterIndex")) ? apps.getJSONObject("tiles").getJSONArray("").toString() : "[]";
 		for (int g = 0; g < groups.length(); g++) {
 			JSONObject group = groups.getJSONObject(g);
 			JSONArray ids = group.getJSONArray("apps"), list = new JSONArray();
 			for (int i = 0; i < ids.length(); i++) {
-				list.put(app(ids.getString(i)));
+				if (!index.contains("\"" + ids.getString(i) + "\"")) {
+					list.put(app(ids.getString(i), req.param("mobile")));
+				}
 			}
 			out.put(new JSONObject().put("id", group.getInt("id")).put("title", group.getString("title"))
 					.put("isview", group.getString("isview")).put("orderid", group.getString("orderid")).put("list", list));

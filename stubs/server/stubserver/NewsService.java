@@ -73,7 +73,6 @@ public final class NewsService {
 		route(server, s, "/wxxm/myfavorites.json", s::myFavorites);
 		route(server, s, "/wxxm/searchwords.json", r -> ok(s.seed.getJSONArray("keywords")));
 		route(server, s, "/wxxm/applist2.json", s::appSearch);
-		route(server, s, "/wxxm/subscribe_list.json", r -> ok(s.seed.getJSONArray("apps")));
 		route(server, s, "/wxxm/hotdate.json", s::hotDates);
 		route(server, s, "/wxxm/hotarticle.json", s::hotArticles);
 		route(server, s, "/wxxm/rss_list.json", r -> ok(page(list(s.seed.getJSONArray("circle")), r)));
@@ -381,7 +380,7 @@ public final class NewsService {
 			String id = f.substring(prefix.length());
 			JSONObject o = new JSONObject().put("id", String.valueOf(i + 1)).put("relateid", id).put("mobile", r.param("mobile"))
 					.put("intime", now()).put("type", r.param("type"));
-			JSONObject a = find(articles, id), h = find(hots, id), app = findApp(id);
+			JSONObject a = find(articles, id), h = find(hots, id);
 			if (prefix.endsWith("|1|") && a != null) {
 				list.add(o.put("article_id", id).put("article_title", a.get("title")).put("article_hcid", a.get("hcid"))
 						.put("artcile_content", item(a).get("content")).put("image", a.get("image")));
@@ -389,36 +388,20 @@ public final class NewsService {
 				list.add(hot(h).put("article_id", id).put("article_title", h.get("title")).put("article_hcid", h.get("hcid"))
 						.put("relateid", id).put("mobile", r.param("mobile")).put("type", "3"));
 			} else if (prefix.endsWith("|2|")) {
-				list.add(o.put("app_id", id).put("app_title", app == null ? "网页" + id : app.get("title"))
-						.put("app_url", app == null ? "http://wap.example/wxxm/" + id : app.optString("url")).put("app_pkgname", "").put("app_urltype", "1"));
+				JSONObject app = HomeService.current.app(id, null);
+				app = app != null ? app : new JSONObject().put("title", "网页" + id).put("url", "http://wap.example/wxxm/" + id).put("urltype", "1");
+				list.add(o.put("app_id", id).put("app_title", app.get("title")).put("app_url", app.optString("url"))
+						.put("app_pkgname", app.optString("pkgname")).put("app_urltype", app.optString("urltype")));
 			}
 		}
 		return ok(page(list, r));
 	}
 
-	// ---- search, apps ----
-
-	private JSONObject findApp(String id) throws Exception {
-		for (JSONObject app : apps()) {
-			if (app.getString("id").equals(id)) {
-				return app;
-			}
-		}
-		return null;
-	}
-
-	private List<JSONObject> apps() throws Exception {
-		List<JSONObject> all = new ArrayList<>();
-		JSONArray groups = seed.getJSONArray("apps");
-		for (int i = 0; i < groups.length(); i++) {
-			addAll(all, groups.getJSONObject(i).getJSONArray("list"));
-		}
-		return all;
-	}
+	// ---- search of the apps (HomeService's catalogue) ----
 
 	private Reply appSearch(Request r) throws Exception {
 		List<JSONObject> list = new ArrayList<>();
-		for (JSONObject app : apps()) {
+		for (JSONObject app : HomeService.current.apps(r.param("mobile"))) {
 			if (app.getString("title").contains(r.param("keyword", "\u0000")) || app.getString("content").contains(r.param("keyword", "\u0000"))) {
 				list.add(app);
 			}

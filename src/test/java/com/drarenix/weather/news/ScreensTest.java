@@ -24,11 +24,16 @@ import com.drarenix.weather.web.WebActivity;
 import com.drarenix.weather.web.WebActivity2;
 import com.drarenix.weather.web.WordCupWebActivity;
 import com.drarenix.weather.bean.SimpleNewData;
+import com.drarenix.weather.bean.SunscripAppChildListBean;
 import com.drarenix.weather.bean.SunscripAppChildListData;
 import com.drarenix.weather.subscription.SubscripManageAppActivity;
 import android.webkit.WebView;
 import android.widget.TextView;
 import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +97,8 @@ public class ScreensTest extends NewsTestBase {
 		assertEquals("地铁", next.getStringExtra("searchWord"));
 		ResultSearchActivity r = start(ResultSearchActivity.class, next);
 		awaitText(r, "地铁专题文章1");
+		// the apps are searched in the one catalogue of app services (the home tiles')
+		awaitText(start(ResultSearchActivity.class, new Intent().putExtra("searchWord", "缴费")), "水电缴费");
 	}
 
 	/** J11: my favourites list what the user favoured. */
@@ -101,6 +108,8 @@ public class ScreensTest extends NewsTestBase {
 		NewsService.current.favorites.add("13800000001|1|102");
 		MyFavoritesActivity a = start(MyFavoritesActivity.class, new Intent());
 		awaitText(a, "头条新闻第2条");
+		NewsService.current.favorites.add("13800000001|2|111"); // the 水电缴费 tile's page, favoured from home
+		awaitText(start(MyFavoritesActivity.class, new Intent().putExtra("position", 2)), "水电缴费");
 	}
 
 	/** J15: the applause screen from the push receiver's intent: who applauded the user (UserService's users). */
@@ -128,7 +137,7 @@ public class ScreensTest extends NewsTestBase {
 	/** J18: traffic videos; a row opens the player with its URL. */
 	@Test
 	public void videos() throws Exception {
-		VideoListActivity a = start(VideoListActivity.class, new Intent().putExtra("id", "11").putExtra("title", "交通视频"));
+		VideoListActivity a = start(VideoListActivity.class, new Intent().putExtra("id", "102").putExtra("title", "交通视频"));
 		awaitText(a, "区1路口1（高清）");
 	}
 
@@ -184,11 +193,18 @@ public class ScreensTest extends NewsTestBase {
 		return ((TextView) a.newsAdapter.getView(row, null, a.listView).findViewById(R.id.news_list_title_text)).getCurrentTextColor();
 	}
 
-	/** J12: subscription management from the sliding menu: the groups not yet subscribed. */
+	/** J12: subscription management from the sliding menu: the groups not yet subscribed, less the home's tiles (cached as HomeHandler caches them). */
 	@Test
 	public void subscriptions() throws Exception {
+		try (InputStream tiles = new URL(server.base() + "/wxxm/indexapp.json").openStream()) {
+			SunscripAppChildListBean.parseSunscripAppChildListBean(new String(tiles.readAllBytes(), StandardCharsets.UTF_8))
+					.save(SunscripAppChildListBean.FILE_CACHE_SUBSCRIP_LIST);
+		}
 		SubscripManageAppActivity a = start(SubscripManageAppActivity.class, new Intent());
 		awaitText(a, "生活服务");
+		// 交通出行 offers only 停车场: 违章查询 and 交通视频 are tiles already
+		assertEquals(1, a.groupBean.groupList.get(0).childList.size());
+		assertEquals("停车场", a.groupBean.groupList.get(0).childList.get(0).title);
 	}
 
 	/** J19: a plain web page from an app tile's data; the favourite state is asked for it. */
@@ -196,12 +212,12 @@ public class ScreensTest extends NewsTestBase {
 	public void webPage() throws Exception {
 		login("13800000001");
 		SunscripAppChildListData app = new SunscripAppChildListData();
-		app.id = "21";
+		app.id = "115";
 		app.title = "城市天气网页";
-		app.url = "http://wap.example/wxxm/weather.html";
+		app.url = server.base() + "/web/weather.html";
 		WebActivity a = start(WebActivity.class, new Intent().putExtra("data", app));
 		await(() -> last("/wxxm/appisfavorites.json") != null);
-		assertEquals("21", last("/wxxm/appisfavorites.json").param("id"));
+		assertEquals("115", last("/wxxm/appisfavorites.json").param("id"));
 		assertEquals(app.url, shadowOf((WebView) a.findViewById(R.id.web_webView)).getLastLoadedUrl());
 	}
 
@@ -227,11 +243,11 @@ public class ScreensTest extends NewsTestBase {
 	@Test
 	public void webPageFavourite() throws Exception {
 		login("13800000001");
-		WebActivity2 a = start(WebActivity2.class, new Intent().putExtra("id", "21").putExtra("title", "城市天气网页")
-				.putExtra("url", "http://wap.example/wxxm/weather.html"));
+		WebActivity2 a = start(WebActivity2.class, new Intent().putExtra("id", "115").putExtra("title", "城市天气网页")
+				.putExtra("url", server.base() + "/web/weather.html"));
 		View fav = a.findViewById(R.id.web_fav_view);
 		await(() -> Integer.valueOf(0).equals(fav.getTag()));
 		fav.performClick();
-		await(() -> NewsService.current.favorites.contains("13800000001|2|21"));
+		await(() -> NewsService.current.favorites.contains("13800000001|2|115"));
 	}
 }
