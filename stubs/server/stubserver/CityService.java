@@ -246,7 +246,7 @@ public final class CityService {
 							+ " " + v.getString("action") + "（" + v.getString("payment") + "）</text>");
 				}
 				return Reply.json(new JSONObject().put("code", 1001).put("result",
-						new JSONObject().put("filterinfo", info).put("htmllink", links.length() == 0 ? (Object) "null" : links)));
+						new JSONObject().put("filterinfo", info).put("htmllink", links)));
 			}
 		}
 		return Reply.json(new JSONObject().put("code", -2001).put("result", "查找不到该记录，请核对输入信息！"));

@@ -35,6 +35,16 @@ public class TrafficViolationTest extends CityTestSupport {
 		user.save(UserBean.FILE_CACHE_LOGIN);
 	}
 
+	/** The car that the last query kept (TrafficQueryHandler), which the result screen queries again. */
+	private static void saveCar(String city, String num, String code, String type) {
+		TrafficUserInfoBean car = new TrafficUserInfoBean();
+		car.cityCode = city;
+		car.carNum = num;
+		car.carCode = code;
+		car.carType = type;
+		car.save(TrafficUserInfoBean.TRAFFIC_USER_INFO_FILECACHE);
+	}
+
 	private static Intent fromHome() {
 		return new Intent().putExtra("id", "5").putExtra("title", "违章查询").putExtra("comments", 0).putExtra("url", "");
 	}
@@ -61,12 +71,7 @@ public class TrafficViolationTest extends CityTestSupport {
 
 	@Test
 	public void theResultListsTheViolationsAndRequeriesFromTheSavedCar() throws Exception {
-		TrafficUserInfoBean car = new TrafficUserInfoBean();
-		car.cityCode = "D";
-		car.carNum = "12345";
-		car.carCode = "654321";
-		car.carType = "02";
-		car.save(TrafficUserInfoBean.TRAFFIC_USER_INFO_FILECACHE);
+		saveCar("D", "12345", "654321", "02");
 		TrafficResultListActivity list = start(TrafficResultListActivity.class, fromHome());
 		ListView violations = (ListView) list.findViewById(R.id.traffic_result_list);
 		waitFor(() -> violations.getAdapter() != null);
@@ -74,16 +79,15 @@ public class TrafficViolationTest extends CityTestSupport {
 		assertEquals("违法信息", text(list, R.id.traffic_result_list_title_text));
 		violations.performItemClick(null, 0, 0);
 		assertEquals(TrafficResultDetailActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+
+		saveCar("A", "88888", "111222", "01"); // a car with no violations
+		TrafficResultListActivity clean = start(TrafficResultListActivity.class, fromHome());
+		waitFor(() -> "无违法信息".equals(text(clean, R.id.traffic_result_list_title_text)));
 	}
 
 	@Test
 	public void theDetailShowsTheViolationItsPhotosAndThePaymentPage() throws Exception {
-		TrafficUserInfoBean car = new TrafficUserInfoBean();
-		car.cityCode = "D";
-		car.carNum = "12345";
-		car.carCode = "654321";
-		car.carType = "02";
-		car.save(TrafficUserInfoBean.TRAFFIC_USER_INFO_FILECACHE);
+		saveCar("D", "12345", "654321", "02");
 		TrafficResultListActivity list = start(TrafficResultListActivity.class, fromHome());
 		ListView violations = (ListView) list.findViewById(R.id.traffic_result_list);
 		waitFor(() -> violations.getAdapter() != null);
