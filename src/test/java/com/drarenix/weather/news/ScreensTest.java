@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.NewsService;
+import unnamed.AppConfig;
 
 /** The screens that their callers start by intent, each with what it shows and what it sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -229,6 +230,11 @@ public class ScreensTest extends NewsTestBase {
 		WordCupWebActivity a = start(WordCupWebActivity.class, new Intent().putExtra("id", "10").putExtra("title", "世界杯")
 				.putExtra("url", "http://wap.example/wxxm/cup.html").putExtra("comments", "0"));
 		await(() -> "1".equals(((TextView) a.findViewById(R.id.comment_count_text)).getText().toString()));
+		// the player page that the code names, on the replacement through the server setting
+		String url = shadowOf((WebView) a.findViewById(R.id.web_webView)).getLastLoadedUrl();
+		try (InputStream page = new URL(AppConfig.serverUrl(url)).openStream()) {
+			assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>世界杯球员</h1>"));
+		}
 	}
 
 	/** J22: the tip overlay of the photo screen; a tap closes it. */

@@ -36,6 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import unnamed.AppConfig;
+
 /** The shell's jobs, each from the launcher through the app's own code, against the replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest extends ShellTestBase {
@@ -115,6 +121,11 @@ public class ShellJobsTest extends ShellTestBase {
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.home_grid_image).performClick();
 		assertEquals(TrafficQueryActivity.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		grid.getAdapter().getView(6, null, grid).findViewById(R.id.home_grid_image).performClick(); // 水电缴费, a web page
+		String url = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url");
+		try (InputStream page = new URL(AppConfig.serverUrl(url)).openStream()) {
+			assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>水电缴费</h1>"));
+		}
 	}
 
 	@Test

@@ -23,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import unnamed.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrafficViolationTest extends CityTestSupport {
@@ -102,5 +107,9 @@ public class TrafficViolationTest extends CityTestSupport {
 		Intent web = shadowOf(detail).getNextStartedActivity();
 		assertEquals(WebActivity2.class.getName(), web.getComponent().getClassName());
 		assertTrue(web.getStringExtra("url").endsWith("billNum=350200100001"));
+		// the billing service's page, a plain one that takes no payment
+		try (InputStream page = new URL(AppConfig.serverUrl(web.getStringExtra("url"))).openStream()) {
+			assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>违章缴费</h1><p>决定书编号 350200100001"));
+		}
 	}
 }
