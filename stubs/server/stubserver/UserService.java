@@ -15,10 +15,12 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -40,6 +42,8 @@ public final class UserService {
 	/** {from, to, intime} */
 	static final List<String[]> LAUDS = new ArrayList<>();
 	static final List<JSONObject> MESSAGES = new ArrayList<>();
+	/** The messages already sent to their user in a list (mymessage.json, personmessage.json); the others are unread. */
+	static final Set<JSONObject> SENT = new HashSet<>();
 	public static final List<JSONObject> FEEDBACK = new ArrayList<>();
 	public static final List<String[]> RECOMMENDS = new ArrayList<>();
 	/** mobile -> the last baidu_register.json form */
@@ -48,7 +52,7 @@ public final class UserService {
 
 	public static void register(StubServer server) throws Exception {
 		synchronized (USERS) {
-			USERS.clear(); SESSIONS.clear(); CODES.clear(); LAUDS.clear(); MESSAGES.clear();
+			USERS.clear(); SESSIONS.clear(); CODES.clear(); LAUDS.clear(); MESSAGES.clear(); SENT.clear();
 			FEEDBACK.clear(); RECOMMENDS.clear(); BINDINGS.clear();
 			JSONObject seed = new JSONObject(server.data("user.json"));
 			JSONArray a = seed.getJSONArray("users");
@@ -414,6 +418,7 @@ public final class UserService {
 			JSONObject m = MESSAGES.get(i);
 			if (m.optString("mobile").equals(mobile)) {
 				days.computeIfAbsent(m.optString("datetime").substring(0, 10), d -> new JSONArray()).put(m);
+				SENT.add(m);
 			}
 		}
 		JSONArray groups = new JSONArray();
@@ -423,20 +428,25 @@ public final class UserService {
 		return ok(new JSONObject().put("list", groups));
 	}
 
-	/** Personal messages as a SimpleNewsBean page, with unreadcount and lastreplytime. */
+	/** Personal messages as a SimpleNewsBean page, with lastreplytime and unreadcount, those not sent before this page. */
 	private static Reply personMessages(Request req) throws Exception {
 		String mobile = req.param("mobile", "");
 		List<JSONObject> all = new ArrayList<>();
 		long last = 0;
+		int unread = 0;
 		for (int i = MESSAGES.size() - 1; i >= 0; i--) {
 			JSONObject m = MESSAGES.get(i);
 			if (m.optString("mobile").equals(mobile)) {
 				all.add(m);
 				last = Math.max(last, m.optLong("replytime"));
+				unread += SENT.contains(m) ? 0 : 1;
 			}
 		}
-		return ok(new JSONObject().put("count", all.size()).put("unreadcount", all.size()).put("lastreplytime", last)
-				.put("list", page(all, req.intParam("num", 10), req.intParam("page", 1))));
+		JSONArray list = page(all, req.intParam("num", 10), req.intParam("page", 1));
+		for (int i = 0; i < list.length(); i++) {
+			SENT.add(list.getJSONObject(i));
+		}
+		return ok(new JSONObject().put("count", all.size()).put("unreadcount", unread).put("lastreplytime", last).put("list", list));
 	}
 
 	private static Reply feedbackSubmit(Request req) throws Exception {

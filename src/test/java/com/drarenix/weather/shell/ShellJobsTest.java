@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -19,11 +20,13 @@ import com.drarenix.weather.LoadingActivity;
 import com.drarenix.weather.MainActivity;
 import com.drarenix.weather.R;
 import com.drarenix.weather.appServices.AppServicesActivity;
+import com.drarenix.weather.bean.UserBean;
 import com.drarenix.weather.home.HomeActivity;
 import com.drarenix.weather.home.SlidingMenuActivity;
 import com.drarenix.weather.prompt.PromptEnterActivity;
 import com.drarenix.weather.traffic.TrafficQueryActivity;
 import com.drarenix.weather.user.LoginActivity;
+import com.drarenix.weather.user.MySmsActivity;
 import com.drarenix.weather.user.MySpaceActivity;
 import com.drarenix.weather.utils.JavascriptInterface;
 import com.drarenix.weather.video.VideoListActivity;
@@ -40,6 +43,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import stubserver.UserService;
 import unnamed.AppConfig;
 
 /** The shell's jobs, each from the launcher through the app's own code, against the replacement. */
@@ -182,6 +186,28 @@ public class ShellJobsTest extends ShellTestBase {
 		shadowOf((Activity) tabs(frame)).receiveResult(login, shadowOf(screen).getResultCode(), null);
 		// the user's avatar, downloaded and scaled; the logged-out one is 48 px
 		await(() -> ((ImageView) home.findViewById(R.id.home_avatar_image)).getDrawable().getIntrinsicWidth() == MySpaceActivity.avatarSize);
+	}
+
+	/** The avatar's badge counts the personal messages not yet sent to the user: those read in my space no longer count. */
+	@Test
+	public void theAvatarBadgeCountsTheMessagesNotYetRead() throws Exception {
+		clearCaches(HOME_CACHES);
+		notFirstRun();
+		UserBean user = new UserBean();
+		user.mobile = "13800000001";
+		user.save(UserBean.FILE_CACHE_LOGIN);
+		SlidingMenuActivity frame = launch();
+		HomeActivity home = openHome(frame);
+		await(() -> "2".equals(home.msgCountText.getText().toString()) && home.msgCountText.getVisibility() == View.VISIBLE);
+		home.findViewById(R.id.home_avatar_image).performClick();
+		startNext(MySpaceActivity.class).findViewById(R.id.my_space_msg_view).performClick();
+		ExpandableListView messages = (ExpandableListView) startNext(MySmsActivity.class).findViewById(R.id.my_sms_expandableList);
+		await(() -> messages.getExpandableListAdapter() != null);
+		UserService.replyFeedback("13800000001", 1, "公交到站提醒已上线");
+
+		frame.finish();
+		HomeActivity again = openHome(launch());
+		await(() -> "1".equals(again.msgCountText.getText().toString()) && again.msgCountText.getVisibility() == View.VISIBLE);
 	}
 
 	@Test
