@@ -22,6 +22,8 @@ import stubserver.StubServer.Request;
 
 public final class NewsService {
 
+	/** The site of the articles' pages that readers share (the code names no host for it). */
+	static final String PAGES = "http://wap.example/wxxm/";
 	private final JSONObject seed;
 	/** The articles, newest first within a channel. */
 	public final List<JSONObject> articles = new ArrayList<>();
@@ -152,8 +154,7 @@ public final class NewsService {
 		}
 		JSONObject o = new JSONObject().put("id", id).put("title", a.get("title")).put("hcid", a.get("hcid"))
 				.put("content", a.get("content")).put("source", a.optString("source", "城市日报"))
-				.put("datetime", a.get("datetime")).put("url", "http://wap.example/wxxm/" + id)
-				.put("collectionurl", "http://wap.example/wxxm/" + id).put("isallowcomment", 1).put("updatetime", 1)
+				.put("datetime", a.get("datetime")).put("url", PAGES + id).put("collectionurl", PAGES + id).put("isallowcomment", 1).put("updatetime", 1)
 				.put("commentcount", count(hot ? 3 : 1, id))
 				.put("isfavorites", favorites.contains(r.param("mobile") + "|" + (hot ? 3 : 1) + "|" + id) ? 1 : 0);
 		String prev = "", next = "";
@@ -389,7 +390,7 @@ public final class NewsService {
 						.put("relateid", id).put("mobile", r.param("mobile")).put("type", "3"));
 			} else if (prefix.endsWith("|2|")) {
 				JSONObject app = HomeService.current.app(id, null);
-				app = app != null ? app : new JSONObject().put("title", "网页" + id).put("url", "http://wap.example/wxxm/" + id).put("urltype", "1");
+				app = app != null ? app : new JSONObject().put("title", "网页" + id).put("url", PAGES + id).put("urltype", "1");
 				list.add(o.put("app_id", id).put("app_title", app.get("title")).put("app_url", app.optString("url"))
 						.put("app_pkgname", app.optString("pkgname")).put("app_urltype", app.optString("urltype")));
 			}

@@ -151,7 +151,7 @@ public final class UgcService {
 		}
 		posts.add(new JSONObject().put("id", String.valueOf(nextId++)).put("cid", req.param("cid", "329")).put("title", title)
 				.put("content", content).put("eventtime", req.param("eventtime", "")).put("mobile", mobile)
-				.put("datetime", now()).put("pics", pics));
+				.put("username", UserService.name(mobile)).put("iconurl", UserService.icon(mobile)).put("datetime", now()).put("pics", pics));
 		return ok("提交成功，感谢您的参与");
 	}
 
@@ -176,7 +176,7 @@ public final class UgcService {
 			int at = same.indexOf(p);
 			return ok(new JSONObject().put("id", id).put("hcid", p.getString("cid")).put("title", p.getString("title"))
 					.put("content", html.toString()).put("source", p.optString("username", star(p.getString("mobile"))))
-					.put("datetime", p.getString("datetime")).put("isallowcomment", 1).put("commentcount", p.optInt("comments"))
+					.put("datetime", p.getString("datetime")).put("collectionurl", NewsService.PAGES + id).put("isallowcomment", 1).put("commentcount", p.optInt("comments"))
 					.put("isfavorites", NewsService.current.favorites.contains(req.param("mobile") + "|1|" + id) ? 1 : 0)
 					.put("next_id", at > 0 ? same.get(at - 1).getString("id") : "")
 					.put("prev_id", at < same.size() - 1 ? same.get(at + 1).getString("id") : "")

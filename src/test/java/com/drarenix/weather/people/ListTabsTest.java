@@ -22,17 +22,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { RealTabHost.Host.class, RealTabHost.Spec.class, RealTabHost.Group.class, RealTabHost.Tabs.class })
 public class ListTabsTest extends UgcTestBase {
 
-	/** P1 and D1: picking the reports channel, then the daily one, shows each tab's posts. */
+	/** P1 and D1: picking the reports channel, then the daily one, shows each tab's posts, each under its author's name. */
 	@Test
 	public void theReportAndDailyChannelsListTheirPosts() throws Exception {
 		FirstOpenBean seen = new FirstOpenBean();
 		seen.isOpenfirst = false;
 		seen.isNewfirst = false;
 		seen.save(DATA + "opensetting.drarenix2");
+		// a daily post just sent by 老厦门's account, as DailyEditActivity sends it
+		HttpURLConnection post = (HttpURLConnection) new URL(server.base() + "/wxxm/broke_submit.json").openConnection();
+		post.setDoOutput(true);
+		post.getOutputStream().write("cid=330&mobile=13800000003&title=Harbour&content=Boats".getBytes(StandardCharsets.UTF_8));
+		post.getInputStream().close();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(RuntimeEnvironment.getApplication(), SlidingMenuActivity.class);
 		SlidingMenuActivity frame = Robolectric.buildActivity(SlidingMenuActivity.class, main).setup().get();
 		Activity splash = Robolectric.buildActivity(LoadingActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
@@ -47,5 +56,6 @@ public class ListTabsTest extends UgcTestBase {
 		channels.performItemClick(channels.getChildAt(2), 2, 0);
 		await(() -> frame.mainActivity.getCurrentActivity() instanceof DailyListActivity
 				&& texts(frame.mainActivity.getCurrentActivity().getWindow().getDecorView()).contains("A cat on the stairs"));
+		assertTrue(texts(frame.mainActivity.getCurrentActivity().getWindow().getDecorView()).contains("老厦门\n"));
 	}
 }

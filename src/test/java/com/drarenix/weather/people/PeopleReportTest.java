@@ -10,6 +10,9 @@ import android.widget.EditText;
 
 import com.drarenix.weather.R;
 import com.drarenix.weather.UgcTestBase;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,5 +80,8 @@ public class PeopleReportTest extends UgcTestBase {
 			assertEquals(0x89, in.read());
 		}
 		assertTrue(texts(detail.getWindow().getDecorView()).contains("Pothole on Hubin Road"));
+		detail.findViewById(R.id.news_detail_share_view).performClick();
+		clickInDialog(R.id.share_wx_friend_view);
+		assertEquals("http://wap.example/wxxm/9001", ((WXWebpageObject) ((SendMessageToWX.Req) WXAPIFactory.lastReq).message.mediaObject).webpageUrl);
 	}
 }
