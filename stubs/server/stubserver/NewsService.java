@@ -22,6 +22,8 @@ import stubserver.StubServer.Request;
 
 public final class NewsService {
 
+	/** The site of the articles' pages that readers share (the code names no host for it). */
+	static final String PAGES = "http://wap.example/wxxm/";
 	private final JSONObject seed;
 	/** The articles, newest first within a channel. */
 	public final List<JSONObject> articles = new ArrayList<>();
@@ -75,7 +77,6 @@ public final class NewsService {
 		route(server, s, "/wxxm/myfavorites.json", s::myFavorites);
 		route(server, s, "/wxxm/searchwords.json", r -> ok(s.seed.getJSONArray("keywords")));
 		route(server, s, "/wxxm/applist2.json", s::appSearch);
-		route(server, s, "/wxxm/subscribe_list.json", r -> ok(s.seed.getJSONArray("apps")));
 		route(server, s, "/wxxm/hotdate.json", s::hotDates);
 		route(server, s, "/wxxm/hotarticle.json", s::hotArticles);
 		route(server, s, "/wxxm/rss_list.json", r -> ok(page(list(s.seed.getJSONArray("circle")), r)));
@@ -153,8 +154,7 @@ public final class NewsService {
 		}
 		JSONObject o = new JSONObject().put("id", id).put("title", a.get("title")).put("hcid", a.get("hcid"))
 				.put("content", a.get("content")).put("source", a.optString("source", "城市日报"))
-				.put("datetime", a.get("datetime")).put("url", "http://wap.example/wxxm/" + id)
-				.put("collectionurl", "http://wap.example/wxxm/" + id).put("isallowcomment", 1).put("updatetime", 1)
+				.put("datetime", a.get("datetime")).put("url", PAGES + id).put("collectionurl", PAGES + id).put("isallowcomment", 1).put("updatetime", 1)
 				.put("commentcount", count(hot ? 3 : 1, id))
 				.put("isfavorites", favorites.contains(r.param("mobile") + "|" + (hot ? 3 : 1) + "|" + id) ? 1 : 0);
 		String prev = "", next = "";
@@ -382,7 +382,7 @@ public final class NewsService {
 			String id = f.substring(prefix.length());
 			JSONObject o = new JSONObject().put("id", String.valueOf(i + 1)).put("relateid", id).put("mobile", r.param("mobile"))
 					.put("intime", now()).put("type", r.param("type"));
-			JSONObject a = find(articles, id), h = find(hots, id), app = findApp(id);
+			JSONObject a = find(articles, id), h = find(hots, id);
 			if (prefix.endsWith("|1|") && a != null) {
 				list.add(o.put("article_id", id).put("article_title", a.get("title")).put("article_hcid", a.get("hcid"))
 						.put("artcile_content", item(a).get("content")).put("image", a.get("image")));
@@ -390,36 +390,20 @@ public final class NewsService {
 				list.add(hot(h).put("article_id", id).put("article_title", h.get("title")).put("article_hcid", h.get("hcid"))
 						.put("relateid", id).put("mobile", r.param("mobile")).put("type", "3"));
 			} else if (prefix.endsWith("|2|")) {
-				list.add(o.put("app_id", id).put("app_title", app == null ? "网页" + id : app.get("title"))
-						.put("app_url", app == null ? "http://wap.example/wxxm/" + id : app.optString("url")).put("app_pkgname", "").put("app_urltype", "1"));
+				JSONObject app = HomeService.current.app(id, null);
+				app = app != null ? app : new JSONObject().put("title", "网页" + id).put("url", PAGES + id).put("urltype", "1");
+				list.add(o.put("app_id", id).put("app_title", app.get("title")).put("app_url", app.optString("url"))
+						.put("app_pkgname", app.optString("pkgname")).put("app_urltype", app.optString("urltype")));
 			}
 		}
 		return ok(page(list, r));
 	}
 
-	// ---- search, apps ----
-
-	private JSONObject findApp(String id) throws Exception {
-		for (JSONObject app : apps()) {
-			if (app.getString("id").equals(id)) {
-				return app;
-			}
-		}
-		return null;
-	}
-
-	private List<JSONObject> apps() throws Exception {
-		List<JSONObject> all = new ArrayList<>();
-		JSONArray groups = seed.getJSONArray("apps");
-		for (int i = 0; i < groups.length(); i++) {
-			addAll(all, groups.getJSONObject(i).getJSONArray("list"));
-		}
-		return all;
-	}
+	// ---- search of the apps (HomeService's catalogue) ----
 
 	private Reply appSearch(Request r) throws Exception {
 		List<JSONObject> list = new ArrayList<>();
-		for (JSONObject app : apps()) {
+		for (JSONObject app : HomeService.current.apps(r.param("mobile"))) {
 			if (app.getString("title").contains(r.param("keyword", "\u0000")) || app.getString("content").contains(r.param("keyword", "\u0000"))) {
 				list.add(app);
 			}

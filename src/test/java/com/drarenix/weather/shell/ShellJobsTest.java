@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -25,12 +26,14 @@ import com.drarenix.weather.MainActivity;
 import com.drarenix.weather.R;
 import com.drarenix.weather.appServices.AppServicesActivity;
 import com.drarenix.weather.bean.SunscripAppChildListBean;
+import com.drarenix.weather.bean.UserBean;
 import com.drarenix.weather.home.HomeActivity;
 import com.drarenix.weather.home.SlidingMenuActivity;
 import com.drarenix.weather.news.NewsDetailActivity3;
 import com.drarenix.weather.prompt.PromptEnterActivity;
 import com.drarenix.weather.traffic.TrafficQueryActivity;
 import com.drarenix.weather.user.LoginActivity;
+import com.drarenix.weather.user.MySmsActivity;
 import com.drarenix.weather.user.MySpaceActivity;
 import com.drarenix.weather.utils.JavascriptInterface;
 import com.drarenix.weather.video.VideoListActivity;
@@ -45,6 +48,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import stubserver.UserService;
+import unnamed.AppConfig;
 
 /** The shell's jobs, each from the launcher through the app's own code, against the replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +135,11 @@ public class ShellJobsTest extends ShellTestBase {
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.home_grid_image).performClick();
 		assertEquals(TrafficQueryActivity.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		grid.getAdapter().getView(6, null, grid).findViewById(R.id.home_grid_image).performClick(); // 水电缴费, a web page
+		String url = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url");
+		try (InputStream page = new URL(AppConfig.serverUrl(url)).openStream()) {
+			assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>水电缴费</h1>"));
+		}
 		((AdapterView<?>) home.findViewById(R.id.home_banner_gallery)).performItemClick(null, 0, 0);
 		NewsDetailActivity3 article = startNext(NewsDetailActivity3.class);
 		await(() -> "头条新闻第1条".equals(((TextView) article.findViewById(R.id.news_detail_title_text)).getText().toString())); // banner 1's article opens
@@ -227,6 +242,28 @@ public class ShellJobsTest extends ShellTestBase {
 		shadowOf((Activity) tabs(frame)).receiveResult(login, shadowOf(screen).getResultCode(), null);
 		// the user's avatar, downloaded and scaled; the logged-out one is 48 px
 		await(() -> ((ImageView) home.findViewById(R.id.home_avatar_image)).getDrawable().getIntrinsicWidth() == MySpaceActivity.avatarSize);
+	}
+
+	/** The avatar's badge counts the personal messages not yet sent to the user: those read in my space no longer count. */
+	@Test
+	public void theAvatarBadgeCountsTheMessagesNotYetRead() throws Exception {
+		clearCaches(HOME_CACHES);
+		notFirstRun();
+		UserBean user = new UserBean();
+		user.mobile = "13800000001";
+		user.save(UserBean.FILE_CACHE_LOGIN);
+		SlidingMenuActivity frame = launch();
+		HomeActivity home = openHome(frame);
+		await(() -> "2".equals(home.msgCountText.getText().toString()) && home.msgCountText.getVisibility() == View.VISIBLE);
+		home.findViewById(R.id.home_avatar_image).performClick();
+		startNext(MySpaceActivity.class).findViewById(R.id.my_space_msg_view).performClick();
+		ExpandableListView messages = (ExpandableListView) startNext(MySmsActivity.class).findViewById(R.id.my_sms_expandableList);
+		await(() -> messages.getExpandableListAdapter() != null);
+		UserService.replyFeedback("13800000001", 1, "公交到站提醒已上线");
+
+		frame.finish();
+		HomeActivity again = openHome(launch());
+		await(() -> "1".equals(again.msgCountText.getText().toString()) && again.msgCountText.getVisibility() == View.VISIBLE);
 	}
 
 	@Test

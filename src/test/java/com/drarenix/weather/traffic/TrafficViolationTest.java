@@ -23,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import unnamed.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrafficViolationTest extends CityTestSupport {
@@ -33,6 +38,16 @@ public class TrafficViolationTest extends CityTestSupport {
 		UserBean user = new UserBean();
 		user.mobile = "13900000009";
 		user.save(UserBean.FILE_CACHE_LOGIN);
+	}
+
+	/** The car that the last query kept (TrafficQueryHandler), which the result screen queries again. */
+	private static void saveCar(String city, String num, String code, String type) {
+		TrafficUserInfoBean car = new TrafficUserInfoBean();
+		car.cityCode = city;
+		car.carNum = num;
+		car.carCode = code;
+		car.carType = type;
+		car.save(TrafficUserInfoBean.TRAFFIC_USER_INFO_FILECACHE);
 	}
 
 	private static Intent fromHome() {
@@ -61,12 +76,7 @@ public class TrafficViolationTest extends CityTestSupport {
 
 	@Test
 	public void theResultListsTheViolationsAndRequeriesFromTheSavedCar() throws Exception {
-		TrafficUserInfoBean car = new TrafficUserInfoBean();
-		car.cityCode = "D";
-		car.carNum = "12345";
-		car.carCode = "654321";
-		car.carType = "02";
-		car.save(TrafficUserInfoBean.TRAFFIC_USER_INFO_FILECACHE);
+		saveCar("D", "12345", "654321", "02");
 		TrafficResultListActivity list = start(TrafficResultListActivity.class, fromHome());
 		ListView violations = (ListView) list.findViewById(R.id.traffic_result_list);
 		waitFor(() -> violations.getAdapter() != null);
@@ -74,16 +84,15 @@ public class TrafficViolationTest extends CityTestSupport {
 		assertEquals("违法信息", text(list, R.id.traffic_result_list_title_text));
 		violations.performItemClick(null, 0, 0);
 		assertEquals(TrafficResultDetailActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+
+		saveCar("A", "88888", "111222", "01"); // a car with no violations
+		TrafficResultListActivity clean = start(TrafficResultListActivity.class, fromHome());
+		waitFor(() -> "无违法信息".equals(text(clean, R.id.traffic_result_list_title_text)));
 	}
 
 	@Test
 	public void theDetailShowsTheViolationItsPhotosAndThePaymentPage() throws Exception {
-		TrafficUserInfoBean car = new TrafficUserInfoBean();
-		car.cityCode = "D";
-		car.carNum = "12345";
-		car.carCode = "654321";
-		car.carType = "02";
-		car.save(TrafficUserInfoBean.TRAFFIC_USER_INFO_FILECACHE);
+		saveCar("D", "12345", "654321", "02");
 		TrafficResultListActivity list = start(TrafficResultListActivity.class, fromHome());
 		ListView violations = (ListView) list.findViewById(R.id.traffic_result_list);
 		waitFor(() -> violations.getAdapter() != null);
@@ -98,5 +107,9 @@ public class TrafficViolationTest extends CityTestSupport {
 		Intent web = shadowOf(detail).getNextStartedActivity();
 		assertEquals(WebActivity2.class.getName(), web.getComponent().getClassName());
 		assertTrue(web.getStringExtra("url").endsWith("billNum=350200100001"));
+		// the billing service's page, a plain one that takes no payment
+		try (InputStream page = new URL(AppConfig.serverUrl(web.getStringExtra("url"))).openStream()) {
+			assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>违章缴费</h1><p>决定书编号 350200100001"));
+		}
 	}
 }
