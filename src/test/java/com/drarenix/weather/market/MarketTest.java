@@ -80,7 +80,7 @@ public class MarketTest extends UgcTestBase {
 		ClickableSpan[] links = ((Spannable) info.getText()).getSpans(0, info.length(), ClickableSpan.class);
 		assertEquals(1, links.length);
 		links[0].onClick(info);
-		assertEquals("http://wap.example/wxxm/rules.html", shadowOf(prize).getNextStartedActivity().getStringExtra("url"));
+		assertEquals("http://203.0.113.10:8030/web/rules.html", shadowOf(prize).getNextStartedActivity().getStringExtra("url"));
 		for (int draw = 0; draw < 2; draw++) {
 			prize.findViewById(R.id.login_prize_btn).performClick();
 			await(() -> "确定".equals(dialogText(R.id.login_again_ok_btn)));
