@@ -91,6 +91,16 @@ public final class HomeService {
 		return null;
 	}
 
+	/** A channel of channel.json, or null. */
+	private JSONObject channel(String id) throws Exception {
+		for (int i = 0; i < channels.length(); i++) {
+			if (channels.getJSONObject(i).optString("id").equals(id)) {
+				return channels.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
 	/** The home tiles of a city area (none chosen yet: the default set). */
 	private StubServer.Reply tiles(StubServer.Request req) throws Exception {
 		JSONObject tiles = apps.getJSONObject("tiles");
@@ -106,17 +116,27 @@ public final class HomeService {
 		return ok(new JSONObject().put("count", list.length()).put("list", list));
 	}
 
-	/** The groups of apps (applist.json, subscribe_list.json); isFilterIndex 1 leaves out the default home tiles. */
+	/**
+	 * The groups of apps (applist.json, subscribe_list.json); isFilterIndex 1 leaves out the default home tiles. A
+	 * group of channels (sort 4, each item's newschannelinfo a channel of channel.json) is only for subscribing.
+	 */
 	private StubServer.Reply groups(StubServer.Request req) throws Exception {
 		JSONArray groups = apps.getJSONArray("groups"), out = new JSONArray();
 		String index = "1".equals(req.param("isFilterIndex")) ? apps.getJSONObject("tiles").getJSONArray("").toString() : "[]";
 		for (int g = 0; g < groups.length(); g++) {
 			JSONObject group = groups.getJSONObject(g);
-			JSONArray ids = group.getJSONArray("apps"), list = new JSONArray();
-			for (int i = 0; i < ids.length(); i++) {
+			JSONArray ids = group.optJSONArray("apps"), list = new JSONArray(), channelIds = group.optJSONArray("channels");
+			if (channelIds != null && req.path.endsWith("/applist.json")) {
+				continue;
+			}
+			for (int i = 0; ids != null && i < ids.length(); i++) {
 				if (!index.contains("\"" + ids.getString(i) + "\"")) {
 					list.put(app(ids.getString(i), req.param("mobile")));
 				}
+			}
+			for (int i = 0; channelIds != null && i < channelIds.length(); i++) {
+				list.put(new JSONObject().put("id", channelIds.getString(i)).put("sort", 4).put("channelid", channelIds.getInt(i))
+						.put("newschannelinfo", channel(channelIds.getString(i))));
 			}
 			out.put(new JSONObject().put("id", group.getInt("id")).put("title", group.getString("title"))
 					.put("isview", group.getString("isview")).put("orderid", group.getString("orderid")).put("list", list));

@@ -106,7 +106,7 @@ public final class NewsService {
 		}
 		JSONObject result = page(found, r);
 		if (r.intParam("page", 1) == 1) {
-			JSONArray banner = seed.getJSONObject("banners").optJSONArray(fid != null ? "" : String.valueOf(hcid));
+			JSONArray banner = seed.getJSONObject("banners").optJSONArray(fid != null ? fid : String.valueOf(hcid));
 			result.put("banner", banner == null ? new JSONArray() : banner);
 			JSONArray idea = new JSONArray();
 			JSONArray votes = fid == null ? null : seed.getJSONObject("topicVotes").optJSONArray(fid);

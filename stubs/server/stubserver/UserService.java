@@ -43,7 +43,7 @@ public final class UserService {
 	/** {from, to, intime} */
 	static final List<String[]> LAUDS = new ArrayList<>();
 	static final List<JSONObject> MESSAGES = new ArrayList<>();
-	/** The messages already sent to their user in a list (mymessage.json, personmessage.json); the others are unread. */
+	/** The messages already shown to their user in a list (mymessage.json, personmessage.json's pages); the others are unread. */
 	static final Set<JSONObject> SENT = new HashSet<>();
 	public static final List<JSONObject> FEEDBACK = new ArrayList<>();
 	public static final List<String[]> RECOMMENDS = new ArrayList<>();
@@ -432,7 +432,10 @@ public final class UserService {
 		return ok(new JSONObject().put("list", groups));
 	}
 
-	/** Personal messages as a SimpleNewsBean page, with lastreplytime and unreadcount, those not sent before this page. */
+	/**
+	 * Personal messages as a SimpleNewsBean page, with lastreplytime and unreadcount, those not shown before this page.
+	 * A page of one message is the unread count's poll (num=1), which shows none.
+	 */
 	private static Reply personMessages(Request req) throws Exception {
 		String mobile = req.param("mobile", "");
 		List<JSONObject> all = new ArrayList<>();
@@ -447,7 +450,7 @@ public final class UserService {
 			}
 		}
 		JSONArray list = page(all, req.intParam("num", 10), req.intParam("page", 1));
-		for (int i = 0; i < list.length(); i++) {
+		for (int i = 0; req.intParam("num", 10) > 1 && i < list.length(); i++) {
 			SENT.add(list.getJSONObject(i));
 		}
 		return ok(new JSONObject().put("count", all.size()).put("unreadcount", unread).put("lastreplytime", last).put("list", list));

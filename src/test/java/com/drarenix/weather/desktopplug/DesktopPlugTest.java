@@ -15,6 +15,7 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.drarenix.weather.R;
+import com.drarenix.weather.news.NewsDetailActivity3;
 import com.drarenix.weather.news.NewsTopicActivity;
 
 import java.io.File;
@@ -36,7 +37,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import stubserver.StubServer;
 import unnamed.AppConfig;
 
-/** The 4x2 desktop widget: weather, clock and a headline from the replacement, next, and a tap. */
+/** The 4x2 desktop widget: weather, clock and a headline from the replacement, next, and a tap on each. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DesktopPlugTest.ProviderUpdates.class)
 public class DesktopPlugTest {
@@ -91,13 +92,22 @@ public class DesktopPlugTest {
 
 	@Test
 	public void showsTheWeatherAndTheHeadlinesAndOpensOne() throws Exception {
-		waitFor(R.id.desktop_weather_news_title_text, "环岛路今起分段封闭施工，市民出行请绕行");
+		waitFor(R.id.desktop_weather_news_title_text, "头条新闻第1条");
 		waitFor(R.id.desktop_weather_temp_text, "24℃");
 		assertEquals("晴转多云", text(R.id.desktop_weather_states_text));
 		assertEquals(true, text(R.id.desktop_weather_date).endsWith("日"));
+		// a headline opens the article of its title
+		widget.findViewById(R.id.desktop_weather_news_title_text).performClick();
+		TextView article = (TextView) Robolectric.buildActivity(NewsDetailActivity3.class, shadowOf(app).getNextStartedActivity())
+				.setup().get().findViewById(R.id.news_detail_title_text);
+		for (int i = 0; i < 100 && !"头条新闻第1条".equals(article.getText().toString()); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("头条新闻第1条", article.getText().toString());
 		app.sendBroadcast(new Intent(UpdateUIService4x2.actionNewsNext));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("专题：2026厦门国际马拉松", text(R.id.desktop_weather_news_title_text));
+		assertEquals("专题：城市地铁", text(R.id.desktop_weather_news_title_text));
 		widget.findViewById(R.id.desktop_weather_news_title_text).performClick();
 		Intent next = shadowOf(app).getNextStartedActivity();
 		assertEquals(NewsTopicActivity.class.getName(), next.getComponent().getClassName());
@@ -111,7 +121,7 @@ public class DesktopPlugTest {
 
 	@Test
 	public void theHundredAndTwentiethTickReloads() throws Exception {
-		waitFor(R.id.desktop_weather_news_title_text, "环岛路今起分段封闭施工，市民出行请绕行");
+		waitFor(R.id.desktop_weather_news_title_text, "头条新闻第1条");
 		app.getSharedPreferences("drarenix", 0).edit().putInt("widget_count_2", 118).commit();
 		app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -126,7 +136,7 @@ public class DesktopPlugTest {
 		assertEquals(0, app.getSharedPreferences("drarenix", 0).getInt("widget_count_2", -1));
 		assertEquals("新闻正在加载中…", text(R.id.desktop_weather_news_title_text));
 		seen.countDown();
-		waitFor(R.id.desktop_weather_news_title_text, "环岛路今起分段封闭施工，市民出行请绕行");
+		waitFor(R.id.desktop_weather_news_title_text, "头条新闻第1条");
 		assertEquals(before + 2, server.log.size());
 	}
 }

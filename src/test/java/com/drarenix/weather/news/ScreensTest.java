@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.drarenix.weather.R;
 import com.drarenix.weather.applaud.UserApplaudActivity;
@@ -23,6 +24,7 @@ import com.drarenix.weather.video.VideoListActivity;
 import com.drarenix.weather.web.WebActivity;
 import com.drarenix.weather.web.WebActivity2;
 import com.drarenix.weather.web.WordCupWebActivity;
+import com.drarenix.weather.weather.WeatherActivity;
 import com.drarenix.weather.bean.SimpleNewData;
 import com.drarenix.weather.bean.SunscripAppChildListBean;
 import com.drarenix.weather.bean.SunscripAppChildListData;
@@ -149,7 +151,7 @@ public class ScreensTest extends NewsTestBase {
 		awaitText(a, "城市微博第1条");
 	}
 
-	/** J4: a topic from a news row: its articles, and its vote rows as a header. */
+	/** J4: a topic from a news row: its articles, and its banners and vote rows as a header; a banner opens its screen. */
 	@Test
 	public void topic() throws Exception {
 		SimpleNewData topic = new SimpleNewData();
@@ -159,6 +161,10 @@ public class ScreensTest extends NewsTestBase {
 		NewsTopicActivity a = start(NewsTopicActivity.class, new Intent().putExtra("data", topic));
 		awaitText(a, "地铁专题文章3");
 		awaitText(a, "热点话题1：是否支持限行");
+		awaitText(a, "横幅：地铁专题文章1"); // the caption of the banner shown
+		assertEquals(4, a.bannerGallery.getAdapter().getCount());
+		a.bannerGallery.performItemClick(null, 2, 0); // type 3, the in-app screen 天气
+		assertEquals(WeatherActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/**
@@ -193,7 +199,10 @@ public class ScreensTest extends NewsTestBase {
 		return ((TextView) a.newsAdapter.getView(row, null, a.listView).findViewById(R.id.news_list_title_text)).getCurrentTextColor();
 	}
 
-	/** J12: subscription management from the sliding menu: the groups not yet subscribed, less the home's tiles (cached as HomeHandler caches them). */
+	/**
+	 * J12: subscription management from the sliding menu: the groups not yet subscribed, less the home's tiles (cached as
+	 * HomeHandler caches them); a cancelled app goes back under its group, a fixed one can't be cancelled.
+	 */
 	@Test
 	public void subscriptions() throws Exception {
 		try (InputStream tiles = new URL(server.base() + "/wxxm/indexapp.json").openStream()) {
@@ -205,6 +214,14 @@ public class ScreensTest extends NewsTestBase {
 		// 交通出行 offers only 停车场: 违章查询 and 交通视频 are tiles already
 		assertEquals(1, a.groupBean.groupList.get(0).childList.size());
 		assertEquals("停车场", a.groupBean.groupList.get(0).childList.get(0).title);
+		ListView had = (ListView) a.findViewById(R.id.subscrip_app_had_list);
+		had.getAdapter().getView(0, null, had).findViewById(R.id.subcrip_list_cancel_view).performClick(); // 违章查询
+		assertEquals("违章查询", a.groupBean.groupList.get(0).childList.get(1).title); // back under 交通出行
+		// 预约挂号 is a fixed subscription: it stays
+		had.getAdapter().getView(4, null, had).findViewById(R.id.subcrip_list_cancel_view).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("预约挂号是固定订阅的应用服务，不能取消", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals(5, had.getAdapter().getCount());
 	}
 
 	/** J19: a plain web page from an app tile's data; the favourite state is asked for it. */

@@ -31,6 +31,7 @@ import com.drarenix.weather.home.HomeActivity;
 import com.drarenix.weather.home.SlidingMenuActivity;
 import com.drarenix.weather.news.NewsDetailActivity3;
 import com.drarenix.weather.prompt.PromptEnterActivity;
+import com.drarenix.weather.subscription.SubscripManageAppActivity;
 import com.drarenix.weather.traffic.TrafficQueryActivity;
 import com.drarenix.weather.user.LoginActivity;
 import com.drarenix.weather.user.MySmsActivity;
@@ -243,7 +244,10 @@ public class ShellJobsTest extends ShellTestBase {
 		await(() -> ((ImageView) home.findViewById(R.id.home_avatar_image)).getDrawable().getIntrinsicWidth() == MySpaceActivity.avatarSize);
 	}
 
-	/** The avatar's badge counts the personal messages not yet sent to the user: those read in my space no longer count. */
+	/**
+	 * The avatar's badge counts the personal messages not yet shown to the user: a home start leaves the count, those read
+	 * in my space no longer count.
+	 */
 	@Test
 	public void theAvatarBadgeCountsTheMessagesNotYetRead() throws Exception {
 		clearCaches(HOME_CACHES);
@@ -254,7 +258,11 @@ public class ShellJobsTest extends ShellTestBase {
 		SlidingMenuActivity frame = launch();
 		HomeActivity home = openHome(frame);
 		await(() -> "2".equals(home.msgCountText.getText().toString()) && home.msgCountText.getVisibility() == View.VISIBLE);
-		home.findViewById(R.id.home_avatar_image).performClick();
+		frame.finish();
+		frame = launch();
+		HomeActivity second = openHome(frame); // its poll reads none of them
+		await(() -> "2".equals(second.msgCountText.getText().toString()) && second.msgCountText.getVisibility() == View.VISIBLE);
+		second.findViewById(R.id.home_avatar_image).performClick();
 		startNext(MySpaceActivity.class).findViewById(R.id.my_space_msg_view).performClick();
 		ExpandableListView messages = (ExpandableListView) startNext(MySmsActivity.class).findViewById(R.id.my_sms_expandableList);
 		await(() -> messages.getExpandableListAdapter() != null);
@@ -263,6 +271,30 @@ public class ShellJobsTest extends ShellTestBase {
 		frame.finish();
 		HomeActivity again = openHome(launch());
 		await(() -> "1".equals(again.msgCountText.getText().toString()) && again.msgCountText.getVisibility() == View.VISIBLE);
+	}
+
+	/** A channel subscribed from the home's 添加 tile becomes a tile that opens the channel on the news tab. */
+	@Test
+	public void aSubscribedChannelTileOpensItsChannelOnTheNewsTab() throws Exception {
+		clearCaches(HOME_CACHES);
+		notFirstRun();
+		SlidingMenuActivity frame = launch();
+		HomeActivity home = openHome(frame);
+		GridView grid = (GridView) home.findViewById(R.id.home_gridView);
+		grid.getAdapter().getView(7, null, grid).findViewById(R.id.home_grid_image).performClick(); // 添加
+		SubscripManageAppActivity subscribe = startNext(SubscripManageAppActivity.class);
+		ExpandableListView groups = (ExpandableListView) subscribe.findViewById(R.id.subscrip_app_had_expandablelist);
+		await(() -> groups.getExpandableListAdapter().getGroupCount() == 4);
+		View channel = groups.getExpandableListAdapter().getChildView(3, 0, false, null, groups);
+		assertEquals("本地", ((TextView) channel.findViewById(R.id.subscrip_not_list_title_text)).getText().toString());
+		channel.findViewById(R.id.subscrip_not_list_subscr_view).performClick();
+		subscribe.finish();
+		tabs(frame).tabButton1.performClick();
+		tabs(frame).tabButton2.performClick(); // the home again, with its tiles from the subscriptions
+		await(() -> tileTitles(home).equals(SIMING_TILES + " 本地"));
+		grid.getAdapter().getView(7, null, grid).findViewById(R.id.home_grid_image).performClick();
+		assertEquals("new", tabs(frame).tabHost.getCurrentTabTag());
+		assertEquals("本地", frame.channelAdapter.getChannel(frame.selectedChannel).title);
 	}
 
 	@Test
