@@ -14,6 +14,7 @@ import android.os.Message;
 import android.preference.PreferenceManager;
 
 import com.drarenix.weather.BaseApp;
+import com.drarenix.weather.TestBaseApp;
 import com.drarenix.weather.bean.BaseBean;
 
 import org.drarenix.utils.net.HttpAjaxUtils;
@@ -54,8 +55,7 @@ public class NetworkLayerTest {
 	@Before
 	public void setUp() throws Exception {
 		context = RuntimeEnvironment.getApplication();
-		server = StubServer.start();
-		PreferenceManager.getDefaultSharedPreferences(context).edit().putString(AppConfig.SERVER_URL, server.base()).commit();
+		server = TestBaseApp.startServer();
 		// answers with what it was sent: method, query or form fields, and the path of an uploaded file
 		server.route("/wxxm/echo.json", req -> StubServer.Reply.json(new org.json.JSONObject().put("code", 1001)
 				.put("result", req.method + " " + (req.files.isEmpty() ? "" : CoreService.saveUpload(req.files.get("file"), "jpg") + " ")

@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -41,6 +40,7 @@ import com.drarenix.appointment.fragment.health.HealthRecordListFragment;
 import com.drarenix.appointment.fragment.health.HealthRecordListItemFragment;
 import com.drarenix.appointment.fragment.select.SelectorderListFragment;
 import com.drarenix.appointment.fragment.userinfo.PersonalInfoFragment;
+import com.drarenix.weather.TestBaseApp;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -63,7 +63,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.drarenix.utils.date.DateUtils;
 
 import stubserver.StubServer;
-import unnamed.AppConfig;
 
 /**
  * The appointment module, started as the home tile "guahao" starts it, against the replacement.
@@ -77,9 +76,8 @@ public class AppointmentTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start();
 		app = RuntimeEnvironment.getApplication();
-		PreferenceManager.getDefaultSharedPreferences(app).edit().putString(AppConfig.SERVER_URL, server.base()).commit();
+		server = TestBaseApp.startServer();
 		BaseApp b = BaseApp.getInstance();
 		b.setSessinoUserCount(null);
 		b.setSessionUserPass(null);
@@ -368,8 +366,7 @@ public class AppointmentTest {
 		click(me.findViewById(R.id.change_pass_button));
 		waitFor(() -> "网络未连接或异常！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(PASS, BaseApp.getInstance().getSessionUserPass());
-		server = StubServer.start();
-		PreferenceManager.getDefaultSharedPreferences(app).edit().putString(AppConfig.SERVER_URL, server.base()).commit();
+		server = TestBaseApp.startServer();
 		click(me.findViewById(R.id.change_pass_button));
 		waitFor(() -> "修改成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("654321", prefs().getString("pass", null));

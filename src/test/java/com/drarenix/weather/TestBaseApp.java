@@ -4,13 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 
 import com.android.sdksandbox.flags.FeatureFlags;
 import com.android.sdksandbox.flags.Flags;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
+
+import stubserver.StubServer;
+import unnamed.AppConfig;
 
 /**
  * The application under Robolectric, which picks Test + the manifest's application class on its
@@ -48,5 +53,13 @@ public class TestBaseApp extends BaseApp {
 			public void onActivityDestroyed(Activity activity) {}
 		});
 		super.onCreate();
+	}
+
+	/** Starts the servers' replacement and points the app's server setting at it. */
+	public static StubServer startServer() throws Exception {
+		StubServer server = StubServer.start();
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString(AppConfig.SERVER_URL, server.base()).commit();
+		return server;
 	}
 }

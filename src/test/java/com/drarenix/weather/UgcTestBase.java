@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,7 +12,6 @@ import com.drarenix.weather.bean.UserBean;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -33,9 +31,7 @@ public abstract class UgcTestBase {
 		for (String f : new String[] { "login.drarenix2", "editphotolist.drarenix22", "editdailylist.drarenix22", "opensetting.drarenix2" }) {
 			new File(DATA + f).delete();
 		}
-		server = StubServer.start();
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("server_url", server.base()).commit();
+		server = TestBaseApp.startServer();
 	}
 
 	@After

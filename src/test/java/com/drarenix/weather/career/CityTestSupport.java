@@ -5,14 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
+
+import com.drarenix.weather.TestBaseApp;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,7 +22,6 @@ import java.util.concurrent.Callable;
 import com.unionpay.uppay.PayActivity;
 
 import stubserver.StubServer;
-import unnamed.AppConfig;
 
 /** What the city screens' tests share: the replacement, the app's caches, waiting for replies. */
 public abstract class CityTestSupport {
@@ -30,9 +29,7 @@ public abstract class CityTestSupport {
 
 	@Before
 	public void startServer() throws Exception {
-		server = StubServer.start();
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString(AppConfig.SERVER_URL, server.base()).commit();
+		server = TestBaseApp.startServer();
 		for (String f : new String[] { "waterbillrecord.drarenix2", "electricitybillrecord.drarenix2", "tvbillrecord.drarenix2",
 				"carbillrecord.drarenix2", "trafficrecord.drarenix2", "trafficInfo.drarenix2", "padking.drarenix2", "pm25.drarenix2",
 				"wxxmweather.drarenix2", "propertyUsers.drarenix", "propertySelectUsers.drarenix" }) {

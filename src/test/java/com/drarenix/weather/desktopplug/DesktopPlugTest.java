@@ -8,13 +8,13 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.drarenix.weather.R;
+import com.drarenix.weather.TestBaseApp;
 import com.drarenix.weather.news.NewsDetailActivity3;
 import com.drarenix.weather.news.NewsTopicActivity;
 
@@ -35,7 +35,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import stubserver.StubServer;
-import unnamed.AppConfig;
 
 /** The 4x2 desktop widget: weather, clock and a headline from the replacement, next, and a tap on each. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,8 +59,7 @@ public class DesktopPlugTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		server = StubServer.start();
-		PreferenceManager.getDefaultSharedPreferences(app).edit().putString(AppConfig.SERVER_URL, server.base()).commit();
+		server = TestBaseApp.startServer();
 		for (String c : CACHES) {
 			new File(c).delete();
 		}
@@ -84,7 +82,11 @@ public class DesktopPlugTest {
 	}
 
 	private void waitFor(int id, String value) throws InterruptedException {
-		for (int i = 0; i < 100 && !text(id).equals(value); i++) {
+		waitFor((TextView) widget.findViewById(id), value);
+	}
+
+	private static void waitFor(TextView view, String value) throws InterruptedException {
+		for (int i = 0; i < 100 && !view.getText().toString().equals(value); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(100);
 		}
@@ -100,10 +102,7 @@ public class DesktopPlugTest {
 		widget.findViewById(R.id.desktop_weather_news_title_text).performClick();
 		TextView article = (TextView) Robolectric.buildActivity(NewsDetailActivity3.class, shadowOf(app).getNextStartedActivity())
 				.setup().get().findViewById(R.id.news_detail_title_text);
-		for (int i = 0; i < 100 && !"头条新闻第1条".equals(article.getText().toString()); i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		waitFor(article, "头条新闻第1条");
 		assertEquals("头条新闻第1条", article.getText().toString());
 		app.sendBroadcast(new Intent(UpdateUIService4x2.actionNewsNext));
 		shadowOf(Looper.getMainLooper()).idle();

@@ -5,13 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityThread;
 import android.content.Context;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.drarenix.weather.TestBaseApp;
 import com.drarenix.weather.bean.UserBean;
 
 import org.junit.After;
@@ -48,9 +48,7 @@ public abstract class NewsTestBase {
 			ReflectionHelpers.setField(app.getPackageManager(), "mPM", Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, new SandboxName(pm)));
 		}
 		ReflectionHelpers.setField(ActivityThread.currentActivityThread(), "mSystemContext", app);
-		server = StubServer.start();
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("server_url", server.base()).commit();
+		server = TestBaseApp.startServer();
 	}
 
 	@After

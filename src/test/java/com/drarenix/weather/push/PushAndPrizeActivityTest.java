@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarenix.weather.R;
+import com.drarenix.weather.TestBaseApp;
 import com.drarenix.weather.bean.UserBean;
 
 import java.io.File;
@@ -20,10 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
-import unnamed.AppConfig;
 
 /** The push screen's two tabs show the pushed articles and the user's messages from the replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,9 +31,7 @@ public class PushAndPrizeActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start();
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString(AppConfig.SERVER_URL, server.base()).commit();
+		server = TestBaseApp.startServer();
 		new File(CACHE).delete();
 	}
 

@@ -2,7 +2,7 @@ package com.drarenix.weather.push;
 
 import static org.junit.Assert.assertEquals;
 
-import android.preference.PreferenceManager;
+import com.drarenix.weather.TestBaseApp;
 
 import java.io.File;
 
@@ -12,10 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
-import unnamed.AppConfig;
 
 /** The push list, started on its own, lists the pushed articles from the replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,9 +22,7 @@ public class PushListActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start();
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString(AppConfig.SERVER_URL, server.base()).commit();
+		server = TestBaseApp.startServer();
 		new File(PushAndPrizeActivityTest.CACHE).delete();
 	}
 

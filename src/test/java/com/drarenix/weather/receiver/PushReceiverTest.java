@@ -8,9 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 
 import com.baidu.android.pushservice.PushManager;
+import com.drarenix.weather.TestBaseApp;
 import com.drarenix.weather.bean.PushMsgBean;
 import com.drarenix.weather.bean.UserBean;
 import com.drarenix.weather.news.NewsDetailActivity3;
@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
-import unnamed.AppConfig;
 import unnamed.AppConfig2;
 
 /**
@@ -44,8 +43,7 @@ public class PushReceiverTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		server = StubServer.start();
-		PreferenceManager.getDefaultSharedPreferences(app).edit().putString(AppConfig.SERVER_URL, server.base()).commit();
+		server = TestBaseApp.startServer();
 	}
 
 	@After

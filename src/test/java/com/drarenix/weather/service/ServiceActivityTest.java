@@ -9,10 +9,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.drarenix.weather.R;
+import com.drarenix.weather.TestBaseApp;
 import com.drarenix.weather.bean.UserBean;
 import com.drarenix.weather.home.SlidingMenuActivity;
 import com.drarenix.weather.news.NewsDetailActivity3;
@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import stubserver.StubServer;
-import unnamed.AppConfig;
 
 /** The background service: two hours after it starts, new articles, messages and the weather become notifications. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,9 +41,7 @@ public class ServiceActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start();
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString(AppConfig.SERVER_URL, server.base()).commit();
+		server = TestBaseApp.startServer();
 		deleteCaches();
 	}
 

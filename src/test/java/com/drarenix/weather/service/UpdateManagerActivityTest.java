@@ -6,10 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.drarenix.weather.R;
+import com.drarenix.weather.TestBaseApp;
 import com.drarenix.weather.bean.UpdateInfo;
 
 import java.io.File;
@@ -21,11 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.SideService;
 import stubserver.StubServer;
-import unnamed.AppConfig;
 
 /** The update screen: the version text, then OK downloads the APK that the update info names. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,9 +32,7 @@ public class UpdateManagerActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start();
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString(AppConfig.SERVER_URL, server.base()).commit();
+		server = TestBaseApp.startServer();
 	}
 
 	@After

@@ -6,13 +6,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drarenix.weather.MainActivity;
 import com.drarenix.weather.RealTabHost;
+import com.drarenix.weather.TestBaseApp;
 import com.drarenix.weather.home.SlidingMenuActivity;
 
 import org.junit.After;
@@ -44,9 +44,7 @@ public abstract class ShellTestBase {
 
 	@Before
 	public void startServer() throws Exception {
-		server = StubServer.start();
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("server_url", server.base()).commit();
+		server = TestBaseApp.startServer();
 	}
 
 	/** Replies still on their way belong to this test: they are handled here, not at the next one's start. */

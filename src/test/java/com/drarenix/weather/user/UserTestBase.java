@@ -5,14 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.widget.TextView;
 
+import com.drarenix.weather.TestBaseApp;
 import com.drarenix.weather.bean.UserBean;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -23,7 +22,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
-import unnamed.AppConfig;
 
 /** The replacement started and named in the server setting; no one logged in. */
 public abstract class UserTestBase {
@@ -32,9 +30,7 @@ public abstract class UserTestBase {
 
 	@Before
 	public void startServer() throws Exception {
-		server = StubServer.start();
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString(AppConfig.SERVER_URL, server.base()).commit();
+		server = TestBaseApp.startServer();
 		new File(UserBean.FILE_CACHE_LOGIN).delete();
 	}
 
