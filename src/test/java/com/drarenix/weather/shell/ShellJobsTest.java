@@ -115,6 +115,14 @@ public class ShellJobsTest extends ShellTestBase {
 		return home;
 	}
 
+	/** Picks a row of the home's city picker. */
+	private static void pickArea(HomeActivity home, int row) throws Exception {
+		home.findViewById(R.id.home_location_view).performClick();
+		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		ListView areas = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.traffic_query_dialog_list);
+		areas.getAdapter().getView(row, null, areas).findViewById(R.id.traffic_query_dialog_list_content_view).performClick();
+	}
+
 	private static String tileTitles(HomeActivity home) {
 		StringBuilder titles = new StringBuilder();
 		for (int i = 0; home.gridAdapter.getChildData(i) != null; i++) {
@@ -150,11 +158,7 @@ public class ShellJobsTest extends ShellTestBase {
 		clearCaches(HOME_CACHES);
 		notFirstRun();
 		HomeActivity home = openHome(launch());
-		home.findViewById(R.id.home_location_view).performClick();
-		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		ListView areas = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.traffic_query_dialog_list);
-		View huli = areas.getAdapter().getView(1, null, areas);
-		huli.findViewById(R.id.traffic_query_dialog_list_content_view).performClick();
+		pickArea(home, 1); // 湖里区
 		await(() -> tileTitles(home).equals("违章查询 停车场 今日点睛 热门评论 物业服务"));
 		assertEquals("湖里区", home.locationTitleText.getText().toString());
 		assertEquals("2", ((com.drarenix.weather.bean.SettingFileBean) com.drarenix.weather.bean.SettingFileBean
@@ -210,10 +214,7 @@ public class ShellJobsTest extends ShellTestBase {
 		clearCaches(HOME_CACHES);
 		notFirstRun();
 		HomeActivity home = openHome(launch());
-		home.findViewById(R.id.home_location_view).performClick();
-		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		ListView areas = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.traffic_query_dialog_list);
-		areas.getAdapter().getView(4, null, areas).findViewById(R.id.traffic_query_dialog_list_content_view).performClick();
+		pickArea(home, 4);
 		await(() -> tileTitles(home).endsWith("公交查询"));
 		GridView grid = (GridView) home.findViewById(R.id.home_gridView);
 		int last = tileTitles(home).split(" ").length - 1;
