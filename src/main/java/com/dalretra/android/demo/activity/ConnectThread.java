@@ -54,6 +54,7 @@ class ConnectThread extends Thread {
 					}
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
 			count++;
