@@ -91,8 +91,10 @@ public class NetworkHandler extends Thread {
 			}
 
 			// apnId is -1 here if InsertAPN failed.
-			setDefaultAPN(apnId);
-			startNetwork("*");
+			if (apnId != -1) {
+				setDefaultAPN(apnId);
+				startNetwork("*");
+			}
 		}
 	}
 
@@ -130,7 +132,8 @@ public class NetworkHandler extends Thread {
 
 	public static boolean isNeedDNS(String url) {
 		String temp = url.substring(url.indexOf("://") + 3);
-		String ip = temp.substring(0, temp.indexOf("/"));
+		int slash = temp.indexOf("/");
+		String ip = slash == -1 ? temp : temp.substring(0, slash);
 		int couple = ip.indexOf(":");
 		if (couple != -1) {
 			ip = ip.substring(0, couple);
@@ -311,6 +314,7 @@ public class NetworkHandler extends Thread {
 			apn = mCursor.getString(1);
 			mCursor.getString(2);
 		}
+		mCursor.close();
 		return apn;
 	}
 
@@ -547,13 +551,16 @@ public class NetworkHandler extends Thread {
 				// a cmwap entry only counts when it carries the wap proxy
 				if (proxyStr.equals("10.0.0.172") && portStr.equals("80")
 						&& types.indexOf("default") != -1) {
+					mCursor.close();
 					return id;
 				}
 			} else if (nai.equalsIgnoreCase(apn) && guess_numeric.equals(mcc)
 					&& numeric.equals(mnc)) {
+				mCursor.close();
 				return id;
 			}
 		}
+		mCursor.close();
 		return -1;
 	}
 
@@ -569,23 +576,27 @@ public class NetworkHandler extends Thread {
 		boolean res = false;
 		ContentValues values = new ContentValues();
 		values.put("apn_id", Integer.valueOf(id));
+		Cursor c = null;
 		try {
 			resolver.update(PREFERRED_APN_URI, values, null, null);
 
-			Cursor c = resolver.query(PREFERRED_APN_URI, new String[] {
+			c = resolver.query(PREFERRED_APN_URI, new String[] {
 					"name", "apn", "type" }, "_id=" + id, null, null);
-			c.moveToFirst();
 			if (c != null) {
 				res = true;
-				c.getString(0);
-				c.getString(1);
-				c.getString(2);
-				c.close();
+				if (c.moveToFirst()) {
+					c.getString(0);
+					c.getString(1);
+					c.getString(2);
+				}
 			} else {
 				res = false;
 			}
 		} catch (Exception e) {
 			;
+		} finally {
+			if (c != null)
+				c.close();
 		}
 
 		return res;
