@@ -339,7 +339,7 @@ public class PlayerActivity extends Activity implements SurfaceHolder.Callback, 
 			current_time.setText(formatTime(ct));
 			buffer_time.setText(formatTime2(bt));
 			time.setToNow();
-			devices_time.setText(formatTime((int) time.toMillis(false)));
+			devices_time.setText(time.format("%H:%M:%S"));
 			// Leaves the bar alone while the user drags it, so the thumb does not jump.
 			if (!isSeeking) {
 				video_prg.setProgress(ct);
@@ -498,6 +498,14 @@ public class PlayerActivity extends Activity implements SurfaceHolder.Callback, 
 			TMPCPlayer.IS_DEBUG_MODE = true;
 			TMPCPlayer.DEBUG_PRINT_INFO_DELAY = 10;
 			try {
+				if (player != null) {
+					try {
+						player.stop();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					player.release();
+				}
 				// The APN byte is 1 for cmwap and 0 otherwise. The connection name is passed only
 				// when the handler reports OMS.
 				player = TMPCPlayer.createPlayer(getApplicationContext().getPackageName(), null, ((apn_type.equals("cmwap")) ? (byte) 1
@@ -579,7 +587,7 @@ public class PlayerActivity extends Activity implements SurfaceHolder.Callback, 
 				playUrl = playUrl.substring(0, buffer_index);
 			}
 			if (ip > -1) {
-				String proxy = (buffer_index > -1) ? playUrl.substring(ip + 2, buffer_index - 1) : playUrl.substring(ip + 2);
+				String proxy = (buffer_index > -1) ? playUrl.substring(ip + 2, buffer_index) : playUrl.substring(ip + 2);
 				proxy = proxy.replaceAll(" ", "");
 				playUrl = playUrl.substring(0, ip);
 				int port_index = proxy.indexOf(':');

@@ -79,6 +79,21 @@ public class PlayerTest {
 	}
 
 	@Test
+	public void aUrlWithAProxyAndABufferTimeGivesBoth() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (NetworkInfo info : cm.getAllNetworkInfo()) {
+			ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+		}
+		Intent intent = new Intent().putExtra("url", "rtsp://203.0.113.54:554/traffic/hubin.mp4@@10.0.0.172:80***3000")
+				.putExtra("moniter_mode", 0).putExtra("display_mode", 0).putExtra("link_type", 0).putExtra("buffer_time", 6000);
+		PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+		assertEquals("rtsp://203.0.113.54:554/traffic/hubin.mp4", player.playUrl);
+		assertEquals("10.0.0.172", player.proxy_addr);
+		assertEquals(80, player.proxy_port);
+		assertEquals(3000, player.buffertime);
+	}
+
+	@Test
 	public void theDemoWindowsOpenThePlayer() {
 		ApnSelectWindow apn = Robolectric.buildActivity(ApnSelectWindow.class, new Intent()).setup().get();
 		apn.findViewById(R.id.button_11).performClick();
