@@ -3,6 +3,7 @@ package com.dalretra.android.network;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -61,20 +62,30 @@ public class SmoDownloadFile extends AsyncTask<String, Integer, String> {
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				HttpEntity httpEntity = httpResponse.getEntity();
 				InputStream in = httpEntity.getContent();
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				int len = 0;
 				byte[] buffer = new byte[1024];
-				while ((len = in.read(buffer)) != -1) {
-					// Each 1024-byte read is decoded on its own with the platform default charset.
-					result += new String(buffer, 0, len);
+				try {
+					while ((len = in.read(buffer)) != -1) {
+						// Bytes are collected first and decoded once with the platform default charset.
+						out.write(buffer, 0, len);
+					}
+				} finally {
+					in.close();
 				}
+				result = out.toString();
 
 				if (null != mDownloadSmoFileData) {
 					Log.d(TAG, "doInBackground()-->result=" + result);
 					// Keeps only the text strictly inside the first "{" and the last "}", dropping
 					// both braces. For example, cb({"a":1}) yields "a":1. Without braces,
-					// substring throws an exception that the IOException handler does not catch.
+					// the listener is told the download failed.
 					int jsonIndex1 = result.indexOf("{");
 					int jsonIndex2 = result.lastIndexOf("}");
+					if (jsonIndex1 < 0 || jsonIndex2 < jsonIndex1) {
+						mDownloadSmoFileData.onDownloadSmoFileData(OnDownloadSmoFileData.GET_SMO_CONTENT_FAILED, "");
+						return "";
+					}
 					result = result.substring((jsonIndex1 + 1), jsonIndex2);
 					mDownloadSmoFileData.onDownloadSmoFileData(OnDownloadSmoFileData.GET_SMO_CONTENT_OK, result);
 				}
@@ -88,6 +99,8 @@ public class SmoDownloadFile extends AsyncTask<String, Integer, String> {
 				mDownloadSmoFileData.onDownloadSmoFileData(OnDownloadSmoFileData.GET_SMO_CONTENT_FAILED, "");
 			}
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		// When no listener is set, the body is returned untrimmed.
 		return result;
