@@ -207,8 +207,10 @@ public class LoginActivity extends FragmentActivity implements LoaderCallbacks,O
 					
 				}catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
+					ToastUtile.toashLong(LoginActivity.this, "登录信息解析失败！");
 				} catch (DocumentException e) {
 					e.printStackTrace();
+					ToastUtile.toashLong(LoginActivity.this, "登录信息解析失败！");
 				}
 			}
 			
