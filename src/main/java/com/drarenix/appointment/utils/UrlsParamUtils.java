@@ -25,7 +25,7 @@ public class UrlsParamUtils {
     public static String getReturnMessage(String str){
         String messageReturnString = "";
         if(StringUtils.isNotBlank(str)){
-           messageReturnString = str.substring(0,5);
+           messageReturnString = StringUtils.left(str, 5);
         }
         return messageReturnString;
     }

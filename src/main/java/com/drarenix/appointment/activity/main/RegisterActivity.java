@@ -260,7 +260,7 @@ public class RegisterActivity extends FragmentActivity implements LoaderCallback
 		}else if(!error.equals("error")){
 			// Strips the root tags: index 6 skips "<root>" and length-7 drops "</root>".
 			// "<root>OK</root>" shows "OK".
-			if(registerStr.substring(1,5).equals("root")){//去掉root标签后显示
+			if(registerStr.startsWith("root", 1)){//去掉root标签后显示
 				ToastUtile.toashLong(RegisterActivity.this, registerStr.substring(6,registerStr.length()-7));
 			}else{
 				System.out.println("registerStr===="+registerStr);
@@ -276,14 +276,14 @@ public class RegisterActivity extends FragmentActivity implements LoaderCallback
 					// Takes the text between the first and last colon. "error:10003x:msg" gives
 					// "10003x", whose first five characters are then compared.
 					String validCode=registerStr.substring(registerStr.indexOf(":")+1,registerStr.lastIndexOf(":"));
-					if(validCode.substring(0, 5).equals("10003")){
+					if(validCode.startsWith("10003")){
 						alertDialogs(this,"注册提示：", "该医保卡号已经注册过了,是否到登录页面进行登录？", "确定", "取消");
 					}else{
 						ToastUtile.toashLong(RegisterActivity.this,UrlsParamUtils.getReturnResult(registerStr));
 					}
 				}
 			} catch (Exception e) {
-				
+				ToastUtile.toashLong(RegisterActivity.this, registerStr);
 			}
 		}
 		
