@@ -42,9 +42,11 @@ public class SelectOrderActivity extends FragmentActivity implements OnClickList
 		baseApp = BaseApp.getInstance();
 		fragmentManager=getSupportFragmentManager();
 		setContentView(R.layout.drarenix_select_order_fragment);
-		// The screen always opens with SelectOrderEmptyFragment in select_fragmentId.
-		final Fragment fragment=new SelectOrderEmptyFragment();
-		FragmentUtils.add(fragmentManager, fragment, R.id.select_fragmentId);
+		// On first creation the screen opens with SelectOrderEmptyFragment in select_fragmentId.
+		if (savedInstanceState == null) {
+			final Fragment fragment=new SelectOrderEmptyFragment();
+			FragmentUtils.add(fragmentManager, fragment, R.id.select_fragmentId);
+		}
 	
 	}
 
