@@ -378,7 +378,7 @@ public class ExpertOrderListDetailFragment extends Fragment
 									expertOrderActivity,
 									exper_order_detail_time, spinnerList,
 									R.layout.drarenix_spinner);
-							if(datesMaps!=null){
+							if(datesMaps!=null && loader.getId()==1){
 							exper_order_detail_time.setSelection(
 									Integer.parseInt((String) datesMaps
 											.get("expertTimesOptions")),
@@ -402,6 +402,10 @@ public class ExpertOrderListDetailFragment extends Fragment
 					e.printStackTrace();
 				} catch (DocumentException e) {
 					e.printStackTrace();
+					String[] reserveTimes = new String[] { "--请选择时间--" };
+					SpinnerUtils.simpleSpinnerAdapt(expertOrderActivity,exper_order_detail_time, reserveTimes, R.layout.drarenix_spinner);
+					exper_order_detail_time.setEnabled(false);
+					ToastUtile.toashLong(expertOrderActivity,"获取预约时间失败，请重新选择日期");
 				}
 			} else {
 				String result1 = result.substring(13, result.length());
@@ -461,7 +465,7 @@ public class ExpertOrderListDetailFragment extends Fragment
 
 	@Override
 	public void onLoaderReset(Loader arg0) {
-		detailMap = null;
+		detailMap = expertOrderActivity.getDetailMaps();
 	}
 
 	public void onResume() {
