@@ -112,7 +112,7 @@ public class ExpertOrderListFragment extends Fragment implements
 						.getReadDocument(inputStream);
 				orderList = Dom4jUtils.getXmlToListByAttribute(document,
 						"//doctor", new String[] { "code", "name", "tech",
-								"orgname", "fee", "deptname" }, null);
+								"orgname", "fee", "deptname", "photo" }, null);
 				mySimpleAdapter = new MySimpleAdapter(expertOrderActivity,
 						orderList, R.layout.drarenix_expert_order_list_item,
 						new String[] { "photo", "name", "tech", "orgname",
