@@ -145,6 +145,7 @@ public class HealthRecordListFragment extends Fragment implements
 					e.printStackTrace();
 				} catch (DocumentException e) {
 					e.printStackTrace();
+					ToastUtile.toashLong(healthRecordActivity, "数据解析异常！");
 				}
 			} else {
 				ToastUtile.toashLong(healthRecordActivity, returnResult);
