@@ -23,11 +23,12 @@ public class FileCacheUtils {
 
 	public static Object readObj(File file) {
 		try {
-			ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+			FileInputStream fis = new FileInputStream(file);
 			try {
+				ObjectInputStream in = new ObjectInputStream(fis);
 				return in.readObject();
 			} finally {
-				in.close();
+				fis.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
