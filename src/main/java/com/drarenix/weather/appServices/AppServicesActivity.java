@@ -174,6 +174,7 @@ public class AppServicesActivity extends BaseUmActivity implements ViewPager.OnP
             appGridAdapter.setSelectedIndex(currentPageIndex);
             appGridAdapter.notifyDataSetChanged();
             pages.get(currentPageIndex).onResume();
+            viewPager.setOnTouchListener(currentPageIndex == 0 ? this : null);
             viewPager.setCurrentItem(currentPageIndex);
         }
     }
@@ -272,7 +273,7 @@ public class AppServicesActivity extends BaseUmActivity implements ViewPager.OnP
                 // The same MotionEvent is changed in place and re-sent. The second setAction turns
                 // it into a DOWN, so the header starts a fresh gesture.
                 event.setAction(MotionEvent.ACTION_UP);
-                v.dispatchTouchEvent(event);
+                v.onTouchEvent(event);
                 event.setAction(MotionEvent.ACTION_DOWN);
                 head.dispatchTouchEvent(event);
             }
