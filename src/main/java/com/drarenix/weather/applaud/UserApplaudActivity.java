@@ -86,6 +86,7 @@ public class UserApplaudActivity extends BaseTitleActivity implements ViewPager.
         if (pages.size() > 0) {
             // Uses currentPageIndex without a size check. onResume always supplies ids 1 and 2, so
             // two pages exist, with 0 as the first index.
+            viewPager.setOnTouchListener(currentPageIndex == 0 ? this : null);
             viewPager.setCurrentItem(currentPageIndex);
             pages.get(currentPageIndex).onResume();
         }
@@ -113,7 +114,7 @@ public class UserApplaudActivity extends BaseTitleActivity implements ViewPager.
         gridView.setNumColumns(appGridAdapter.getCount());
         gridView.setAdapter(appGridAdapter);
         gridView.setLayoutParams(params);
-        gridView.setSelection(2);
+        gridView.setSelection(currentPageIndex);
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -167,7 +168,7 @@ public class UserApplaudActivity extends BaseTitleActivity implements ViewPager.
             if (touchMoved) {// 如果是跨view滑动
                 touchMoved = false;
                 event.setAction(MotionEvent.ACTION_UP);
-                v.dispatchTouchEvent(event);
+                v.onTouchEvent(event);
                 event.setAction(MotionEvent.ACTION_DOWN);
                 head.dispatchTouchEvent(event);
             }
