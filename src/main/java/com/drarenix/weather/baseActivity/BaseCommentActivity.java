@@ -170,8 +170,8 @@ public class BaseCommentActivity extends Activity{
 	private Handler handler = new CommentCountActivityHandler(this);
 	
 	/**
-	 * Request code 216 must match the check in onActivityResult. The stored entry is marked read
-	 * only if it already exists, but the badge turns grey either way.
+	 * Request code 216 must match the check in onActivityResult. The stored entry, created with the
+	 * current count if none exists, is marked read, and the badge turns grey.
 	 */
 	public void openCommentList() {
 		Intent intent = new Intent(this, CommentListActivity.class);
@@ -185,10 +185,12 @@ public class BaseCommentActivity extends Activity{
 		
 		CommentCountBean cache = (CommentCountBean) CommentCountBean
 				.getStaticCache("/data/data/com.drarenix.weather/commentscount.drarenix2" + itemId);
-		if (cache != null) {
-			cache.isRead = 1;
-			cache.save("/data/data/com.drarenix.weather/commentscount.drarenix2" + itemId);
+		if (cache == null) {
+			cache = new CommentCountBean();
+			cache.comments = commentCount;
 		}
+		cache.isRead = 1;
+		cache.save("/data/data/com.drarenix.weather/commentscount.drarenix2" + itemId);
 		commentCountText.setBackgroundResource(R.drawable.number_tips_grey_hdip);
 	}
 	
@@ -245,6 +247,7 @@ public class BaseCommentActivity extends Activity{
 			// A new entry here lets a first visit be remembered as read.
 			if (cache == null) {
 				cache = new CommentCountBean();
+				cache.comments = commentCount - count;
 			}
 			cache.isRead = 1;
 			cache.comments = count + cache.comments;
