@@ -167,8 +167,8 @@ public class BaseCommentFragment extends FragmentActivity{
 	private Handler handler = new CommentCountFragmentHandler(this);
 	
 	/**
-	 * 216 must match onActivityResult. An existing stored entry is marked read, and the badge goes
-	 * grey even when none exists.
+	 * 216 must match onActivityResult. The stored entry, created with the current count if none
+	 * exists, is marked read, and the badge goes grey.
 	 */
 	public void openCommentList() {
 		Intent intent = new Intent(this, CommentListActivity.class);
@@ -182,10 +182,12 @@ public class BaseCommentFragment extends FragmentActivity{
 		
 		CommentCountBean cache = (CommentCountBean) CommentCountBean
 				.getStaticCache("/data/data/com.drarenix.weather/commentscount.drarenix2" + itemId);
-		if (cache != null) {
-			cache.isRead = 1;
-			cache.save("/data/data/com.drarenix.weather/commentscount.drarenix2" + itemId);
+		if (cache == null) {
+			cache = new CommentCountBean();
+			cache.comments = commentCount;
 		}
+		cache.isRead = 1;
+		cache.save("/data/data/com.drarenix.weather/commentscount.drarenix2" + itemId);
 		commentCountText.setBackgroundResource(R.drawable.number_tips_grey_hdip);
 	}
 	
@@ -233,6 +235,7 @@ public class BaseCommentFragment extends FragmentActivity{
 			// A first visit gets a new entry so it can be recorded as read.
 			if (cache == null) {
 				cache = new CommentCountBean();
+				cache.comments = commentCount - count;
 			}
 			cache.isRead = 1;
 			cache.comments = count + cache.comments;
