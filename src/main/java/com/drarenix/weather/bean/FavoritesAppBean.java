@@ -16,6 +16,9 @@ public class FavoritesAppBean extends BaseBean {
 	 * "result" also returns null.
 	 */
 	public static FavoritesAppBean parseFavoritesAppBean(String result) {
+		if (result == null) {
+			return null;
+		}
 		FavoritesAppBean data = null;
 		try {
 			JSONObject obj = new JSONObject(result);
