@@ -17,6 +17,9 @@ public class FavoritesHotsBean extends BaseBean {
 	 */
 	public static FavoritesHotsBean parseFavoritesHotsBean(String result) {
 		FavoritesHotsBean data = null;
+		if (result == null) {
+			return null;
+		}
 		try {
 			JSONObject obj = new JSONObject(result);
 			data = new FavoritesHotsBean();
