@@ -36,8 +36,8 @@ public class HomeWeatherBean extends BaseBean implements Serializable{
 	 * @return
 	 */
 	public static HomeWeatherBean parseHomeWeatherBean(String result){
-		// Null input returns null. "code" is required, and for 1001 "result" must be an object;
-		// otherwise JSONException makes the method return null.
+		// Null input returns null. "code" is required, and for 1001 "result" must be an object
+		// holding "weather" and "pm25" objects; otherwise JSONException makes the method return null.
 		if (result == null) {
 			return null;
 		}
@@ -48,7 +48,7 @@ public class HomeWeatherBean extends BaseBean implements Serializable{
 			if (data.code == 1001) {
 				JSONObject jsonResult = jsonObj.getJSONObject("result");
 				
-				JSONObject jsonObject = jsonResult.optJSONObject("weather");
+				JSONObject jsonObject = jsonResult.getJSONObject("weather");
 				data.tempid = jsonObject.optString("tempid");
 				data.imgid = jsonObject.optString("imgid");
 				data.imgbg = jsonObject.optString("imgbg");
@@ -57,7 +57,7 @@ public class HomeWeatherBean extends BaseBean implements Serializable{
 				
 				// aqi, level and color come from the nested "pm25" object, whereas PM25 below is a
 				// separate top-level key of "result".
-				JSONObject jsonpm25 = jsonResult.optJSONObject("pm25");
+				JSONObject jsonpm25 = jsonResult.getJSONObject("pm25");
 				data.aqi = jsonpm25.optString("aqi");
 				data.level = jsonpm25.optString("level");
 				data.color = jsonpm25.optString("color");
