@@ -17,10 +17,13 @@ public class HotBean extends BaseBean {
 			d.code = json.optInt("code");
 			// "count" is read before the code check and with getInt, so a missing count throws
 			// JSONException and the method returns null for any code.
-			d.count = json.optJSONObject("result").getInt("count");
+			JSONObject resultObj = json.optJSONObject("result");
+			if (resultObj != null) {
+				d.count = resultObj.getInt("count");
+			}
 			if (d.code == 1001) {
-				JSONArray array = json.optJSONObject("result").optJSONArray("list");
-				int size = array.length();
+				JSONArray array = resultObj == null ? null : resultObj.optJSONArray("list");
+				int size = array == null ? 0 : array.length();
 				for (int i = 0; i < size; i++) {
 					HotData data = HotData.parseHotData(array.optJSONObject(i));
 					if (data != null) {

@@ -16,13 +16,16 @@ import com.drarenix.weather.circle.XMCircleActivity;
 import com.drarenix.weather.home.SlidingMenuActivity;
 import com.drarenix.weather.hot.HotActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
 import unnamed.BaoPingDialog;
 
 /** The news and hot tabs inside the tab host, on the channel that the sliding menu selects. */
@@ -77,6 +80,14 @@ public class TabsTest extends NewsTestBase {
 	public void hotTab() throws Exception {
 		HotActivity hot = (HotActivity) tab(5);
 		await(() -> texts(hot.getWindow().getDecorView()).contains("热点话题1：是否支持限行"));
+	}
+
+	/** J7: a hot list the server refuses shows the server's message. */
+	@Test
+	public void hotTabShowsTheRefusal() throws Exception {
+		server.route("/wxxm/hot_list.json", r -> StubServer.Reply.json(new JSONObject().put("code", 1002).put("result", "暂无热点话题")));
+		tab(5);
+		await(() -> "暂无热点话题".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** J13: the circle channel's tab lists the feeds. */
