@@ -16,7 +16,7 @@ public class HotVoteListBean extends BaseBean {
 			JSONObject json = new JSONObject(result);
 			HotVoteListBean d = new HotVoteListBean();
 			d.code = json.optInt("code");
-			d.count = json.optJSONObject("result")
+			d.count = json.optJSONObject("result") == null ? 0 : json.optJSONObject("result")
 					.optInt("count");
 			
 			// The list is parsed only when code is 1001 and count is positive; a 1001 reply with
@@ -25,7 +25,7 @@ public class HotVoteListBean extends BaseBean {
 
 				JSONArray array = json.optJSONObject("result").optJSONArray(
 						"list");
-				int size = array.length();
+				int size = array == null ? 0 : array.length();
 				for (int i = 0; i < size; i++) {
 					HotVoteListData data = HotVoteListData
 							.parseHotVoteListData(array.optJSONObject(i));
