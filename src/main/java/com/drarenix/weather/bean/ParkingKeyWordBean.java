@@ -28,6 +28,7 @@ public class ParkingKeyWordBean extends BaseBean {
 				json = new JSONObject(jsonString);
 				parkingKeyWordBean = new ParkingKeyWordBean();
 				parkingKeyWordBean.code = json.optInt("code");
+				((BaseBean) parkingKeyWordBean).code = parkingKeyWordBean.code;
 
 				if (parkingKeyWordBean.code == 1001) {
 					
