@@ -28,7 +28,7 @@ public class PropertyAnnounceDetailBean extends BaseBean {
 				JSONArray jsonArray = json.getJSONArray("Data");
 				if (jsonArray != null) {
 					// Only the first entry is read. Any further entries are ignored.
-					JSONObject obj = jsonArray.optJSONObject(0);
+					JSONObject obj = jsonArray.getJSONObject(0);
 					data.Content=obj.optString("Content");
 					data.IssuesTime=obj.optString("IssuesTime");
 					data.CommunityNo=obj.optString("CommunityNo");
