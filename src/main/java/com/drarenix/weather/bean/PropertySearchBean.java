@@ -17,8 +17,11 @@ public class PropertySearchBean extends BaseBean {
 			PropertySearchBean data = new PropertySearchBean();
 			// RowCount must be present, or the parse returns null.
 			data.RowCount = json.getInt("RowCount");
-			data.Code=json.optJSONObject("Info").optInt("Code");
-			data.Name=json.optJSONObject("Info").optString("Name");
+			JSONObject info = json.optJSONObject("Info");
+			if (info != null) {
+				data.Code=info.optInt("Code");
+				data.Name=info.optString("Name");
+			}
 			// Code 1 is success, and only then are "Data" entries added. A missing Code reads as
 			// 0.
 			if (data.Code == 1) {
