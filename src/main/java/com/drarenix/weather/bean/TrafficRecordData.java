@@ -27,7 +27,7 @@ public class TrafficRecordData implements Serializable {
 		// Maps the first letter of cityCode to an index: 'A' is 0, 'B' is 1, up to 'O' at 14. Any
 		// other letter leaves cityCodeId at 0, the same as 'A'.
 		char[] chars = data.cityCode.toCharArray();
-		switch (chars[0]) {
+		switch (chars.length > 0 ? chars[0] : ' ') {
 		case 'A':
 			data.cityCodeId = 0;
 			break;
