@@ -180,8 +180,8 @@ public class WeatherBean extends BaseBean implements Serializable{
 	}
 	
 	/**
-	 * Returns null for null input or any JSONException. A missing "result", "weather", "ozone",
-	 * "air" or "pm25" key drops the whole bean, not just that section.
+	 * Returns null for null input or any JSONException. A missing "result", "weatherinfo",
+	 * "weather", "ozone", "air" or "pm25" key drops the whole bean, not just that section.
 	 */
 	public static WeatherBean parseWeatherBean(String json){
 		try{
@@ -198,7 +198,7 @@ public class WeatherBean extends BaseBean implements Serializable{
 				JSONObject subOjbect;
 				/* 天气信息 */
 				JSONObject weatherObject;
-				weatherObject = infoJson.optJSONObject("weatherinfo");
+				weatherObject = infoJson.getJSONObject("weatherinfo");
 				entity.tempid = weatherObject.optInt("tempid");
 				entity.imgid = weatherObject.optInt("imgid");
 				entity.imgbg = weatherObject.optInt("imgbg");
