@@ -31,7 +31,7 @@ public class WidgetBean extends BaseBean implements Serializable{
 			if(entity.code == 1001){
 				// On 1001, count defaults to 0 when absent, and a missing "list" leaves list
 				// empty.
-				JSONObject resultObj = root.optJSONObject("result");
+				JSONObject resultObj = root.getJSONObject("result");
 				entity.count = resultObj.optInt("count");
 				
 				JSONArray jsonArray = root.optJSONObject("result").optJSONArray("list");
