@@ -32,7 +32,7 @@ public class XmCircleListBean extends BaseBean{
 				entity = new XmCircleListBean();
 				entity.code = root.getInt("code");
 				if(entity.code == 1001){
-					JSONObject resultObj = root.optJSONObject("result");
+					JSONObject resultObj = root.getJSONObject("result");
 					entity.count = resultObj.optInt("count");
 					JSONArray jsonArray = root.optJSONObject("result").optJSONArray("list");
 					if(jsonArray != null){
