@@ -69,6 +69,9 @@ public class OrderActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (payment == null) {
+			payment = new UnionPayHelper(this);
+		}
 		payment.handlePayResult(requestCode, resultCode, data);
 
 	}
