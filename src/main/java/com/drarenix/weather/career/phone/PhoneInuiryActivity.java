@@ -54,8 +54,12 @@ public class PhoneInuiryActivity extends Activity implements Callback, OnClickLi
 		cursor.moveToFirst();
 		String id = cursor.getString(cursor.getColumnIndex(Contacts._ID));
 		Cursor p = cr.query(Phone.CONTENT_URI, null, Phone.CONTACT_ID + " = ?", new String[]{id}, null);
-		if (p.moveToNext()) {
-			phone = p.getString(p.getColumnIndex(Phone.NUMBER));
+		try {
+			if (p.moveToNext()) {
+				phone = p.getString(p.getColumnIndex(Phone.NUMBER));
+			}
+		} finally {
+			p.close();
 		}
 		return phone;
 	}
