@@ -53,6 +53,9 @@ public class PhoneOrderActivity extends Activity implements OnClickListener {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (payHelper == null) {
+			payHelper = new UnionPayHelper(this);
+		}
 		payHelper.handlePayResult(requestCode, resultCode, data);
 	}
 
