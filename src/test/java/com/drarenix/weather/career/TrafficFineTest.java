@@ -122,4 +122,15 @@ public class TrafficFineTest extends CityTestSupport {
 		assertEquals("15.0元", text(orderScreen, R.id.tv_penalty_money));
 		assertEquals("165.0元", text(orderScreen, R.id.tv_money));
 	}
+
+	@Test
+	public void aFineAndItsPenaltyInCentsAreShownInYuan() throws Exception {
+		Intent bill = new Intent().putExtra("no", "350200100002").putExtra("carnum", "闽D12345").putExtra("fine", "1020")
+				.putExtra("penalty", "35").putExtra("time", "2026-10-20");
+		ListView rows = (ListView) start(CarBillDetailActivity.class, bill).findViewById(R.id.listview);
+		assertEquals("10.2元", ((android.widget.TextView) rows.getAdapter().getView(2, null, rows)
+				.findViewById(R.id.traffic_result_carinfo_list_value_text)).getText().toString());
+		assertEquals("0.35元", ((android.widget.TextView) rows.getAdapter().getView(3, null, rows)
+				.findViewById(R.id.traffic_result_carinfo_list_value_text)).getText().toString());
+	}
 }

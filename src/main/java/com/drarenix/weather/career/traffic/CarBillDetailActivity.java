@@ -65,14 +65,14 @@ public class CarBillDetailActivity extends Activity implements Callback, OnClick
 			carNum = bundle.getString("carnum");
 			String m = bundle.getString("fine");
 			try {
-				fineAmount = 0.01 * Double.parseDouble(m);
+				fineAmount = Double.parseDouble(m) / 100;
 			} catch (Exception e) {
 				fineAmount = 0;
 			}
 			
 			String s = bundle.getString("penalty");
 			try {
-				penaltyAmount = 0.01 * Double.parseDouble(s);
+				penaltyAmount = Double.parseDouble(s) / 100;
 			} catch (Exception e) {
 				penaltyAmount = 0;
 			}
