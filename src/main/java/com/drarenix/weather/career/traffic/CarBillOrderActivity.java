@@ -59,6 +59,9 @@ public class CarBillOrderActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
+		if (payHelper == null) {
+			payHelper = new UnionPayHelper(this);
+		}
 		payHelper.handlePayResult(requestCode, resultCode, data);
 	}
 	
