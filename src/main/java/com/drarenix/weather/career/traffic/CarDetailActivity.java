@@ -179,6 +179,10 @@ public class CarDetailActivity extends Activity implements Callback, OnClickList
 			break;
 			
 		case R.id.btn_pay:
+			if (violateItem == null) {
+				BaseApp.showToast(R.string.net_exc);
+				break;
+			}
 			loadingDialog.show();
 			List<Map<String, String>> params = new ArrayList<Map<String,String>>();
 			HashMap<String, String> map1 = new HashMap<String, String>();
