@@ -23,7 +23,9 @@ import com.unionpay.uppay.PayActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -91,6 +93,19 @@ public class TrafficFineTest extends CityTestSupport {
 		shadowOf(result).receiveResult(detailIntent, shadowOf(detail).getResultCode(), null);
 		assertTrue(result.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(result).getResultCode());
+	}
+
+	@Test
+	public void aPayResultReachingTheRecreatedOrderScreenIsShown() throws Exception {
+		Intent order = new Intent().putExtra("carnum", "闽D12345").putExtra("money", "200").putExtra("order", "201");
+		ActivityController<CarOrderActivity> orderScreen = Robolectric.buildActivity(CarOrderActivity.class, order).setup();
+		click(orderScreen.get(), R.id.btn_pay);
+		PayActivity.setAnswerForTest("success");
+		Activity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(orderScreen.get()).getNextStartedActivity()).create().get();
+		// the system recreates the order screen while the payment is in front
+		orderScreen.recreate();
+		shadowOf(orderScreen.get()).callOnActivityResult(90103, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+		assertEquals("支付成功！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test

@@ -58,6 +58,9 @@ public class CarOrderActivity extends Activity implements OnClickListener {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (payHelper == null) {
+			payHelper = new UnionPayHelper(this);
+		}
 		payHelper.handlePayResult(requestCode, resultCode, data);
 	}
 
