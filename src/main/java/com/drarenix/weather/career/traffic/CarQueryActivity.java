@@ -96,6 +96,9 @@ public class CarQueryActivity extends Activity implements Handler.Callback, View
 		initViews();
 		if (savedInstanceState != null) {
     		mode = savedInstanceState.getInt("CarQueryActivity.mMode", mode);
+    		if (mode == 1) {
+    			onClick(findViewById(R.id.ll_bill));
+    		}
     	}
 	}
 	
