@@ -163,6 +163,9 @@ public class XMCircleActivity extends BaseUmActivity
 			}
 			setContentView(R.layout.xm_circle_activity);
 			initViews();
+			if (title != null) {
+				titleView.setText(title);
+			}
 			if (adapter != null) {
 				listView.setAdapter(adapter);
 			}
