@@ -434,8 +434,7 @@ public class CommentListActivity extends BaseTitleActivity implements View.OnCli
 	public void onFocusChange(View v, boolean hasFocus){
 		if(hasFocus){
 			InputMethodManager imm=(InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-			imm.showSoftInput(v, InputMethodManager.RESULT_SHOWN); 
-			imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);		
+			imm.showSoftInput(v, InputMethodManager.SHOW_FORCED); 
 		}
 	}
 	
@@ -446,6 +445,9 @@ public class CommentListActivity extends BaseTitleActivity implements View.OnCli
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if(keyCode != KeyEvent.KEYCODE_BACK){
+			return super.onKeyDown(keyCode, event);
+		}
 		if(hasCommented && (commentCount > 0)){
 			Intent data = new Intent();
 			data.putExtra("count", commentCount);
