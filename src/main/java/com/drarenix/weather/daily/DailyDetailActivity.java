@@ -629,6 +629,10 @@ public class DailyDetailActivity extends BaseUmActivity implements
 		}
 		setContentView(R.layout.news_detail_activity);
 		initViews();
+		if (newsDetail == null) {
+			nightMode = themeRes;
+			return;
+		}
 		bindNewsDetail(newsDetail);
 		nightMode = themeRes;
 		loadContent(newsDetail, spaceSizeType, contentTextSize, themeRes);
