@@ -212,14 +212,26 @@ public class DailyEditActivity extends BaseTitleActivity implements View.OnClick
 				}
 				break;
 			case 12:
+				if (photoPath == null) {
+					break;
+				}
 				newBitmap = processPhotoBitmap(BitmapLoader.decodeFile(photoPath), photoPath);
+				if (newBitmap == null) {
+					break;
+				}
 				photoPath = HandyPhotoActivity.startCrop(this, Uri.fromFile(new File(photoPath)), newBitmap.getWidth(), newBitmap.getHeight(), 22);
 				break;
 			case 13:
 				Uri uri2 = data.getData();
 				Bitmap bitmap2 = BitmapLoader.decodeUri(this, uri2);
 				photoPath = BitmapLoader.getPathFromIntent(this, data); 
+				if (photoPath == null) {
+					break;
+				}
 				newBitmap = processPhotoBitmap(bitmap2, photoPath);
+				if (newBitmap == null) {
+					break;
+				}
 				photoPath = HandyPhotoActivity.startCrop(this, uri2, newBitmap.getWidth(), newBitmap.getHeight(), 23);
 				break;
 			case 22:
@@ -280,7 +292,7 @@ public class DailyEditActivity extends BaseTitleActivity implements View.OnClick
 			break;
 		case R.id.dialog_photograph_btn:
 			DateFormat df = new DateFormat();
-			photoPath = df.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+			photoPath = df.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
 			photoPath = AppConfig.PHOTO_DIR + photoPath;
 			startCamera(photoPath);
 			avatarDialog.dismiss();
