@@ -321,6 +321,9 @@ public class DailyListActivity extends BaseUmActivity implements View.OnClickLis
 			setTheme(R.style.HotThemeNight);
 			nightMode = readBean.isNightMode;
 		} else {
+			if (readBean != null) {
+				nightMode = readBean.isNightMode;
+			}
 			setTheme(R.style.HotThemeDefault);
 		}
 		setContentView(R.layout.people_list_activity);
