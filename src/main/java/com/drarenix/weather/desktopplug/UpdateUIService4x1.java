@@ -40,6 +40,8 @@ public class UpdateUIService4x1 extends Service {
 	public static String actionNewsFront = "com.drarenix.weather.ACTION_NEWS_FRONT";
 	public static int newsIndex = 0;
 	private boolean firstCreate = true;
+
+	private boolean receiverRegistered = false;
 	
 
 	/**
@@ -116,16 +118,15 @@ public class UpdateUIService4x1 extends Service {
 				"新闻正在加载中…");
 		Intent intent = new Intent(UpdateUIService4x1.actionRefreshNews);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(
-				getApplication(), 16, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				getApplication(), 16, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		remoteViews.setOnClickPendingIntent(R.id.desktop_weather_refresh_view,
 				pendingIntent);
 		ComponentName componentName = new ComponentName(getApplication(),
 				DesktopPlug4x1.class);
 		AppWidgetManager manager = AppWidgetManager.getInstance(this);
-		// Each show method builds the whole layout afresh, and updateAppWidget replaces what every
-		// DesktopPlug4x1 instance shows. Fields not set in this call fall back to the layout
-		// defaults.
-		manager.updateAppWidget(componentName, remoteViews);
+		// Each show method sets only its own fields, and the partial update merges them into what
+		// every DesktopPlug4x1 instance shows.
+		manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(componentName), remoteViews);
 	}
 
 	public void showLoadFailed() {
@@ -136,11 +137,11 @@ public class UpdateUIService4x1 extends Service {
 				R.id.desktop_weather_refresh_view,
 				PendingIntent.getBroadcast(this, 16,
 						new Intent(UpdateUIService4x1.actionRefreshNews),
-						PendingIntent.FLAG_UPDATE_CURRENT));
+						PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 		ComponentName componentName = new ComponentName(this,
 				DesktopPlug4x1.class);
 		AppWidgetManager manager = AppWidgetManager.getInstance(this);
-		manager.updateAppWidget(componentName, remoteViews);
+		manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(componentName), remoteViews);
 	}
 
 	public void showWeather() {
@@ -180,13 +181,13 @@ public class UpdateUIService4x1 extends Service {
 			clickIntent4Activity.setAction(String.valueOf(System.currentTimeMillis()));
 			remoteViews.setOnClickPendingIntent(R.id.desktop_weather_top_view,
 					PendingIntent.getActivity(getApplication(), 0,
-							clickIntent4Activity, 0));
+							clickIntent4Activity, PendingIntent.FLAG_IMMUTABLE));
 
 			ComponentName componentName = new ComponentName(getApplication(),
 					DesktopPlug4x1.class);
 			AppWidgetManager manager = AppWidgetManager
 					.getInstance(getApplication());
-			manager.updateAppWidget(componentName, remoteViews);
+			manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(componentName), remoteViews);
 		}
 	}
 
@@ -222,7 +223,7 @@ public class UpdateUIService4x1 extends Service {
 			remoteViews.setOnClickPendingIntent(
 					R.id.desktop_weather_news_title_text, PendingIntent
 							.getActivity(getApplication(), 0,
-									clickIntent4Activity, 0));
+									clickIntent4Activity, PendingIntent.FLAG_IMMUTABLE));
 
 			Intent clickIntent4Broadcast = new Intent(actionNewsNext);
 			clickIntent4Broadcast.putExtra("currentPosition", newsIndex);
@@ -233,7 +234,7 @@ public class UpdateUIService4x1 extends Service {
 			remoteViews.setOnClickPendingIntent(R.id.desktop_weather_next_view,
 					PendingIntent.getBroadcast(getApplication(), 11,
 							clickIntent4Broadcast,
-							PendingIntent.FLAG_UPDATE_CURRENT));
+							PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
 			Intent clickIntent4BroadcastFront = new Intent(actionNewsFront);
 			clickIntent4BroadcastFront.putExtra("currentPosition", newsIndex);
@@ -241,20 +242,21 @@ public class UpdateUIService4x1 extends Service {
 			remoteViews.setOnClickPendingIntent(
 					R.id.desktop_weather_pre_view, PendingIntent.getBroadcast(
 							getApplication(), 12, clickIntent4BroadcastFront,
-							PendingIntent.FLAG_UPDATE_CURRENT));
+							PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
 			Intent clickIntent4BroadRefresh = new Intent(actionRefreshNews);
 			remoteViews.setOnClickPendingIntent(
 					R.id.desktop_weather_refresh_view, PendingIntent
 							.getBroadcast(getApplication(), 16,
 									clickIntent4BroadRefresh,
-									PendingIntent.FLAG_UPDATE_CURRENT));
+									PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
 			ComponentName componentName = new ComponentName(getApplication(),
 					DesktopPlug4x1.class);
 			AppWidgetManager manager = AppWidgetManager
 					.getInstance(getApplication());
-			manager.updateAppWidget(componentName, remoteViews);
+			// A partial update merges the news fields into what is shown, so weather values stay.
+			manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(componentName), remoteViews);
 		}
 	}
 
@@ -273,7 +275,7 @@ public class UpdateUIService4x1 extends Service {
 		if (firstCreate) {
 			Intent recvIntent = new Intent(this, UpdateUIService4x1.class);  
 			// The alarm starts this service again (a broadcast never reaches a Service class).
-			PendingIntent operation = PendingIntent.getService(this, 0, recvIntent, 0);
+			PendingIntent operation = PendingIntent.getService(this, 0, recvIntent, PendingIntent.FLAG_IMMUTABLE);
 			AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 			// The alarm repeats every 5000 ms (5 s) starting now, and RTC_WAKEUP wakes the device
 			// for each firing.
@@ -307,7 +309,10 @@ public class UpdateUIService4x1 extends Service {
 		filter.addAction(actionNewsNext);
 		// ACTION_TIME_TICK is only delivered to receivers registered at runtime, so this filter is
 		// registered here rather than declared statically. It fires once a minute.
-		registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
+		if (!receiverRegistered) {
+			registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
+			receiverRegistered = true;
+		}
 		ResponseLogger.logError("onStartCommand-----done");
 		// With START_NOT_STICKY the system does not recreate the service by itself after killing
 		// it.
