@@ -53,6 +53,8 @@ public class UpdateUIService4x2 extends Service {
 
 	private boolean firstCreate = true;
 
+	private boolean receiverRegistered = false;
+
 	/**
 	 * Starting only when not running keeps onStartCommand, with its refresh and receiver
 	 * registration, from being repeated.
@@ -120,7 +122,7 @@ public class UpdateUIService4x2 extends Service {
 						DesktopPlug4x2.class));
 		
 		AppWidgetManager manager = AppWidgetManager.getInstance(this);
-		manager.updateAppWidget(componentName, remoteViews);
+		manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(componentName), remoteViews);
 		ResponseLogger.logError("updateSysTime-----done");
 	}
 
@@ -179,13 +181,13 @@ public class UpdateUIService4x2 extends Service {
 				"新闻正在加载中…");
 		Intent intent = new Intent(actionRefreshNews);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(
-				getApplication(), 16, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				getApplication(), 16, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		remoteViews.setOnClickPendingIntent(R.id.desktop_weather_refresh_view,
 				pendingIntent);
 		ComponentName componentName = new ComponentName(getApplication(),
 				DesktopPlug4x2.class);
 		AppWidgetManager manager = AppWidgetManager.getInstance(this);
-		manager.updateAppWidget(componentName, remoteViews);
+		manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(componentName), remoteViews);
 	}
 
 	public void showLoadFailed() {
@@ -196,11 +198,11 @@ public class UpdateUIService4x2 extends Service {
 				R.id.desktop_weather_refresh_view,
 				PendingIntent.getBroadcast(this, 16,
 						new Intent(UpdateUIService4x2.actionRefreshNews),
-						PendingIntent.FLAG_UPDATE_CURRENT));
+						PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 		ComponentName componentName = new ComponentName(this,
 				DesktopPlug4x2.class);
 		AppWidgetManager manager = AppWidgetManager.getInstance(this);
-		manager.updateAppWidget(componentName, remoteViews);
+		manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(componentName), remoteViews);
 	}
 
 	public void showWeather() {
@@ -240,16 +242,15 @@ public class UpdateUIService4x2 extends Service {
 			clickIntent4Activity.setAction(String.valueOf(System.currentTimeMillis()));
 			remoteViews.setOnClickPendingIntent(R.id.desktop_weather_top_view,
 					PendingIntent.getActivity(getApplication(), 0,
-							clickIntent4Activity, 0));
+							clickIntent4Activity, PendingIntent.FLAG_IMMUTABLE));
 
 			ComponentName componentName = new ComponentName(getApplication(),
 					DesktopPlug4x2.class);
 			AppWidgetManager manager = AppWidgetManager
 					.getInstance(getApplication());
-			// updateAppWidget replaces the full layout of every DesktopPlug4x2 instance. Any field
-			// this call leaves unset, including the clock digits, shows the layout default until
-			// another update sets it.
-			manager.updateAppWidget(componentName, remoteViews);
+			// The partial update sets only these fields on every DesktopPlug4x2 instance, so the
+			// clock and the headline stay as they are.
+			manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(componentName), remoteViews);
 		}
 	}
 
@@ -285,7 +286,7 @@ public class UpdateUIService4x2 extends Service {
 			remoteViews.setOnClickPendingIntent(
 					R.id.desktop_weather_news_title_text, PendingIntent
 							.getActivity(getApplication(), 0,
-									clickIntent4Activity, 0));
+									clickIntent4Activity, PendingIntent.FLAG_IMMUTABLE));
 
 			Intent clickIntent4Broadcast = new Intent(actionNewsNext);
 			clickIntent4Broadcast.putExtra("currentPosition", newsIndex);
@@ -296,7 +297,7 @@ public class UpdateUIService4x2 extends Service {
 			remoteViews.setOnClickPendingIntent(R.id.desktop_weather_next_view,
 					PendingIntent.getBroadcast(getApplication(), 11,
 							clickIntent4Broadcast,
-							PendingIntent.FLAG_UPDATE_CURRENT));
+							PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
 			Intent clickIntent4BroadcastFront = new Intent(actionNewsFront);
 			clickIntent4BroadcastFront.putExtra("currentPosition", newsIndex);
@@ -304,20 +305,20 @@ public class UpdateUIService4x2 extends Service {
 			remoteViews.setOnClickPendingIntent(
 					R.id.desktop_weather_pre_view, PendingIntent.getBroadcast(
 							getApplication(), 12, clickIntent4BroadcastFront,
-							PendingIntent.FLAG_UPDATE_CURRENT));
+							PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
 			Intent clickIntent4BroadRefresh = new Intent(actionRefreshNews);
 			remoteViews.setOnClickPendingIntent(
 					R.id.desktop_weather_refresh_view, PendingIntent
 							.getBroadcast(getApplication(), 16,
 									clickIntent4BroadRefresh,
-									PendingIntent.FLAG_UPDATE_CURRENT));
+									PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
 			ComponentName componentName = new ComponentName(getApplication(),
 					DesktopPlug4x2.class);
 			AppWidgetManager manager = AppWidgetManager
 					.getInstance(getApplication());
-			manager.updateAppWidget(componentName, remoteViews);
+			manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(componentName), remoteViews);
 		}
 	}
 
@@ -336,7 +337,7 @@ public class UpdateUIService4x2 extends Service {
 		if (firstCreate) {
 			Intent recvIntent = new Intent(this, UpdateUIService4x2.class);  
 			// The alarm starts this service again (a broadcast never reaches a Service class).
-			PendingIntent operation = PendingIntent.getService(this, 0, recvIntent, 0);
+			PendingIntent operation = PendingIntent.getService(this, 0, recvIntent, PendingIntent.FLAG_IMMUTABLE);
 			AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 			// The alarm repeats every 5000 ms (5 s) from now, and RTC_WAKEUP wakes the device each
 			// time.
@@ -368,7 +369,10 @@ public class UpdateUIService4x2 extends Service {
 		filter.addAction(actionNewsNext);
 		// ACTION_TIME_TICK only reaches receivers registered at runtime, which is why the filter
 		// is registered here. It fires once a minute.
-		registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
+		if (!receiverRegistered) {
+			registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
+			receiverRegistered = true;
+		}
 		// This draws the clock immediately on every start.
 		updateSysTime();
 		ResponseLogger.logError("onStartCommand-----done");

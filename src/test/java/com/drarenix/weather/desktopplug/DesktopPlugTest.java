@@ -8,7 +8,6 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.RemoteViews;
 import android.widget.TextView;
@@ -29,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -41,12 +41,22 @@ import stubserver.StubServer;
 @Config(shadows = DesktopPlugTest.ProviderUpdates.class)
 public class DesktopPlugTest {
 
-	/** The system hands an update of the provider to each of its widgets. */
+	/**
+	 * The system hands an update of the provider to each of its widgets: a full update replaces
+	 * what a widget shows, a partial one sets its own fields on it.
+	 */
 	@Implements(AppWidgetManager.class)
 	public static class ProviderUpdates extends ShadowAppWidgetManager {
 		@Implementation
 		protected void updateAppWidget(ComponentName provider, RemoteViews views) {
 			updateAppWidget(getAppWidgetIds(provider), views);
+		}
+
+		@Implementation
+		protected void partiallyUpdateAppWidget(int[] ids, RemoteViews views) {
+			for (int id : ids) {
+				views.reapply(RuntimeEnvironment.getApplication(), getViewFor(id));
+			}
 		}
 	}
 
@@ -54,7 +64,9 @@ public class DesktopPlugTest {
 			"/data/data/com.drarenix.weather/widget38.drarenix2" };
 	private Application app;
 	private StubServer server;
-	private View widget;
+	private ShadowAppWidgetManager widgets;
+	private int widgetId;
+	private ServiceController<UpdateUIService4x2> service;
 
 	@Before
 	public void setUp() throws Exception {
@@ -64,9 +76,10 @@ public class DesktopPlugTest {
 			new File(c).delete();
 		}
 		UpdateUIService4x2.newsIndex = 0;
-		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
-		widget = widgets.getViewFor(widgets.createWidget(DesktopPlug4x2.class, R.layout.desktop_plug_view_4x2));
-		Robolectric.buildService(UpdateUIService4x2.class).create().startCommand(0, 1);
+		widgets = shadowOf(AppWidgetManager.getInstance(app));
+		widgets.setAlwaysRecreateViewsDuringUpdate(true);
+		widgetId = widgets.createWidget(DesktopPlug4x2.class, R.layout.desktop_plug_view_4x2);
+		service = Robolectric.buildService(UpdateUIService4x2.class).create().startCommand(0, 1);
 	}
 
 	@After
@@ -78,11 +91,11 @@ public class DesktopPlugTest {
 	}
 
 	private String text(int id) {
-		return ((TextView) widget.findViewById(id)).getText().toString();
+		return ((TextView) widgets.getViewFor(widgetId).findViewById(id)).getText().toString();
 	}
 
 	private void waitFor(int id, String value) throws InterruptedException {
-		waitFor((TextView) widget.findViewById(id), value);
+		waitFor((TextView) widgets.getViewFor(widgetId).findViewById(id), value);
 	}
 
 	private static void waitFor(TextView view, String value) throws InterruptedException {
@@ -99,7 +112,7 @@ public class DesktopPlugTest {
 		assertEquals("晴转多云", text(R.id.desktop_weather_states_text));
 		assertEquals(true, text(R.id.desktop_weather_date).endsWith("日"));
 		// a headline opens the article of its title
-		widget.findViewById(R.id.desktop_weather_news_title_text).performClick();
+		widgets.getViewFor(widgetId).findViewById(R.id.desktop_weather_news_title_text).performClick();
 		TextView article = (TextView) Robolectric.buildActivity(NewsDetailActivity3.class, shadowOf(app).getNextStartedActivity())
 				.setup().get().findViewById(R.id.news_detail_title_text);
 		waitFor(article, "头条新闻第1条");
@@ -107,7 +120,7 @@ public class DesktopPlugTest {
 		app.sendBroadcast(new Intent(UpdateUIService4x2.actionNewsNext));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("专题：城市地铁", text(R.id.desktop_weather_news_title_text));
-		widget.findViewById(R.id.desktop_weather_news_title_text).performClick();
+		widgets.getViewFor(widgetId).findViewById(R.id.desktop_weather_news_title_text).performClick();
 		Intent next = shadowOf(app).getNextStartedActivity();
 		assertEquals(NewsTopicActivity.class.getName(), next.getComponent().getClassName());
 		NewsTopicActivity topic = Robolectric.buildActivity(NewsTopicActivity.class, next).setup().get();
@@ -116,6 +129,26 @@ public class DesktopPlugTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertEquals(3, ((HeaderViewListAdapter) topic.listView.getAdapter()).getWrappedAdapter().getCount()); // the topic opens, its articles listed
+	}
+
+	@Test
+	public void aSecondStartStillMovesOneHeadlineAtATime() throws Exception {
+		waitFor(R.id.desktop_weather_news_title_text, "头条新闻第1条");
+		waitFor(R.id.desktop_weather_temp_text, "24℃");
+		service.startCommand(0, 2);
+		app.sendBroadcast(new Intent(UpdateUIService4x2.actionNewsNext));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("专题：城市地铁", text(R.id.desktop_weather_news_title_text));
+	}
+
+	@Test
+	public void theClockLeavesTheWeatherAndTheHeadlineShown() throws Exception {
+		waitFor(R.id.desktop_weather_news_title_text, "头条新闻第1条");
+		waitFor(R.id.desktop_weather_temp_text, "24℃");
+		app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("24℃", text(R.id.desktop_weather_temp_text));
+		assertEquals("头条新闻第1条", text(R.id.desktop_weather_news_title_text));
 	}
 
 	@Test
