@@ -88,6 +88,8 @@ public class MyFavoritesActivity extends BaseUmActivity implements
 			// least one page exists.
 			if (pages.size() > 0) {
 				pager.setCurrentItem(currentPage);
+				if (currentPage == 0)
+					pager.setOnTouchListener(this);
 				((BaseView) pages.get(currentPage)).onResume();
 			}
 		}
@@ -114,7 +116,8 @@ public class MyFavoritesActivity extends BaseUmActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The result goes only to the page now showing, and only if that page implements
 		// ActivityResultListener.
-		BaseView pageView = (BaseView) pages.get(currentPage);
+		BaseView pageView = currentPage < pages.size() ? (BaseView) pages
+				.get(currentPage) : null;
 		if (pageView instanceof ActivityResultListener) {
 			ActivityResultListener listener = (ActivityResultListener) pageView;
 			listener.onActivityResult(requestCode, resultCode, data);
@@ -254,7 +257,7 @@ public class MyFavoritesActivity extends BaseUmActivity implements
 					// The action is changed on the same event object, which is left as ACTION_DOWN
 					// afterwards.
 					event.setAction(MotionEvent.ACTION_UP);
-					pager.dispatchTouchEvent(event);
+					pager.onTouchEvent(event);
 					event.setAction(MotionEvent.ACTION_DOWN);
 					header.dispatchTouchEvent(event);
 				}
