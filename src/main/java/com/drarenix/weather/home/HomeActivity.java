@@ -622,7 +622,12 @@ public class HomeActivity extends BaseUmActivity implements View.OnClickListener
 				for (int i = 0; i < list.size(); i++) {
 					SunscripAppChildListData info = list.get(i);
 					if (info.cityarea.equals("3")) {
-						info.url = info.url + "&msjm=" + msjm;
+						StringBuffer sb = new StringBuffer(info.url);
+						int index = sb.indexOf("&msjm=");
+						if(index >= 0){
+							sb.delete(index, sb.length());
+						}
+						info.url = sb.append("&msjm=" + msjm).toString();
 					}
 				}
 				
