@@ -88,6 +88,7 @@ public class PromptActivity extends BaseUmActivity implements
 				startActivity(intent);
 				overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
 				finish();
+				return true;
 			}
 			//左移
 			flipper.setInAnimation(AnimationUtils.loadAnimation(this,
