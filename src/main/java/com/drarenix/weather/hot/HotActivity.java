@@ -54,6 +54,8 @@ public class HotActivity extends BaseUmActivity implements View.OnClickListener,
 	JsonRequestThread dataTask;
 
 	public void loadData() {
+		if (channel == null)
+			return;
 		if (page == 1 && newsList != null)
 			progressDialog.show();
 		String parameter = "";
