@@ -46,6 +46,8 @@ public class HotActivity2 extends BaseUmActivity implements View.OnClickListener
 	JsonRequestThread dataTask;
 
 	public void loadData() {
+		if (channel == null)
+			return;
 		if (page == 1 && newsList != null)
 			progressDialog.show();
 		String parameter = "";
