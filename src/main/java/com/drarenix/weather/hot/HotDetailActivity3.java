@@ -173,6 +173,10 @@ public class HotDetailActivity3 extends BaseUmActivity implements View.OnClickLi
 				(double)(voteInfo.acount+voteInfo.bcount)*0.01));
 		float blueNO = (float)(voteInfo.bcount*0.01/(
 				(double)(voteInfo.acount+voteInfo.bcount)*0.01));
+		if ( voteInfo.acount + voteInfo.bcount == 0 ) {
+			redNO = 1f;
+			blueNO = 1f;
+		}
 		Logger.log("redNumberText", "redNO " + redNO + " blueNO " + blueNO);
 		redProgress.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 
@@ -508,14 +512,18 @@ public class HotDetailActivity3 extends BaseUmActivity implements View.OnClickLi
 		this.nightMode = isNightMode;
 		this.setContentView(R.layout.hot_detail_activity);
 		initViews();
-		showNewsDetail(newsDetail);
+		if (newsDetail != null) {
+			showNewsDetail(newsDetail);
+		}
 
 		if (adapter != null) {
 			listView.setAdapter(adapter);
 			updateListFooter();
 		}
 
-		showVoteInfo(voteInfo);
+		if (voteInfo != null) {
+			showVoteInfo(voteInfo);
+		}
 		changeTextSize(3);
 		setSpaceSize(spaceSizeType);
 	}
@@ -795,7 +803,7 @@ public class HotDetailActivity3 extends BaseUmActivity implements View.OnClickLi
 		
 		NewsReadSetBean readSetBean = NewsReadSetBean.getInatance();
 		if (readSetBean != null) {
-			if (readSetBean.isNightMode >= 0) {
+			if (readSetBean.isNightMode > 0) {
 				setTheme(R.style.HotThemeNight);
 			} else {
 				setTheme(R.style.HotThemeDefault);
@@ -838,11 +846,13 @@ public class HotDetailActivity3 extends BaseUmActivity implements View.OnClickLi
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if ( commentSent ) {
-			Logger.log("isSendComment", "onKeyDown  " + commentSent );
-			setResult(Activity.RESULT_OK);
+		if ( keyCode == KeyEvent.KEYCODE_BACK ) {
+			if ( commentSent ) {
+				Logger.log("isSendComment", "onKeyDown  " + commentSent );
+				setResult(Activity.RESULT_OK);
+			}
+			finish();
 		}
-		finish();
 		return super.onKeyDown(keyCode, event);
 	}
 	
