@@ -467,6 +467,10 @@ View.OnFocusChangeListener, IWXAPIEventHandler, SwipeListener, XListViewListener
 		}
 		setContentView(R.layout.news_detail_activity);
 		initViews();
+		if (newsDetail == null) {
+			nightMode = nightMode2;
+			return;
+		}
 		showNews(newsDetail);
 		nightMode = nightMode2;
 		loadContentHtml(newsDetail, spaceSizeType, contentTextSize, nightMode);
