@@ -155,6 +155,12 @@ public class NewsActivity2 extends BaseUmActivity implements View.OnClickListene
 				// setAdapter below, the order older ListView versions require.
 				setContentView(R.layout.news_activity);
 				initViews();
+				titleText.setText(title);
+				if (imageUrl != null) {
+					Bitmap topBmp = ImageCache.getInstance().getBitmap(imageUrl);
+					if (topBmp != null)
+						topImage.setImageBitmap(topBmp);
+				}
 				headerView = LayoutInflater.from(NewsActivity2.this).inflate(
 						R.layout.news_activity_header, null);
 				bannerGallery = (FlingGallery) headerView
@@ -402,6 +408,11 @@ public class NewsActivity2 extends BaseUmActivity implements View.OnClickListene
 			currentNightMode = setBean.isNightMode;
 			setContentView(R.layout.news_activity);
 			initViews();
+			if (imageUrl != null) {
+				Bitmap topBmp = ImageCache.getInstance().getBitmap(imageUrl);
+				if (topBmp != null)
+					topImage.setImageBitmap(topBmp);
+			}
 			// Forces showNews to build a new header inside the new layout.
 			headerView = null;
 			showCachedNews();
