@@ -258,8 +258,10 @@ public class NewsCommentActivity extends BaseTitleActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key closes the screen; the new count is returned only when comments changed and the
+		// The back key closes the screen; the new count is returned only when comments changed and the
 		// count is positive, and setResult comes before finish so the caller receives it.
+		if (keyCode != KeyEvent.KEYCODE_BACK)
+			return super.onKeyDown(keyCode, event);
 		if (commentChanged && commentCount > 0) {
 			Intent requestData = new Intent();
 			requestData.putExtra("count", commentCount);
