@@ -290,7 +290,7 @@ public class NewsDetailActivity3 extends BaseUmActivity implements OnClickListen
 		if (Build.VERSION.SDK_INT >= 19) {
 			contentWebView.addJavascriptInterface(new JavascriptInterface(
 							NewsDetailActivity3.this, bean.picList), "imagelistner");
-		} else {
+		} else if (Build.VERSION.SDK_INT >= 17) {
 			contentWebView.addJavascriptInterface(new JavascriptInterface(
 							NewsDetailActivity3.this, bean.picList), "imagelistner");
 		}
@@ -325,19 +325,21 @@ public class NewsDetailActivity3 extends BaseUmActivity implements OnClickListen
 	/** 提交评论 */
 	public void submitComment(UserBean user, String content) {
 		progressDialog.show();
+		String id = newsId;
+		String cid = hcid;
 		if (newsBean != null) {
-			String id = newsBean.id;
-			String cid = newsBean.hcid;
+			id = newsBean.id;
+			cid = newsBean.hcid;
 		}
 		List<Map<String, String>> args = new ArrayList<Map<String, String>>();
 		Map<String, String> map;
 		map = new HashMap<String, String>();
 		map.put("name", "fid");
-		map.put("value", newsId);
+		map.put("value", id);
 		args.add(map);
 		map = new HashMap<String, String>();
 		map.put("name", "cid");
-		map.put("value", hcid);
+		map.put("value", cid);
 		args.add(map);
 		map = new HashMap<String, String>();
 		map.put("name", "mobile");
@@ -535,6 +537,10 @@ public class NewsDetailActivity3 extends BaseUmActivity implements OnClickListen
 		}
 		setContentView(R.layout.news_detail_activity);
 		initViews();
+		if (newsBean == null) {
+			nightMode = day;
+			return;
+		}
 		showNews(newsBean);
 		nightMode = day;
 		loadContent(newsBean, spaceSizeType, contentTextSize, nightMode);
@@ -787,7 +793,7 @@ public class NewsDetailActivity3 extends BaseUmActivity implements OnClickListen
 				intent.putExtra("isallowcomment", newsBean.isallowcomment);
 				intent.putExtra("collectionurl", newsBean.collectionurl);
 				intent.putExtra("title", newsBean.title);
-				if(newsBean.getImages() != null){
+				if(newsBean.getImages() != null && newsBean.getImages().length > 0){
 					intent.putExtra("images", newsBean.getImages()[0]);
 				}
 				startActivityForResult(intent, REQUEST_CODE_SHOW_COMMENT);

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.drarenix.weather.R;
+import com.drarenix.weather.bean.UserBean;
 import com.drarenix.weather.comment.CommentListActivity;
 
 import org.json.JSONObject;
@@ -48,6 +49,19 @@ public class ArticleTest extends NewsTestBase {
 		assertEquals("101", comments.getStringExtra("fid"));
 		assertEquals("233", comments.getStringExtra("cid"));
 		assertTrue(comments.getIntExtra("isallowcomment", 0) == 1);
+	}
+
+	/** A banner opens its article without a channel id: the comment goes under the article's own channel. */
+	@Test
+	public void aCommentFromABannerGoesUnderTheArticlesChannel() throws Exception {
+		login("13800000001");
+		Intent intent = new Intent().putExtra("id", "101").putExtra("hcid", "");
+		NewsDetailActivity3 a = Robolectric.buildActivity(NewsDetailActivity3.class, intent).setup().get();
+		await(() -> "头条新闻第1条".equals(a.titleText.getText().toString()));
+		a.submitComment(UserBean.getDistance(), "说得对");
+		await(() -> last("/wxxm/comment_submit.json") != null);
+		assertEquals("101", last("/wxxm/comment_submit.json").param("fid"));
+		assertEquals("233", last("/wxxm/comment_submit.json").param("cid"));
 	}
 
 	/**
