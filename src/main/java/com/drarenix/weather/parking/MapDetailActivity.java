@@ -291,6 +291,10 @@ public class MapDetailActivity extends Activity implements View.OnClickListener 
 	@Override
 	protected void onDestroy() {
 		// Map lifecycle calls are forwarded in step with the activity's own lifecycle.
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(locationListener);
+			mLocationClient.stop();
+		}
 		mapView.destroy();
 		super.onDestroy();
 	}
