@@ -159,6 +159,7 @@ public class ParkingMapActivity extends BaseCommentFragment implements
 	public void onResume()
 	{
 
+		refreshHandler.removeCallbacks(refreshTask);
 		refreshHandler.postDelayed(refreshTask, 180000);// 3分钟后刷新
 		super.onResume();
 	}
