@@ -671,6 +671,10 @@ public class PeopleDetailActivity extends BaseUmActivity implements  View.OnClic
 		setContentView(R.layout.news_detail_activity);
 		initViews();
 		
+		if(newsDetail == null){
+			this.nightMode = nightMode;
+			return;
+		}
 		bindNewsDetail(newsDetail);
     	this.nightMode = nightMode;
 		renderContent(newsDetail,spaceSizeType,contentTextSize,nightMode);
