@@ -106,7 +106,7 @@ public class PeopleEditActivity extends BaseTitleActivity implements
 				FileStore.saveBitmap(f, bitmap);
 			}
 		} else {
-			if (data != null) {
+			if (data != null && data.getExtras() != null) {
 				Bundle extras = data.getExtras();
 				Bitmap bitmap = (Bitmap) extras.get("data");
 				Logger.info("cameraResult", "存储卡no可用");
@@ -226,8 +226,11 @@ public class PeopleEditActivity extends BaseTitleActivity implements
 			switch (requestCode) {
 
 			case 12:// 拍照
-				Bitmap bmp = BitmapLoader.decodeFile(photoPath);
+				Bitmap bmp = photoPath == null ? null : BitmapLoader.decodeFile(photoPath);
 				bmp = cropBitmap(bmp, photoPath);
+				if (bmp == null) {
+					break;
+				}
 				photoPath = HandyPhotoActivity.startCrop(this,
 						Uri.fromFile(new File(photoPath)), bmp.getWidth(),
 						bmp.getHeight(), 22);
@@ -236,7 +239,10 @@ public class PeopleEditActivity extends BaseTitleActivity implements
 				Uri imageFilePath = data.getData();
 				Bitmap bitmap = BitmapLoader.decodeUri(this, imageFilePath);
 				photoPath = BitmapLoader.getPathFromIntent(this, data);
-				bitmap = cropBitmap(bitmap, photoPath);
+				bitmap = photoPath == null ? null : cropBitmap(bitmap, photoPath);
+				if (bitmap == null) {
+					break;
+				}
 				photoPath = HandyPhotoActivity.startCrop(this, imageFilePath,
 						bitmap.getWidth(), bitmap.getHeight(), 23);
 				break;
@@ -311,7 +317,7 @@ public class PeopleEditActivity extends BaseTitleActivity implements
 			break;
 		case R.id.dialog_photograph_btn:
 			new DateFormat();
-			photoPath = DateFormat.format("yyyyMMdd_hhmmss",
+			photoPath = DateFormat.format("yyyyMMdd_kkmmss",
 					Calendar.getInstance(Locale.CHINA)) + ".jpg";
 			photoPath = AppConfig.PHOTO_DIR + photoPath;
 			takePhoto(photoPath);
@@ -339,8 +345,17 @@ public class PeopleEditActivity extends BaseTitleActivity implements
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoPath", photoPath);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			photoPath = savedInstanceState.getString("photoPath");
+		}
 		setContentView(R.layout.people_edit_activity);
 		setTitleText("编辑新闻");
 		initViews();

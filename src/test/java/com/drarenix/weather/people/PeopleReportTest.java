@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 
 import com.drarenix.weather.R;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -55,6 +59,24 @@ public class PeopleReportTest extends UgcTestBase {
 		assertEquals("The bench", sent.param("picremark0"));
 		assertEquals(2048, sent.files.get("files0").length);
 		assertFalse(new File(DATA + "editphotolist.drarenix22").exists());
+	}
+
+	/** P3: a photo taken while the screen was rebuilt still goes on to the crop. */
+	@Test
+	public void aPhotoTakenAcrossARebuildGoesOnToTheCrop() throws Exception {
+		ActivityController<PeopleEditActivity> screen = Robolectric.buildActivity(PeopleEditActivity.class, new Intent()).setup();
+		screen.get().showAvatarDialog();
+		clickInDialog(R.id.dialog_photograph_btn);
+		File shot = new File(screen.get().photoPath);
+		shot.getParentFile().mkdirs();
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(shot)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		PeopleEditActivity edit = screen.recreate().get();
+		edit.onActivityResult(12, Activity.RESULT_OK, new Intent());
+		Intent crop = shadowOf(edit).getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		assertEquals(Uri.fromFile(shot), crop.getData());
 	}
 
 	/** P4 then P2: "my reports" lists only mine; a row opens its detail with the photo served back. */
