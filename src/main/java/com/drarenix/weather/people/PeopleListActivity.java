@@ -312,6 +312,9 @@ public class PeopleListActivity extends BaseUmActivity implements
 			nightMode = readSetBean.isNightMode;
 		} else {
 			setTheme(R.style.BrowserThemeDefault);
+			if (readSetBean != null) {
+				nightMode = readSetBean.isNightMode;
+			}
 		}
 
 		setContentView(R.layout.people_list_activity);
@@ -362,6 +365,7 @@ public class PeopleListActivity extends BaseUmActivity implements
 
 			setContentView(R.layout.people_list_activity);
 
+			headerView = null;
 			initViews();
 
 			if (adapter != null) {
