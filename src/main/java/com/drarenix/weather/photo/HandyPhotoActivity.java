@@ -271,7 +271,7 @@ public class HandyPhotoActivity extends BaseNoTitleActivity
 		appGrid.setNumColumns(gridAdapter.getCount());
 		appGrid.setAdapter(gridAdapter);
 		appGrid.setLayoutParams(params);
-		appGrid.setSelection(2);
+		appGrid.setSelection(0);
 	}
 
 	public void loadDayTimes(){
@@ -431,10 +431,12 @@ public class HandyPhotoActivity extends BaseNoTitleActivity
 	        case 12:
 
 	        	pickSource = 1;
+	        	if (!AppUtils.isExternalStorageMounted()) handleCameraResult(data);
 	            rotateCapturedImage();
 	            
 	    		Uri afterCameraUri = Uri.fromFile(new File(AppConfig.cameraImagePath));
 	            Bitmap originCameraImg = BitmapLoader.decodeUriScaled(this, afterCameraUri);
+	            if (originCameraImg == null) break;
 	            // The crop size comes from the decoded bitmap, which may be scaled down from the
 	            // file.
 	            imageUri = Uri.fromFile(new File(startCrop(this, afterCameraUri, originCameraImg.getWidth(), originCameraImg.getHeight(), 22)));
@@ -448,6 +450,7 @@ public class HandyPhotoActivity extends BaseNoTitleActivity
 	            // crop output.
 	            imageUri = data.getData();
 	            Bitmap originPhotoImg = BitmapLoader.decodeUriScaled(this, imageUri);
+	            if (originPhotoImg == null) break;
 	            // 存到文件
 	            FileStore.saveBitmap(new File(AppConfig.cameraImagePath),originPhotoImg);
 	            
@@ -496,7 +499,10 @@ public class HandyPhotoActivity extends BaseNoTitleActivity
 				// One cache file per article: a fixed path plus articleId. A missing file starts a
 				// new bean.
 				CommentCountBean bean = (CommentCountBean) CommentCountBean.getStaticCache("/data/data/com.drarenix.weather/commentscount.drarenix2" + articleId);
-				if(bean==null) bean = new CommentCountBean();
+				if(bean==null) {
+					bean = new CommentCountBean();
+					bean.comments = commentCount - comment;
+				}
 				bean.isRead = 1;
 				bean.comments += comment;
 				bean.save("/data/data/com.drarenix.weather/commentscount.drarenix2" + articleId);
@@ -766,7 +772,7 @@ public class HandyPhotoActivity extends BaseNoTitleActivity
 					// the side it left and DOWN to the side it entered. Its action is left as DOWN
 					// afterwards.
 					event.setAction(MotionEvent.ACTION_UP);
-					v.dispatchTouchEvent(event);
+					v.onTouchEvent(event);
 					event.setAction(MotionEvent.ACTION_DOWN);
 					wallView.dispatchTouchEvent(event);
 				}
