@@ -100,7 +100,9 @@ public class PostPhotoActivity extends BaseUmActivity implements View.OnClickLis
 		UserBean useBean = UserBean.getDistance();
 		if(useBean!=null){
 			File f = new File(AppConfig.tempPhotoPath);
-			if (f.exists() && f.length()>2*1024*1024) {
+			if (!f.exists()) {
+				BaseApp.showToast("请先拍照或选择图片");
+			} else if (f.length()>2*1024*1024) {
 				BaseApp.showToast("您的文件大小超过2M，请压缩后再上传");
 			}else{
 				progressDialog.show();
@@ -204,13 +206,17 @@ public class PostPhotoActivity extends BaseUmActivity implements View.OnClickLis
 				sourceType = 1;
 				Uri uri = Uri.fromFile(new File(AppConfig.tempPhotoPath));
 				bitmap = BitmapLoader.decodeUriScaled(this, uri);
-				imagePath = HandyPhotoActivity.startCrop(this, uri, bitmap.getWidth(), bitmap.getHeight(), 82);
+				if (bitmap != null) {
+					imagePath = HandyPhotoActivity.startCrop(this, uri, bitmap.getWidth(), bitmap.getHeight(), 82);
+				}
 				break;
 			case 73:
 				sourceType = 2;
 				imageUri = data.getData();
 				bitmap = BitmapLoader.decodeUriScaled(this, imageUri);
-				imagePath = HandyPhotoActivity.startCrop(this, data.getData(), bitmap.getWidth(), bitmap.getHeight(), 82);
+				if (bitmap != null) {
+					imagePath = HandyPhotoActivity.startCrop(this, data.getData(), bitmap.getWidth(), bitmap.getHeight(), 82);
+				}
 				break;
 			case 82:
 				if (sourceType == 1) {
@@ -268,8 +274,8 @@ public class PostPhotoActivity extends BaseUmActivity implements View.OnClickLis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.post_photo_activity);
 		setTheme(R.style.BrowserThemeDefault);
+		setContentView(R.layout.post_photo_activity);
 		initView();
 		Bitmap bitmap = BitmapLoader.decodeFileScaled(AppConfig.tempPhotoPath, imageWidth);
 		if (bitmap != null) {
