@@ -104,8 +104,10 @@ public class ShowImageActivity extends BaseNoTitleActivity implements View.OnCli
 				}else {
 					commentCountText.setBackgroundResource(R.drawable.number_tips_hdip);
 				}
+				if (count.comments != photoDetail.comments) {
+					count.isRead = 0;
+				}
 				count.comments = photoDetail.comments;
-				count.isRead = 0;
 				count.save("/data/data/com.drarenix.weather/commentscount.drarenix2" + photoId);
 			}else{
 				count = new CommentCountBean();
