@@ -98,6 +98,7 @@ public class HotCommentActivity extends BaseTitleActivity implements ViewPager.O
 				// Only the starting page is resumed now. Other pages are resumed when they are
 				// selected.
 				pager.setCurrentItem(currentPage);
+				pager.setOnTouchListener(currentPage == 0 ? this : null);
 				((BaseView)pages.get(currentPage)).onResume();
 			}
 		}
@@ -121,7 +122,7 @@ public class HotCommentActivity extends BaseTitleActivity implements ViewPager.O
 		grid.setNumColumns(gridAdapter.getCount());
 		grid.setAdapter(gridAdapter);
 		grid.setLayoutParams(params);
-		grid.setSelection(2);		
+		grid.setSelection(0);		
 	}
 	
 	@Override
@@ -315,7 +316,7 @@ public class HotCommentActivity extends BaseTitleActivity implements ViewPager.O
 					touchOutside = false;
 					event.setAction(MotionEvent.ACTION_UP);//先抬起第二个view上手指
 					//分发UP事件给ViewPager
-					v.dispatchTouchEvent(event);
+					v.onTouchEvent(event);
 					event.setAction(MotionEvent.ACTION_DOWN);
 					//分发DOWN事件给View0
 					view.dispatchTouchEvent(event);
