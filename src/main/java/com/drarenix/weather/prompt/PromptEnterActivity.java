@@ -78,6 +78,11 @@ public class PromptEnterActivity extends BaseUmActivity implements ViewPager.OnP
 		{
 			pager.setCurrentItem(currentPage);
 			
+			if (currentPage == 0)
+			{
+				pager.setOnTouchListener(this);
+			}
+			
 			((BaseView)pages.get(currentPage)).onResume();
 		}
 	}
@@ -169,7 +174,7 @@ public class PromptEnterActivity extends BaseUmActivity implements ViewPager.OnP
 					touchOutside = false;
 					event.setAction(MotionEvent.ACTION_UP);//先抬起第二个view上手指
 					//分发UP事件给ViewPager
-					v.dispatchTouchEvent(event);
+					v.onTouchEvent(event);
 					event.setAction(MotionEvent.ACTION_DOWN);
 					//分发DOWN事件给View0
 					view.dispatchTouchEvent(event);
