@@ -237,6 +237,7 @@ public class PropertyListActivity extends BaseNoTitleActivity implements View.On
 		}
         else {
 			pageIndex = 0;
+			communityFiltered = false;
 			loadCommunities();
 		}
 	}
@@ -262,11 +263,13 @@ public class PropertyListActivity extends BaseNoTitleActivity implements View.On
 		
 		case R.id.property_search_btn:
 			search();
-			selectedSign[0] = 0;
-			selectedSign[1] = -1;
-			selectedSign[2] = -1;
-			applyChooseText("所有区级");
-			communityFiltered = false;
+			if (keyword.length() != 0) {
+				selectedSign[0] = 0;
+				selectedSign[1] = -1;
+				selectedSign[2] = -1;
+				applyChooseText("所有区级");
+				communityFiltered = false;
+			}
 			break;
 			
 		default:
