@@ -92,6 +92,9 @@ public class ResultSearchActivity extends BaseUmActivity implements ViewPager.On
 		pager.setAdapter(pagerAdapter);
 		if (pages.size() > 0) {
 			pager.setCurrentItem(currentPage);
+			if (currentPage == 0) {
+				pager.setOnTouchListener(this);
+			}
 			((BaseView) pages.get(currentPage)).onResume();
 		}
 	}
@@ -206,7 +209,7 @@ public class ResultSearchActivity extends BaseUmActivity implements ViewPager.On
 
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_ENTER) {
+		if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
 			searchButton.performClick();
 		}
 		return false;
