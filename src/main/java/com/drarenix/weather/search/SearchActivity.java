@@ -149,7 +149,7 @@ public class SearchActivity extends BaseNoTitleActivity implements ViewPager.OnP
 
  	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_ENTER) {
+		if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
 		    submitSearch();
 		}
 		return false;
