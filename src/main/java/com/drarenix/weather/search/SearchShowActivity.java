@@ -155,7 +155,7 @@ public class SearchShowActivity extends BaseNoTitleActivity implements
 
 				SunscripAppChildListBean bean = (SunscripAppChildListBean) SunscripAppChildListBean
 						.getStaticCache("/data/data/com.drarenix.weather/subscriplist.drarenix36");
-				int len = bean.childList.size();
+				int len = bean == null ? 0 : bean.childList.size();
 				String title = data.title;
 				
 				for (int i = 0; i < len; i++) {
@@ -165,7 +165,9 @@ public class SearchShowActivity extends BaseNoTitleActivity implements
 					}
 				}
 				
-				bean.save("/data/data/com.drarenix.weather/subscriplist.drarenix36");
+				if (bean != null) {
+					bean.save("/data/data/com.drarenix.weather/subscriplist.drarenix36");
+				}
 				BaseApp.showToast("取消订阅"+data.title+"应用服务成功");
 				
 			} else {
@@ -175,6 +177,12 @@ public class SearchShowActivity extends BaseNoTitleActivity implements
 
 				SunscripAppChildListBean bean = (SunscripAppChildListBean) SunscripAppChildListBean
 						.getStaticCache("/data/data/com.drarenix.weather/subscriplist.drarenix36");
+				if (bean == null) {
+					bean = new SunscripAppChildListBean();
+				}
+				if (bean.childList == null) {
+					bean.childList = new ArrayList<SunscripAppChildListData>();
+				}
 				bean.childList.add(data);
 
 				bean.save("/data/data/com.drarenix.weather/subscriplist.drarenix36");
@@ -438,7 +446,8 @@ public class SearchShowActivity extends BaseNoTitleActivity implements
 	
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent keyEvent) {
-		if (keyCode == KeyEvent.KEYCODE_ENTER) {
+		if (keyCode == KeyEvent.KEYCODE_ENTER
+				&& keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
 			
 			String word = searchEdit.getText().toString().trim();
 			if (word.length() == 0) {
