@@ -111,7 +111,7 @@ public class ServiceActivity extends Service {
 		tonotificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		
 		PendingIntent contentIntent = PendingIntent.getActivity(context,
-				Integer.valueOf(data.id), tonotificationIntent, 0);
+				Integer.valueOf(data.id), tonotificationIntent, PendingIntent.FLAG_IMMUTABLE);
 		// 展开消息通知栏后的详细信息
 		notification.setLatestEventInfo(context, title, newsName, contentIntent);
 		manager.notify(Integer.valueOf(data.id), notification);
@@ -172,7 +172,7 @@ public class ServiceActivity extends Service {
 
 		tonotificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent contentIntent = PendingIntent.getActivity(context,
-				R.drawable.push_icon_1, tonotificationIntent, 0);
+				R.drawable.push_icon_1, tonotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		// 展开消息通知栏后的详细信息
 		notification.setLatestEventInfo(context, "无线厦门", text, contentIntent);
 		manager.notify(R.drawable.push_icon_1, notification);
@@ -202,7 +202,7 @@ public class ServiceActivity extends Service {
 
 		tonotificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 1,
-				tonotificationIntent, 0);
+				tonotificationIntent, PendingIntent.FLAG_IMMUTABLE);
 		// 展开消息通知栏后的详细信息
 		notification.setLatestEventInfo(context, "无线厦门新版更新", infoText,
 				contentIntent);
@@ -240,10 +240,10 @@ public class ServiceActivity extends Service {
 		}
 		tonotificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 1,
-				tonotificationIntent, 0);
+				tonotificationIntent, PendingIntent.FLAG_IMMUTABLE);
 		// 展开消息通知栏后的详细信息
 		notification.setLatestEventInfo(context, title, infoText, contentIntent);
-		manager.notify(1, notification);
+		manager.notify(2, notification);
 	}
 	
 	
@@ -266,7 +266,7 @@ public class ServiceActivity extends Service {
 		tonotificationIntent.putExtra("isFromWiget", true);
 		tonotificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent contentIntent = PendingIntent.getActivity(context,
-				R.drawable.push_icon_1, tonotificationIntent, 0);
+				R.drawable.push_icon_1, tonotificationIntent, PendingIntent.FLAG_IMMUTABLE);
 		// 展开消息通知栏后的详细信息
 		notification.setLatestEventInfo(context, "无线厦门", infoText, contentIntent);
 		manager.notify(R.drawable.app_list_bg, notification);
@@ -365,6 +365,9 @@ public class ServiceActivity extends Service {
 
 	@Override
 	public void onDestroy() {
+		handler.removeCallbacks(updateRunnable);
+		handler.removeCallbacks(weatherRunnable);
+		handler.removeCallbacks(pushRunnable);
 		super.onDestroy();
 		Logger.log("Service", "Service onDestroy");
 	}

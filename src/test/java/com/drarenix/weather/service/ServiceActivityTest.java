@@ -84,7 +84,7 @@ public class ServiceActivityTest {
 		assertEquals("头条新闻第2条", title.getText().toString()); // the pushed article opens
 		Intent message = opens(notifications.getNotification(R.drawable.push_icon_1));
 		assertEquals(MyCommentActivity2.class.getName(), message.getComponent().getClassName());
-		Intent weather = opens(notifications.getNotification(1));
+		Intent weather = opens(notifications.getNotification(2));
 		assertEquals(SlidingMenuActivity.class.getName(), weather.getComponent().getClassName());
 		assertEquals(3, notifications.size());
 	}
