@@ -240,8 +240,8 @@ public class SettingActivity extends BaseTitleActivity implements
 		// their listeners.
 		loadUpdateInfo();
 		loadWeatherSetting();
-		// A change of state here fires onCheckedChanged, which starts or stops push, shows the
-		// progress dialog and posts message 12.
+		// The push listener is held off while the saved state is applied, so this starts or stops
+		// no push work.
 		loadPushSetting();
 		loadPersonalInfo();
 	}
@@ -250,6 +250,7 @@ public class SettingActivity extends BaseTitleActivity implements
 		SettingFileBean settingFileBean = (SettingFileBean) SettingFileBean
 				.getStaticCache("/data/data/com.drarenix.weather/settingfile.drarenix2");
 		
+		pushCheckBox.setOnCheckedChangeListener(null);
 		if (settingFileBean != null) {
 			if(!settingFileBean.isPush){
 				pushCheckBox.setChecked(false);
@@ -260,6 +261,7 @@ public class SettingActivity extends BaseTitleActivity implements
 			// With no settings file, push defaults to on.
 			pushCheckBox.setChecked(true);
 		}
+		pushCheckBox.setOnCheckedChangeListener(this);
 	}
 
 	@Override
