@@ -158,8 +158,8 @@ public class SmsPushActivity extends BaseTitleActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 13 is the one verifyNumber passes to showLoginInfo when no user is logged
 		// in.
-		if(resultCode==RESULT_OK&&requestCode==13){
-			UserBean.getDistance();
+		if(resultCode==RESULT_OK&&requestCode==13&&!selectedNumbers.isEmpty()){
+			verifyNumber((String)selectedNumbers.get(selectedNumbers.size()-1));
 		}
 	}
 	
@@ -287,7 +287,8 @@ public class SmsPushActivity extends BaseTitleActivity implements
 	public boolean onKey(View view, int keyCode, KeyEvent argKeyEvent) {
 		switch(keyCode) {
 		case KeyEvent.KEYCODE_ENTER:
-			performSearch();
+			if (argKeyEvent.getAction() == KeyEvent.ACTION_UP)
+				performSearch();
 			break;
 		}
 		
