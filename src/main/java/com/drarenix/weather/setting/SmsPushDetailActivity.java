@@ -74,11 +74,12 @@ public class SmsPushDetailActivity extends BaseTitleActivity implements
 		}else if(user!=null){
 			loadingDialog.show();
 			int length=numbers.size();
+			boolean failed=false;
 			for(int i=0;i<length;i++){
 				// Each number has its own try block, so one failed send does not stop the rest.
 				try{
 					SmsManager sm = SmsManager.getDefault();
-					PendingIntent pi = PendingIntent.getBroadcast(SmsPushDetailActivity.this, 0, new Intent(), 0);
+					PendingIntent pi = PendingIntent.getBroadcast(SmsPushDetailActivity.this, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
 					// 70 characters is the single-SMS limit for 16-bit text such as Chinese.
 					// Longer text is split by divideMessage and sent as one multipart message.
 					if(contentText.length()>70){
@@ -88,11 +89,16 @@ public class SmsPushDetailActivity extends BaseTitleActivity implements
 						sm.sendTextMessage((String)numbers.get(i), null, contentText, pi, null);
 					}
 				}catch(Exception e){
+					failed=true;
 					e.printStackTrace();
 				}
 			}
 			loadingDialog.dismiss();
-			BaseApp.showToast("短信发送成功");
+			if(failed){
+				BaseApp.showToast("部分短信发送失败");
+			}else{
+				BaseApp.showToast("短信发送成功");
+			}
 		}
 		
 	}
