@@ -245,7 +245,10 @@ public class SuggestionActivity extends BaseTitleActivity implements DialogInter
                 Uri data2 = data.getData();
                 Bitmap bitmap = BitmapLoader.decodeUri(this, data2);
                 photoPath = BitmapLoader.getPathFromIntent(this, data);
-                bitmap = fixBitmapOrientation(bitmap, photoPath);
+                bitmap = photoPath == null ? null : fixBitmapOrientation(bitmap, photoPath);
+                if (bitmap == null) {
+                    break;
+                }
                 // photoPath now holds the crop output path, which case 23 saves to.
                 photoPath = HandyPhotoActivity.startCrop(this, data2, bitmap.getWidth(), bitmap.getHeight(), 23);
                 break;
@@ -254,6 +257,9 @@ public class SuggestionActivity extends BaseTitleActivity implements DialogInter
                 // is not read here.
                 Bitmap bm = BitmapLoader.decodeFile(photoPath);
                 bm = fixBitmapOrientation(bm, photoPath);
+                if (bm == null) {
+                    break;
+                }
                 photoPath = HandyPhotoActivity.startCrop(this, Uri.fromFile(new File(photoPath)), bm.getWidth(), bm.getHeight(), 22);
                 break;
             case 23:
@@ -287,7 +293,7 @@ public class SuggestionActivity extends BaseTitleActivity implements DialogInter
           DateFormat dateFormat = new DateFormat();
           // The file name comes from the current time in the China locale plus ".jpg", under
           // AppConfig.photoDir.
-          photoPath = dateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA))+".jpg";
+          photoPath = dateFormat.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA))+".jpg";
           photoPath = AppConfig.photoDir+photoPath;
           startCamera(photoPath);
           avatarDialog.dismiss();
