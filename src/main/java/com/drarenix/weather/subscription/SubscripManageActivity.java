@@ -113,7 +113,7 @@ public class SubscripManageActivity extends BaseNoTitleActivity implements
 		grid.setNumColumns(gridAdapter.getCount());
 		grid.setAdapter(gridAdapter);
 		grid.setLayoutParams(params);
-		grid.setSelection(2);
+		grid.setSelection(0);
 	}
 
 	@Override
@@ -273,7 +273,7 @@ public class SubscripManageActivity extends BaseNoTitleActivity implements
 			if (pendingTouchRelease) {
 				pendingTouchRelease = false;
 				event.setAction(MotionEvent.ACTION_UP);
-				v.dispatchTouchEvent(event);
+				v.onTouchEvent(event);
 				event.setAction(MotionEvent.ACTION_DOWN);
 				headerView.dispatchTouchEvent(event);
 			}
