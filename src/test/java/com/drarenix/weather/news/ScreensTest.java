@@ -1,11 +1,13 @@
 package com.drarenix.weather.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -222,6 +224,22 @@ public class ScreensTest extends NewsTestBase {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("预约挂号是固定订阅的应用服务，不能取消", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		assertEquals(5, had.getAdapter().getCount());
+	}
+
+	/** A key other than back, such as volume, leaves the subscription and web screens open; back closes them. */
+	@Test
+	public void onlyBackClosesTheSubscriptionAndWebScreens() throws Exception {
+		SubscripManageAppActivity subscriptions = start(SubscripManageAppActivity.class, new Intent());
+		SunscripAppChildListData app = new SunscripAppChildListData();
+		app.id = "115";
+		app.url = "http://wap.example/web/weather.html";
+		WebActivity web = start(WebActivity.class, new Intent().putExtra("data", app));
+		for (Activity a : new Activity[] { subscriptions, web }) {
+			a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+			assertFalse(a.isFinishing());
+			a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			assertTrue(a.isFinishing());
+		}
 	}
 
 	/** J19: a plain web page from an app tile's data; the favourite state is asked for it. */
