@@ -111,8 +111,9 @@ public class SubscripManageChannelActivity extends BaseTitleActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key, not just back, closes this screen.
-		finish();
+		// Only the back key closes this screen.
+		if (keyCode == KeyEvent.KEYCODE_BACK)
+			finish();
 		return super.onKeyDown(keyCode, event);
 	}
 
