@@ -140,4 +140,10 @@ public class RegisterActivity extends BaseTitleActivity implements View.OnClickL
 		sendCodeBtn.setOnClickListener(this);
 		findViewById(R.id.register_ok_btn).setOnClickListener(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		codeTimer.cancel();
+		super.onDestroy();
+	}
 }
