@@ -216,6 +216,7 @@ public class UserSpaceActivity extends BaseUmActivity implements
 						"user_space_image_" + index, "id",
 						getPackageName());
 				ImageView iv = (ImageView) findViewById(viewId);
+				iv.setVisibility(View.VISIBLE);
 				iv.setOnClickListener(this);
 
 				// Slot 4 always shows the default drawable, even when a fifth photo came back. It
