@@ -628,6 +628,7 @@ public class UserSpaceActivity2 extends BaseUmActivity implements
 				ImageView imageView = (ImageView) findViewById(
 						getResources().getIdentifier("user_space_image_"+i, "id", getPackageName()));
 				imageView.setOnClickListener(this);
+				imageView.setVisibility(View.VISIBLE);
 				if(i == 4){
 					imageView.setImageResource(R.drawable.photo_bg_def);
 				}else{

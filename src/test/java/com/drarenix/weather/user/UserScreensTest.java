@@ -123,6 +123,20 @@ public class UserScreensTest extends UserTestBase {
 		assertEquals("3", space.praiseCountText.getText().toString());
 	}
 
+	/** A later load with more photos shows them in the slots that an earlier, shorter one hid. */
+	@Test
+	public void moreLoadedPhotosShowInTheSlotsAShorterLoadHid() throws Exception {
+		UserSpaceActivity2 space = firstUsersSpaceSeenBySecond();
+		waitFor(() -> space.photoList != null);
+		assertEquals(2, space.photoList.list.size());
+		assertEquals(View.GONE, space.findViewById(R.id.user_space_image_2).getVisibility());
+		space.photoList.list.add(space.photoList.list.get(0));
+		space.photoList.list.add(space.photoList.list.get(1));
+		space.showPhotoGrid(space.photoList);
+		assertEquals(View.VISIBLE, space.findViewById(R.id.user_space_image_2).getVisibility());
+		assertEquals(View.VISIBLE, space.findViewById(R.id.user_space_image_3).getVisibility());
+	}
+
 	/** As a comment's author avatar opens it. */
 	private UserSpaceActivity2 firstUsersSpaceSeenBySecond() throws Exception {
 		loginAs("13800000002", "xyz789");
