@@ -321,8 +321,8 @@ public class WebActivity extends BaseNoTitleActivity implements View.OnClickList
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean keyUp ;
 
-		// Back with page history steps back in the WebView. Every other case finishes the
-		// activity.
+		// Back with page history steps back in the WebView. Back without history finishes the
+		// activity, and other keys get the default handling.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && this.webView.canGoBack()) {
 			// The loading dialog is dismissed before going back so it does not stay over the
 			// previous page.
@@ -330,7 +330,9 @@ public class WebActivity extends BaseNoTitleActivity implements View.OnClickList
 			webView.goBack();
 			keyUp = true;
 		}else{
-			finish();
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
+				finish();
+			}
 			keyUp =  super.onKeyDown(keyCode, event);
 		}
 
