@@ -178,7 +178,6 @@ public class WebActivity2 extends BaseCommentActivity implements View.OnClickLis
 							addFavorite(userBean);
 						}else{
 							setResult(RESULT_OK);
-							addFavorite(userBean);
 						}
 					}
 				}
