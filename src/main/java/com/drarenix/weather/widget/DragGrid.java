@@ -64,6 +64,7 @@ public class DragGrid extends GridView {
 
     public DragGrid(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
     }
 
     public static int getDragPosition(DragGrid dragGrid) {
@@ -361,7 +362,9 @@ public class DragGrid extends GridView {
             return (super.onInterceptTouchEvent(ev));
         }
         SortableGridAdapter adapter = (SortableGridAdapter) getAdapter();
-        SunscripAppChildListData data = adapter.getChildData(dragPosition);
+        int touchPosition = pointToPosition((int) ev.getX(), (int) ev.getY());
+        SunscripAppChildListData data = adapter.getChildData(
+                touchPosition == INVALID_POSITION ? dragPosition : touchPosition);
         if (data ==null || data.isindex==1){
             return (super.onInterceptTouchEvent(ev));
         }
@@ -421,6 +424,7 @@ public class DragGrid extends GridView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 removeDragView();
                 // Falls through to default, which only breaks.
                 notifyDataChanged(x, y);
