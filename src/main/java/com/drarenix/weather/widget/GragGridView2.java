@@ -192,6 +192,9 @@ public class GragGridView2 extends GridView {
     			stopDrag();
     			handleDrop(x, y);
     			break;
+    		case MotionEvent.ACTION_CANCEL:
+    			stopDrag();
+    			break;
     		default:
     			break;
     		}
@@ -260,6 +263,9 @@ public class GragGridView2 extends GridView {
 				// tile or its delete mark). A move off the tile takes the gesture from the child:
 				// the drag continues in onTouchEvent.
 				return false;
+			}
+			if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+				stopDrag();
 			}
 			return dragImageView != null && pointToPosition((int) ev.getX(), (int) ev.getY()) != dragPosition
 					|| super.onInterceptTouchEvent(ev);
