@@ -55,7 +55,7 @@ public class GragGridView3 extends GridView {
 	private int lastFullRowEnd = -1; // position of the last element
 										// of the last full row
 	// 针对类别行，布局格式，确定初始化坐标的定位1
-	private int lastRowStart = -1;// never changes: position of the first
+	private int lastRowStart = -1;// position of the first
 									// element in the lower left corner
 	// 针对类别行，布局格式，确定初始化坐标的定位2
 	private int lastFullRowEndTop;// top coordinate of the last full row
@@ -74,7 +74,7 @@ public class GragGridView3 extends GridView {
 
 	/**
 	 * This one flag guards both the layout figures on ACTION_DOWN and the offset capture on the
-	 * first ACTION_MOVE. Whichever runs first sets it, and nothing here resets it.
+	 * first ACTION_MOVE. Whichever runs first sets it; it is reset on each ACTION_DOWN.
 	 */
 	private boolean specialInitDone = false;;// 初始化坐标默认为false
 
@@ -160,10 +160,14 @@ public class GragGridView3 extends GridView {
 			windowManager.removeView(dragImageView);
 			dragImageView = null;
 		}
+		if (dragItemView != null) {
+			dragItemView.setVisibility(View.VISIBLE);
+		}
 	}
 
 	public GragGridView3(Context c, AttributeSet attrs) {
 		super(c, attrs);
+		context = c;
 
 	}
 
@@ -331,6 +335,7 @@ public class GragGridView3 extends GridView {
 					reorderItems(x, y);
     			}
     			break;
+    		case MotionEvent.ACTION_CANCEL:
     		case MotionEvent.ACTION_UP:
     			stopDrag();
     			refreshAfterDrop(x, y);
@@ -398,9 +403,10 @@ public class GragGridView3 extends GridView {
 				/**
 				 * 按下时，针对类别行，布局格式，确定初始化坐标的定位
 				 */
+				specialInitDone = false;
 				if (!specialInitDone) {
-					// Computes the layout figures once. With 10 items in 4 columns: rowCount=3,
-					// remainder=2, lastFullRowEnd=7, lastRowStart=8. A remainder of 1 leaves
+					// Computes the layout figures on each ACTION_DOWN. With 10 items in 4 columns:
+					// rowCount=3, remainder=2, lastFullRowEnd=7, lastRowStart=8. A remainder of 1 leaves
 					// lastRowStart at -1; a remainder of 0 or a single row sets lastFullRowEnd to
 					// -1.
 					halfItemWidth = (item.getWidth()) / 2;
@@ -409,6 +415,7 @@ public class GragGridView3 extends GridView {
 					remainder = itemCount % columnCount;
 					rowCount = remainder != 0 ? rowCount + 1 : rowCount;
 					lastFullRowEnd = itemCount - 1 - remainder;// 最后满行的最后一个
+					lastRowStart = -1;
 					Logger.log("specialPosition", rowCount+ "  Remainder  "+ +remainder);
 					if (remainder != 1) {
 						lastRowStart = columnCount * (rowCount - 1);
@@ -452,6 +459,10 @@ public class GragGridView3 extends GridView {
 				animating = false;
 
 				return false;
+			}
+			if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+				stopDrag();
+				refreshAfterDrop((int) ev.getX(), (int) ev.getY());
 			}
 			return super.onInterceptTouchEvent(ev);
 		}
