@@ -77,6 +77,7 @@ public class RotateView extends View{
 		matrix.postTranslate(halfWidth, halfHeight);
 
 		camera.save();
+		camera.restore();
 		postInvalidate();
 	}
 
