@@ -3,6 +3,7 @@ package org.drarenix.utils.application;
 import android.app.Application;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.drarenix.utils.dao.MyDataBaseHelp;
@@ -22,11 +23,21 @@ public class MyApplication extends Application {
 
 		Properties properties = new Properties();
 
+		InputStream in = null;
 		try {
+			in = getClass().getResourceAsStream("/database.properties");
 			properties
-					.load(getClass().getResourceAsStream("/database.properties"));
+					.load(in);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		// /database.properties must give DB_NAME and an integer DB_VERSION. Raising DB_VERSION
