@@ -157,12 +157,12 @@ public class MyDataBaseHelp extends SQLiteOpenHelper {
 						tableName = MyStringUtils.stringToTableName(clazz
 								.getSimpleName());
 					}
-				}
 
-				sb.append("DROP TABLE ").append(tableName);
-				db.execSQL(sb.toString());
-				System.out.println(sb.toString());
-				ToastUtile.toastShort(context, sb.toString());
+					sb.append("DROP TABLE IF EXISTS ").append(tableName);
+					db.execSQL(sb.toString());
+					System.out.println(sb.toString());
+					ToastUtile.toastShort(context, sb.toString());
+				}
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			}
