@@ -82,9 +82,9 @@ public class MyFileUtils {
                 fs.write(data, 0, len);
             }
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (fs != null) {
@@ -106,7 +106,7 @@ public class MyFileUtils {
         try {
             IOUtils.copy(is, os);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             IOUtils.closeQuietly(is);
             IOUtils.closeQuietly(os);
