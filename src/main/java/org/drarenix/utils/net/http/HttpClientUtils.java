@@ -18,6 +18,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
@@ -43,6 +44,7 @@ public class HttpClientUtils {
 		weburl = AppConfig.serverUrl(weburl);
 		// A new client is created for every call.
 		HttpClient m_Client = new DefaultHttpClient();
+		try {
 		// Only a getParam() of exactly "get" or "post" sends a request; anything else returns
 		// null.
 		if (method.getParam().equals("get")) {
@@ -133,7 +135,11 @@ public class HttpClientUtils {
 			}
 		}
 		// The status code is not checked; error responses return their entity too.
-		return httpResponse.getEntity();
+		HttpEntity result = httpResponse.getEntity();
+		return result == null ? null : new BufferedHttpEntity(result);
+		} finally {
+			m_Client.getConnectionManager().shutdown();
+		}
 	}
 
 	public static HttpEntity fromToServiceGet(String weburl) throws IOException {
