@@ -77,7 +77,7 @@ public class MySimpleAdapter extends SimpleAdapter {
     if(dataSet == null){
             return;
     }
-    final ViewBinder binder = this.viewBinder;
+    final ViewBinder binder = getViewBinder();
     final View[] holder = (View[]) view.getTag();
     final String[] from = this.from;
     final int[] to = this.to;
