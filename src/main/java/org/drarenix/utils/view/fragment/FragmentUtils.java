@@ -143,7 +143,7 @@ public class FragmentUtils {
 				if(StringUtils.startsWithIgnoreCase(ruleS, "time")){
 					value = ObjectUtils.toString(map.get(StringUtils.substringBefore(item, "@")));
 					if(NumberUtils.isNumber(value)){
-						value = DateUtils.dateFormat(new Date(Long.parseLong(value)), StringUtils.substringAfter(ruleS, "-"));
+						value = DateUtils.dateFormat(new Date((long) NumberUtils.toDouble(value)), StringUtils.substringAfter(ruleS, "-"));
 					}
 				}
 			}else{
@@ -229,7 +229,7 @@ public class FragmentUtils {
 					}else if(StringUtils.indexOf(oneRule, "maxs") != -1){
 						String sub = StringUtils.substringAfter(oneRule, ":");
 						if(NumberUtils.isNumber(value)){
-							if((NumberUtils.toInt(value) - NumberUtils.toInt(sub)) <= 0){
+							if((NumberUtils.toDouble(value) - NumberUtils.toDouble(sub)) <= 0){
 								right++;
 							}
 						}
@@ -237,7 +237,7 @@ public class FragmentUtils {
 					}else if(StringUtils.indexOf(oneRule, "mins") != -1){
 						String sub = StringUtils.substringAfter(oneRule, ":");
 						if(NumberUtils.isNumber(value)){
-							if((NumberUtils.toInt(value) - NumberUtils.toInt(sub)) >= 0){
+							if((NumberUtils.toDouble(value) - NumberUtils.toDouble(sub)) >= 0){
 								right++;
 							}
 						}
@@ -264,7 +264,7 @@ public class FragmentUtils {
 					return null;
 				}else{
 					//验证zend
-					ZendEnum e = zendEnums[i];
+					ZendEnum e = zendEnums == null ? null : zendEnums[i];
 					if(e != null){
 						boolean success = MyStringUtils.valiRegexp(value, e.getName());
 						//不符合zend
