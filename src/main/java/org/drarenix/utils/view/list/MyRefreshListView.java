@@ -262,10 +262,10 @@ public class MyRefreshListView extends ListView implements OnScrollListener
      */  
     private void doRefresh()  
     {  
-        // Load-more is switched off and the footer removed while a refresh runs, so the two loads
+        // Load-more is switched off and the footer hidden while a refresh runs, so the two loads
         // cannot overlap.
         isLoadMoreable = false;  
-        removeFooterView(footView);  
+        footView.setVisibility(View.INVISIBLE);  
   
         if (refreshListener != null)  
         {  
@@ -320,9 +320,8 @@ public class MyRefreshListView extends ListView implements OnScrollListener
         // Re-enables load-more, which doRefresh switched off.
         isLoadMoreable = true;  
         isMore = true;  
-        // The footer is removed before it is added again, so it is never attached twice.
-        removeFooterView(footView);  
-        addFooterView(footView);  
+        // The footer stays attached and is only hidden, so it is never added after the adapter is set.
+        footView.setVisibility(View.INVISIBLE);  
     }  
   
     @Override  
@@ -404,6 +403,18 @@ public class MyRefreshListView extends ListView implements OnScrollListener
                     // 0.
                     isTouchStarted = false;  
                     isBack = false;
+                    break;  
+                }  
+
+                case MotionEvent.ACTION_CANCEL:  
+                {  
+                    if (headState != REFRESHING && headState != LOADING)  
+                    {  
+                        headState = DONE;  
+                        changeHeaderViewByState2();  
+                    }  
+                    isTouchStarted = false;  
+                    isBack = false;  
                     break;  
                 }  
   
