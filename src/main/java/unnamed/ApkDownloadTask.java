@@ -18,19 +18,22 @@ class ApkDownloadTask implements Runnable {
 	
 	@Override
 	public void run() {
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			URL url = new URL(AppConfig.serverUrl(updater.downloadUrl));
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.connect();
 			int length = conn.getContentLength();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			File file = new File(AppUpdater.storageRoot);
 			if (!file.exists()) {
 				file.mkdir();
 			}
 			String apkFile = AppUpdater.apkPath;
 			File ApkFile = new File(apkFile);
-			FileOutputStream fos = new FileOutputStream(ApkFile);
+			fos = new FileOutputStream(ApkFile);
 			int count = 0;
 			byte buf[] = new byte[1024];
 			do {
@@ -38,7 +41,7 @@ class ApkDownloadTask implements Runnable {
 				count += numread;
 				updater.progress = (int) (((float) count / length) * 100);
 				// 更新进度
-				if (updater.reportedStep == 0 || (int)(count * 100 / length) - 10 > updater.reportedStep) {
+				if (updater.reportedStep == 0 || (int)((long) count * 100 / length) - 10 > updater.reportedStep) {
 					updater.reportedStep += 10;
 					Logger.info("downloadCount", "downloadCount " + updater.reportedStep);
 					updater.handler.sendEmptyMessage(1);// 向Handler发送消息,更新UI
@@ -56,6 +59,18 @@ class ApkDownloadTask implements Runnable {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fos != null) fos.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (is != null) is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (conn != null) conn.disconnect();
 		}
 	}
 }
