@@ -220,15 +220,17 @@ public class AppPageView extends BaseView implements View.OnClickListener {
 					adapter.notifyDataSetChanged();
 					SunscripAppChildListBean listBean = (SunscripAppChildListBean) SunscripAppChildListBean
 							.getStaticCache("/data/data/com.drarenix.weather/subscriplist.drarenix36");
-					int size = listBean.childList.size();
-					String title = beanData.title;
-					for (int i = 0; i < size; i++) {
-						if (title.equals(listBean.childList.get(i).title)) {
-							listBean.childList.remove(i);
-							break;
+					if (listBean != null) {
+						int size = listBean.childList.size();
+						String title = beanData.title;
+						for (int i = 0; i < size; i++) {
+							if (title.equals(listBean.childList.get(i).title)) {
+								listBean.childList.remove(i);
+								break;
+							}
 						}
+						listBean.save("/data/data/com.drarenix.weather/subscriplist.drarenix36");
 					}
-					listBean.save("/data/data/com.drarenix.weather/subscriplist.drarenix36");
 					adapter.setSubscript(beanData.childPosition, 0);
 					BaseApp.showToast("取消订阅" + beanData.title + "应用服务成功");
 				}
@@ -240,6 +242,9 @@ public class AppPageView extends BaseView implements View.OnClickListener {
 					groupLisBean.save("/data/data/com.drarenix.weather/allSubscripExpandpp36.drarenix5");
 					SunscripAppChildListBean listBean = (SunscripAppChildListBean) SunscripAppChildListBean
 							.getStaticCache("/data/data/com.drarenix.weather/subscriplist.drarenix36");
+					if (listBean == null) {
+						listBean = new SunscripAppChildListBean();
+					}
 					listBean.childList.add(beanData);
 					listBean.save("/data/data/com.drarenix.weather/subscriplist.drarenix36");
 					adapter.setSubscript(beanData.childPosition, 1);

@@ -323,6 +323,25 @@ public class ShellJobsTest extends ShellTestBase {
 				shadowOf(((ImageView) row2.findViewById(R.id.app_services_list_tag_img)).getDrawable()).getCreatedFromResId());
 	}
 
+	@Test
+	public void anAppServiceCanBeUnsubscribedAndSubscribedWithNoSubscriptionListCached() throws Exception {
+		clearCaches(HOME_CACHES);
+		notFirstRun();
+		SlidingMenuActivity frame = launch();
+		openHome(frame);
+		tabs(frame).tabButton3.performClick();
+		ListView list = await2((AppServicesActivity) tabs(frame).getCurrentActivity());
+		clearCaches("subscriplist.drarenix36");
+		list.getAdapter().getView(2, null, list).findViewById(R.id.app_services_list_tag_img).performClick(); // 停车场 off
+		View row = list.getAdapter().getView(2, null, list);
+		assertEquals(R.drawable.btn_add_hdip,
+				shadowOf(((ImageView) row.findViewById(R.id.app_services_list_tag_img)).getDrawable()).getCreatedFromResId());
+		row.findViewById(R.id.app_services_list_tag_img).performClick(); // and on again
+		SunscripAppChildListBean cached = (SunscripAppChildListBean)
+				SunscripAppChildListBean.getStaticCache(DATA + "subscriplist.drarenix36");
+		assertEquals("停车场", cached.childList.get(0).title);
+	}
+
 	private static ListView await2(AppServicesActivity apps) throws Exception {
 		await(() -> ((ViewPager) apps.findViewById(R.id.app_pager)).getChildCount() > 0);
 		ViewPager pager = (ViewPager) apps.findViewById(R.id.app_pager);
