@@ -90,7 +90,7 @@ public class AppUpdater {
         notification = new Notification();
         notifyIntent = new Intent(context, SlidingMenuActivity.class);
         notifyIntent.putExtra("index", 3);
-        notifyPendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, 0);
+        notifyPendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_IMMUTABLE);
         notification.icon = R.drawable.ic_launcher;
         notification.contentView = new RemoteViews(context.getPackageName(), R.layout.update_progress);
         notification.contentView.setTextViewText(R.id.update_text, " 0%");
@@ -98,7 +98,7 @@ public class AppUpdater {
         intentFilter.addAction("updateNotification");
         context.registerReceiver(completionReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         Intent intent = new Intent("updateNotification");
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         notification.contentView.setOnClickPendingIntent(R.id.update_content_view, pendingIntent);
         notification.contentView.setImageViewResource(R.id.update_img, R.drawable.ic_launcher);
         notification.contentIntent = notifyPendingIntent;
