@@ -17,10 +17,11 @@ public abstract class Base64Util
 
     String normalized = input.toString();
     // matches() checks the whole string. The length must also be a multiple of 4, or the group
-    // read below throws ArrayIndexOutOfBoundsException.
-    if (!normalized.matches("^[A-Za-z0-9+/]*[=]{0,2}"))
+    // read below would run past the end of the array.
+    if (!normalized.matches("^[A-Za-z0-9+/]*[=]{0,2}") || normalized.length() % 4 != 0)
       return null;
-    // Padding is decoded as zero bits; zero values are dropped below
+    // Padding is decoded as zero bits; the padding bytes are trimmed below
+    int padding = normalized.length() - normalized.replace("=", "").length();
     if (normalized.indexOf("=") != -1)
       normalized = normalized.replaceAll("=", "A");
     char[] chars = normalized.toCharArray();
@@ -43,16 +44,15 @@ public abstract class Base64Util
           // This maps 128-255 to value - 256, so 200 becomes -56.
           value = -((~value << 24 >>> 24) + 1);
         }
-        // Every zero byte is dropped, not only padding, so "AAAA" and "AA==" both decode to an
-        // empty array.
-        if ((byteValues.size() <= chars.length) && (value != 0))
+        // Zero bytes are kept; only the padding bytes are trimmed when the result is built.
+        if (byteValues.size() <= chars.length)
           byteValues.add(Integer.valueOf(value));
         mask /= 256;
       }
     }
 
-    byte[] result = new byte[byteValues.size()];
-    for (int index = 0; index < byteValues.size(); index++)
+    byte[] result = new byte[byteValues.size() - padding];
+    for (int index = 0; index < result.length; index++)
       result[index] = ((Integer)byteValues.get(index)).byteValue();
     Logger2.debug("uppay", "Base64Util.decode() --- \n");
     return result;
