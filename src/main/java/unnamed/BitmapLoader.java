@@ -20,6 +20,7 @@ import com.drarenix.weather.BaseApp;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -64,7 +65,12 @@ public class BitmapLoader {
 			ContentResolver cr=context.getContentResolver();
 		    	BitmapFactory.Options options = new BitmapFactory.Options();
 		    	options.inJustDecodeBounds = true;
-		    	bitmap=BitmapFactory.decodeStream(cr.openInputStream(uri),null,options);
+		    	InputStream is=cr.openInputStream(uri);
+		    	try {
+		    		bitmap=BitmapFactory.decodeStream(is,null,options);
+		    	} finally {
+		    		closeQuietly(is);
+		    	}
 		    	
 		        options.inSampleSize = Math.max(
 		        			options.outWidth/ BaseApp.screenShortSide, 
@@ -72,7 +78,12 @@ public class BitmapLoader {
 		        options.inJustDecodeBounds = false;
 
 		        // The stream is opened again because the bounds pass has consumed the first one.
-		        bitmap=BitmapFactory.decodeStream(cr.openInputStream(uri),null,options);
+		        is=cr.openInputStream(uri);
+		        try {
+		        	bitmap=BitmapFactory.decodeStream(is,null,options);
+		        } finally {
+		        	closeQuietly(is);
+		        }
 		        
 		} catch (FileNotFoundException e) {
 		    e.printStackTrace();
@@ -182,6 +193,10 @@ public class BitmapLoader {
 		 // 好像是android多媒体数据库的封装接口，具体的看Android文档
 		 Cursor cursor = resolver.query(originalUri, null,
 		 null, null, null);  
+		 if (cursor == null) {
+			 return null;
+		 }
+		 try {
 		 cursor.moveToFirst();
 		 
 		 // 按我个人理解 这个是获得用户选择的图片的索引值
@@ -191,8 +206,10 @@ public class BitmapLoader {
 		 cursor.moveToFirst();
 		 // 最后根据索引值获取图片路径
 		String path = cursor.getString(column_index);
-		cursor.close();  
 		return path;
+		 } finally {
+			 cursor.close();
+		 }
 		}
 
 	public static  String encodeChinese(String s, String format) 
@@ -211,13 +228,28 @@ public class BitmapLoader {
 		  return sb.toString();
 		}
 		
+	private static void closeQuietly(InputStream is) {
+		if (is != null) {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
 	public static  Bitmap decodeUriScaled(Context context,Uri uri) {
 		Bitmap bitmap = null;
 		try {
 			ContentResolver cr=context.getContentResolver();
 		    	BitmapFactory.Options options = new BitmapFactory.Options();
 		    	options.inJustDecodeBounds = true;
-		    	bitmap=BitmapFactory.decodeStream(cr.openInputStream(uri),null,options);
+		    	InputStream is=cr.openInputStream(uri);
+		    	try {
+		    		bitmap=BitmapFactory.decodeStream(is,null,options);
+		    	} finally {
+		    		closeQuietly(is);
+		    	}
 		    	
 		    	// Same rounding as decodeFileScaled, but against the screen's long side and by
 		    	// height only.
@@ -229,7 +261,12 @@ public class BitmapLoader {
 		        options.inSampleSize = sampleSize>0?sampleSize:1;
 		        options.inJustDecodeBounds = false;
 
-		        bitmap=BitmapFactory.decodeStream(cr.openInputStream(uri),null,options);
+		        is=cr.openInputStream(uri);
+		        try {
+		        	bitmap=BitmapFactory.decodeStream(is,null,options);
+		        } finally {
+		        	closeQuietly(is);
+		        }
 		        
 		} catch (FileNotFoundException e) {
 		    e.printStackTrace();
