@@ -192,7 +192,8 @@ public final class CardDetailView extends RelativeLayout
         }
         cardTypeView.setText(s2);
         
-        if (!request.inputState.useCardList && request.inputState.payType != 2)
+        if (!request.inputState.useCardList && request.inputState.payType != 2
+                && remainingAmountView != null)
         {
             remainingAmountView.refreshAmount();
         }
