@@ -30,15 +30,29 @@ public final class CardInfoTask extends BaseTask
 		    logoFileName = cardNumber.substring(2, 4) + cardNumber.substring(cardNumber.length() - 4) + ".dat";
 		    // A failed write is only printed. The file name is still returned, so the file may be
 		    // absent or partial.
+		    FileOutputStream outputStream = null;
 		    try
 		    {
-		      FileOutputStream outputStream = this.context.openFileOutput(logoFileName, Context.MODE_PRIVATE);
+		      outputStream = this.context.openFileOutput(logoFileName, Context.MODE_PRIVATE);
 		      outputStream.write(bankLogo);
-		      outputStream.close();
 		    }
 		    catch (Exception exception)
 		    {
 		      exception.printStackTrace();
+		    }
+		    finally
+		    {
+		      if (outputStream != null)
+		      {
+		        try
+		        {
+		          outputStream.close();
+		        }
+		        catch (Exception exception)
+		        {
+		          exception.printStackTrace();
+		        }
+		      }
 		    }
 		  }
 
