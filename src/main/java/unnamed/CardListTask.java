@@ -28,7 +28,7 @@ public final class CardListTask extends BaseTask {
     protected final Object doInBackground(Object[] taskResults) {
         // 获取任务结果
         TaskResult result = ((TaskResult[]) taskResults)[0];
-        // The card list is fetched only once. Later runs reuse businessData.cards and go straight
+        // The card list is fetched until a fetch succeeds. Later runs reuse businessData.cards and go straight
         // to the list page.
         if (businessData.cards == null) {
             businessData.cards = new ArrayList<CardInfo>();
@@ -36,6 +36,7 @@ public final class CardListTask extends BaseTask {
             if (!businessData.engine.getBankCardList(AppContext.getAppContext(),
                     businessData.cards, businessData.route)) {
                 fillResponse(result, true);
+                businessData.cards = null;
             }
             // The engine is powered down whether or not the fetch succeeded.
             businessData.engine.powerDown();
