@@ -40,8 +40,8 @@ final class CardNumberTextWatcher implements TextWatcher {
                 sequenceDigitCount++;
                 // (n & 3) == 1 means n % 4 == 1, so a space goes before the 5th, 9th, 13th and
                 // later digits. "12345678" becomes "1234 5678". A space is never added before
-                // index 0.
-                if ((i != 0) && ((sequenceDigitCount & 3) == 1)) {
+                // the first digit.
+                if ((sequenceDigitCount > 1) && ((sequenceDigitCount & 3) == 1)) {
                     cardFormattedNumber.append(' ');
                 }
             }
@@ -70,6 +70,8 @@ final class CardNumberTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before,
             int count) {
         if (this.editing) {
+            if (start == 0)
+                this.deleting = false;
             if (this.deleting) {
                 // a separator was deleted: also drop the digit in front of it
                 CharSequence localCharSequence = s.subSequence(0, start - 1);
