@@ -68,7 +68,7 @@ public class DailyDetailHandler extends Handler {
 						.save("/data/data/com.drarenix.weather/newDetail323.drarenix2"
 								+ newsDetailBean.id);
 				// Only the first image is checked, and the result returns as what 11.
-				if (newsDetailBean.getImages() != null) {
+				if (newsDetailBean.getImages() != null && newsDetailBean.getImages().length > 0) {
 					ImageDownloadThread mImageCheckThread = new ImageDownloadThread(
 							DailyDetailActivity.getHandler(activity),
 							newsDetailBean.getImages()[0], 11, true);
