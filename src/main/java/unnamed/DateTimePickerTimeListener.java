@@ -23,8 +23,8 @@ public class DateTimePickerTimeListener implements TimePickerDialog.OnTimeSetLis
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         Calendar c = Calendar.getInstance();
         // The year, month and day set here never reach the text, which holds only HH:mm:ss;
-        // seconds keep the current clock's value.
-        c.set(1, 2, 5, view.getCurrentHour(), view.getCurrentMinute());
+        // seconds are set to zero.
+        c.set(1, 2, 5, view.getCurrentHour(), view.getCurrentMinute(), 0);
         SimpleDateFormat sf = new SimpleDateFormat("HH:mm:ss");
         DateTimePickerDialog.setValue(dialog, sf.format(c.getTime()));
         editText.setText(DateTimePickerDialog.getValue(dialog));
