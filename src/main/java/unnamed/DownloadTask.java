@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -17,27 +18,32 @@ class DownloadTask implements Runnable {
 
 	@Override
 	public void run() {
+		HttpURLConnection conn = null;
+		InputStream ins = null;
+		FileOutputStream fos = null;
 		try {
 			URL url = new URL(AppConfig.serverUrl(downloader.downloadUrl));
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.connect();
 			int length = conn.getContentLength();
-			InputStream ins = conn.getInputStream();
+			ins = conn.getInputStream();
 			File file = new File(AppDownloader.downloadDir);
 			if (!file.exists()) {
 				file.mkdir();
 			}
 			String apkFile = AppDownloader.apkPath;
 			File ApkFile = new File(apkFile);
-			FileOutputStream fos = new FileOutputStream(ApkFile);
+			fos = new FileOutputStream(ApkFile);
 			int count = 0;
 			byte buf[] = new byte[1024];
 			do {
 				int numread = ins.read(buf);
-				count += numread;
+				if (numread > 0) {
+					count += numread;
+				}
 				downloader.progress = (int) (((float) count / length) * 100);
 				// 更新进度
-				if (downloader.notifyStep == 0 || (((count * 100 / length) - 10) > downloader.notifyStep)) {
+				if (downloader.notifyStep == 0 || (((count * 100L / length) - 10) > downloader.notifyStep)) {
 					downloader.notifyStep += 10;
 					downloader.updateHandler.sendEmptyMessage(1);
 				}
@@ -52,6 +58,23 @@ class DownloadTask implements Runnable {
 			ins.close();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			closeQuietly(fos);
+			closeQuietly(ins);
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
