@@ -231,6 +231,12 @@ public final class DrawableLoader {
             }
         }
 
+        try {
+            resourceDataStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
         return drawable;
     }
 
