@@ -241,7 +241,7 @@ public class FavoritesAppPageView extends FavoritesBasePageView implements
 	@Override
 	public boolean onLongClick(View v) {
 		showDeleteDialog((FavoritesAppData) v.getTag());
-		// Returns false, so the long press is not reported as consumed.
-		return false;
+		// Returns true, so the long press is reported as consumed.
+		return true;
 	}
 }
