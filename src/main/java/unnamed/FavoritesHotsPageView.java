@@ -146,13 +146,17 @@ public class FavoritesHotsPageView extends FavoritesBasePageView implements OnCl
 	
 	/**
 	 * count is the total from the response. Once the adapter holds that many rows, pull-to-load
-	 * stays off until bindViews turns it on again.
+	 * is turned off, and it is turned on again while more rows remain.
 	 */
 	public void updateLoadMore(int count) {
 		
 		if(count <= adapter.getCount()) {
 			
 			listView.setPullLoadEnable(false);
+			
+		} else {
+			
+			listView.setPullLoadEnable(true);
 			
 		}
 		
@@ -224,7 +228,7 @@ public class FavoritesHotsPageView extends FavoritesBasePageView implements OnCl
 		switch(v.getId()) {
 		case R.id.hot_list_content_view:
 			showDeleteDialog((FavoritesHotsData)v.getTag());
-			break;
+			return true;
 		}
 		// Returning false reports the long press as not consumed.
 		return false;
