@@ -148,7 +148,7 @@ public class FavoritesNewsPageView extends FavoritesBasePageView implements OnCl
 	
 	/**
 	 * count is the response's total. Once the adapter holds that many rows pull-to-load is turned
-	 * off, and only bindViews turns it on.
+	 * off, and it is turned on again while fewer rows are held.
 	 */
 	public void updateLoadMore(int count) {
 		
@@ -156,6 +156,8 @@ public class FavoritesNewsPageView extends FavoritesBasePageView implements OnCl
 			
 			listView.setPullLoadEnable(false);
 			
+		} else {
+			listView.setPullLoadEnable(true);
 		}
 		
 	}
@@ -227,7 +229,7 @@ public class FavoritesNewsPageView extends FavoritesBasePageView implements OnCl
 		switch(v.getId()) {
 		case R.id.news_list_content_view:
 			showDeleteDialog((FavoritesNewsData)v.getTag());
-			break;
+			return true;
 		}
 		// Returning false reports the long press as not consumed.
 		return false;

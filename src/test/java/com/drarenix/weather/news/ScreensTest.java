@@ -116,6 +116,22 @@ public class ScreensTest extends NewsTestBase {
 		awaitText(start(MyFavoritesActivity.class, new Intent().putExtra("position", 2)), "水电缴费");
 	}
 
+	/** A long press on a favourite offers its deletion and opens nothing else. */
+	@Test
+	public void aLongPressOnAFavouriteOnlyOffersItsDeletion() throws Exception {
+		login("13800000001");
+		NewsService.current.favorites.add("13800000001|1|102");
+		MyFavoritesActivity a = start(MyFavoritesActivity.class, new Intent());
+		awaitText(a, "头条新闻第2条");
+		View row = a.findViewById(R.id.news_list_content_view);
+		row.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		row.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1000, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(null, shadowOf(a).getNextStartedActivity());
+	}
+
 	/** J15: the applause screen from the push receiver's intent: who applauded the user (UserService's users). */
 	@Test
 	public void applause() throws Exception {
