@@ -23,7 +23,7 @@ public final class GprsConnector {
     /**
      * Holds the probe thread; GprsConnectThread sets it back to null when it finishes.
      */
-    static Thread connectThread= null;
+    static volatile Thread connectThread= null;
     
     public static boolean needsProxy(Context context) {
         ConnectivityManager connectivityManager= (ConnectivityManager)context
@@ -84,6 +84,10 @@ public final class GprsConnector {
             e.printStackTrace();
             android.util.Log.d("uppay", "canGetHttpResponse ---");
             return false;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         
         android.util.Log.d("uppay", "canGetHttpResponse ---");
@@ -96,9 +100,9 @@ public final class GprsConnector {
     public static void initGprsConnection(Context context) {
         android.util.Log.d("uppay", "initGprsConnection +++");
         GprsConnectThread thread= new GprsConnectThread(context);
+        connectThread= thread;
         thread.start();
         
-        connectThread= thread;
         android.util.Log.d("uppay", "initGprsConnection ---");
     }
     
