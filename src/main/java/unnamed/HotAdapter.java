@@ -91,9 +91,13 @@ public class HotAdapter extends BaseAdapter {
 		viewHolder.redNumberText.setText(data.acount + "");
 		viewHolder.blueNumberText.setText(data.bcount + "");
 		// Vote shares; the 0.01 factors cancel. acount 30 and bcount 10 give red 0.75, blue 0.25.
-		// With no votes both are NaN.
-		redNO = (float) ((data.acount * 0.01) / ((data.acount + data.bcount) * 0.01));
-		blueNO = (float) ((data.bcount * 0.01) / ((data.acount + data.bcount) * 0.01));
+		// With no votes both are split evenly.
+		if (data.acount + data.bcount == 0) {
+			redNO = blueNO = 0.5f;
+		} else {
+			redNO = (float) ((data.acount * 0.01) / ((data.acount + data.bcount) * 0.01));
+			blueNO = (float) ((data.bcount * 0.01) / ((data.acount + data.bcount) * 0.01));
+		}
 		Logger.info("redNumberText", "redNO " + redNO + " blueNO " + blueNO);
 		// Weights are crossed. In a horizontal LinearLayout with MATCH_PARENT widths a child gets
 		// parent × (1 − weight), so red weight 0.25 yields red width 0.75 of the parent.
