@@ -97,6 +97,11 @@ public class HotListAdapter extends BaseAdapter
         // and blueNO 0.25, so the red bar gets weight 0.25 and the blue bar 0.75.
         float redNO = (float) (data.acount * 0.01 / ((data.acount + data.bcount) * 0.01));
         float blueNO = (float) (data.bcount * 0.01 / ((data.bcount + data.acount) * 0.01));
+        if (data.acount + data.bcount == 0)
+        {
+            redNO = 0.5f;
+            blueNO = 0.5f;
+        }
         Logger.debug("redNumberText", "redNO "+redNO + " blueNO " + blueNO);
         // each bar's weight is the other side's share
         holder.redBar.setLayoutParams(new LinearLayout.LayoutParams(
