@@ -23,8 +23,8 @@ public class ImageClickListener2 implements View.OnClickListener {
 	public void onClick(View view) {
 		WebView webView = (WebView) view;
 		WebView.HitTestResult mHitTestResult = webView.getHitTestResult();
-		// The extra is converted to a String before the emptiness check.
-		String imgPath = mHitTestResult.getExtra() + "";
+		// The extra is used as is for the emptiness check.
+		String imgPath = mHitTestResult.getExtra();
 		if (!TextUtils.isEmpty(imgPath)) {
 			Intent intent = new Intent(activity, PhotoUrlBrowseActivity.class);
 			intent.putExtra("path", imgPath);
