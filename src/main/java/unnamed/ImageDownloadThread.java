@@ -16,7 +16,7 @@ public class ImageDownloadThread extends Thread {
 	/**
 	 * Checked only before each download, so a download already running still finishes.
 	 */
-	public boolean stopped=false;
+	public volatile boolean stopped=false;
 	public ImageDownloadThread(Handler handler, String[] paths, int what){
 		this.handler=handler;
 		this.paths=paths;
