@@ -10,6 +10,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.drarenix.weather.BaseApp;
 import com.drarenix.weather.R;
 import com.drarenix.weather.bean.ImageFeaturedListBean;
@@ -114,8 +117,17 @@ public class ImageFeaturedChildAdapter extends BaseAdapter {
         } else {
 
             // The placeholder is decoded again on every miss.
-            Bitmap def = BitmapFactory.decodeStream(context.getResources()
-                    .openRawResource(R.drawable.loading_img));
+            InputStream in = context.getResources()
+                    .openRawResource(R.drawable.loading_img);
+            Bitmap def;
+            try {
+                def = BitmapFactory.decodeStream(in);
+            } finally {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
 
             Bitmap thumbnial = BitmapLoader.scaleBitmap(def, imageWidth, imageWidth);
             holder.imageView.setImageBitmap(thumbnial);
