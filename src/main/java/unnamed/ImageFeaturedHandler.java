@@ -36,6 +36,9 @@ class ImageFeaturedHandler extends Handler {
 
                 if (bean == null) {
                     BaseApp.showToast(R.string.net_exc);
+                    if (page.page > 1) {
+                        page.page--;
+                    }
                 } else if (bean.code != 1001) {
                     BaseApp.showToast(bean.resultInfo);
 
@@ -44,6 +47,8 @@ class ImageFeaturedHandler extends Handler {
                         page.adapter = new ImageFeaturedExpandAdapter(
                                 page.context, null, page);
                         page.listView.setAdapter(page.adapter);
+                    } else if (page.page > 1) {
+                        page.page--;
                     }
 
                 } else {
