@@ -69,8 +69,8 @@ public class ImageFeaturedPage extends BaseView implements View.OnClickListener,
 
     @Override
     public void onPullRefresh(PullToRefreshView view) {
-        // Pulling to refresh fetches the next page; the handler appends it.
-        page++;
+        // Pulling to refresh reloads from page 1; the handler replaces the shown groups.
+        page = 1;
         requestData();
     }
 
@@ -122,8 +122,8 @@ public class ImageFeaturedPage extends BaseView implements View.OnClickListener,
 
     @Override
     public void onPullLoad(PullToRefreshView view) {
-        // Pulling to load resets to page 1 and reloads from the start.
-        this.page = 1;
+        // Pulling to load fetches the next page; the handler appends it.
+        page++;
         requestData();
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -48,6 +49,27 @@ public class PhotoTest extends UgcTestBase {
 		GridView tabs = (GridView) wall.findViewById(R.id.app_grid);
 		tabs.performItemClick(tabs.getChildAt(1), 1, 0);
 		android.widget.ExpandableListView featured = (android.widget.ExpandableListView) wall.findViewById(R.id.image_featured_expandableList);
+		await(() -> featured.getExpandableListAdapter().getGroupCount() == 2);
+	}
+
+	/** Pulling the featured page down reloads its first page. */
+	@Test
+	public void pullingTheFeaturedPageDownReloadsItsFirstPage() throws Exception {
+		login("13800000009");
+		HandyPhotoActivity wall = Robolectric.buildActivity(HandyPhotoActivity.class,
+				new Intent().putExtra("title", "随手拍").putExtra("id", "24")).setup().get();
+		GridView tabs = (GridView) wall.findViewById(R.id.app_grid);
+		await(() -> tabs.getChildCount() > 1);
+		tabs.performItemClick(tabs.getChildAt(1), 1, 0);
+		android.widget.ExpandableListView featured = (android.widget.ExpandableListView) wall.findViewById(R.id.image_featured_expandableList);
+		await(() -> featured.getExpandableListAdapter().getGroupCount() == 2);
+		int before = count("/wxxm/paipai_toppic.json");
+		android.view.View pull = wall.findViewById(R.id.image_featured_pullToRefreshView);
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, 400, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 10, 400, 0));
+		await(() -> count("/wxxm/paipai_toppic.json") == before + 1);
+		assertEquals("1", last("/wxxm/paipai_toppic.json").param("page"));
 		await(() -> featured.getExpandableListAdapter().getGroupCount() == 2);
 	}
 
