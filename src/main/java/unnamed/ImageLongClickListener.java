@@ -23,7 +23,7 @@ public class ImageLongClickListener implements View.OnLongClickListener {
 	public boolean onLongClick(View view) {
 		WebView webView = (WebView) view;
 		WebView.HitTestResult mHitTestResult = webView.getHitTestResult();
-		String imgPath = mHitTestResult.getExtra() + "";
+		String imgPath = mHitTestResult.getExtra();
 		if (!TextUtils.isEmpty(imgPath)) {
 			Intent intent = new Intent(activity, PhotoUrlBrowseActivity.class);
 			intent.putExtra("path", imgPath);
