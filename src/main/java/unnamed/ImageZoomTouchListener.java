@@ -45,7 +45,8 @@ public class ImageZoomTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_POINTER_UP:
 			zooming = false;
 			start.set(matrix);
-			down.set(event.getX(), event.getY());
+			int remaining = event.getActionIndex() == 0 ? 1 : 0;
+			down.set(event.getX(remaining), event.getY(remaining));
 			break;
 		}
 		return true;
