@@ -20,7 +20,7 @@ public class JsonRequestThread extends Thread{
 	Handler handler;
 	int what=-1;
 	String url="";
-	public boolean cancelled=false;
+	public volatile boolean cancelled=false;
 	private List paramList=null;
 	private Context context;
 	String extraString;
@@ -134,7 +134,11 @@ public class JsonRequestThread extends Thread{
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			handler.sendMessage(message);
+			if (cancelled) {
+				handler.sendEmptyMessage(404);
+			} else {
+				handler.sendMessage(message);
+			}
 			cancelled = true;
 		}
 	}
