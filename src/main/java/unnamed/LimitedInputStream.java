@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.EOFException;
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,7 +42,14 @@ public final class LimitedInputStream extends FilterInputStream {
      */
     public final int readInt() throws IOException {
         byte[] b = new byte[4];
-        this.read(b);
+        int n = 0;
+        while (n < 4) {
+            int r = this.read(b, n, 4 - n);
+            if (r < 0) {
+                throw new EOFException();
+            }
+            n += r;
+        }
         // Big-endian: bytes 0x01 0x02 0x03 0x04 give 0x01020304.
         return ((b[0] & 0xff) << 24) | ((b[1] & 0xff) << 16) | ((b[2] & 0xff) << 8) | ((b[3] & 0xff));
     }
@@ -77,7 +85,9 @@ public final class LimitedInputStream extends FilterInputStream {
             int shouldRead = remain > len ? len : remain;
             size = super.read(b, off, shouldRead);
 
-            readCount += size;
+            if (size > 0) {
+                readCount += size;
+            }
         }
 
         return size;
