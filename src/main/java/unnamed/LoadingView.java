@@ -58,7 +58,7 @@ public final class LoadingView extends RelativeLayout {
         progressBar.setId(10049);
         LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(-2, -2);
         progressParams.gravity = 1;
-        contentParams.topMargin = ScreenMetrics.scaleValueByRatio(35);
+        progressParams.topMargin = ScreenMetrics.scaleValueByRatio(35);
         contentLayout.addView(progressBar, progressParams);
 
         // Mode 3 puts the loading text under the spinner inside the centred column. Other modes
@@ -70,7 +70,7 @@ public final class LoadingView extends RelativeLayout {
             loadingText.setTextSize(ScreenMetrics.adjustForDensity(Labels.bodyTextSize));
             LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
             textParams.gravity = 1;
-            contentParams.topMargin = ScreenMetrics.scaleValueByRatio(20);
+            textParams.topMargin = ScreenMetrics.scaleValueByRatio(20);
             contentLayout.addView(loadingText, textParams);
 
             payRequest.display.putView(20002, this);
