@@ -11,6 +11,7 @@ import com.drarenix.weather.R;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXTextObject;
 import com.tencent.mm.sdk.platformtools.Util;
@@ -158,11 +159,11 @@ public class MediaShareDialog {
 			BaseApp.showToast(R.string.send_img_file_not_exist);
 		}
 
-		WXTextObject textObj = new WXTextObject();
-		textObj.text = description;
+		WXImageObject imgObj = new WXImageObject();
+		imgObj.imagePath = filePath;
 
 		WXMediaMessage msg = new WXMediaMessage();
-		msg.mediaObject = textObj;
+		msg.mediaObject = imgObj;
 		msg.title = title;
 		msg.description = description;
 
@@ -205,11 +206,11 @@ public class MediaShareDialog {
 			BaseApp.showToast(R.string.send_img_file_not_exist);
 		}
 
-		WXTextObject textObj = new WXTextObject();
-		textObj.text = description;
+		WXImageObject imgObj = new WXImageObject();
+		imgObj.imagePath = filePath;
 
 		WXMediaMessage msg = new WXMediaMessage();
-		msg.mediaObject = textObj;
+		msg.mediaObject = imgObj;
 		msg.title = title;
 		msg.description = description;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the WeChat SDK's WXMediaMessage (com.tencent.mm.sdk.openapi): a shared message's
- * title, description, thumbnail and content (a web page or a text).
+ * title, description, thumbnail and content (a web page, a text or an image).
  */
 package com.tencent.mm.sdk.openapi;
 
