@@ -74,8 +74,8 @@ public class MyCommentAdapter3 extends BaseAdapter {
 		MyCommentData item = getComment(position);
 		holder.contentView.setTag(item);
 		
-		// An empty or literal "null" title falls back to a label by type. Other types set no text,
-		// so a recycled row keeps its old title.
+		// An empty or literal "null" title falls back to a label by type. Other types clear the text,
+		// so a recycled row does not keep its old title.
 		if (item.articletitle.equals("") || item.articletitle.equals("null")) {
 			if (item.type == 1) {
 				holder.mobileText.setText("该文章已删除");
@@ -83,6 +83,8 @@ public class MyCommentAdapter3 extends BaseAdapter {
 				holder.mobileText.setText("图片");
 			} else if (item.type == 2) {
 				holder.mobileText.setText("应用");
+			} else {
+				holder.mobileText.setText("");
 			}
 		} else {
 			holder.mobileText.setText(item.articletitle);
