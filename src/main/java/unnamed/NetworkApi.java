@@ -84,7 +84,7 @@ public class NetworkApi {
 				 url  = url.substring(7);
 				 String host2 = url.substring(0,url.indexOf("/"));
 				 url = url.substring(url.indexOf("/"));
-				 url = "http://" + host + ":" + 80 + url;
+				 url = "http://" + host + ":" + port + url;
 				 urlForOpt = new URL(url);
 				 HttpURLConnection httpUrlConnection = (HttpURLConnection) urlForOpt.openConnection();
 				 httpUrlConnection.setRequestProperty("X-Online-Host", host2);
@@ -102,6 +102,8 @@ public class NetworkApi {
         		try{
 	        		if(out != null)
 	        			out.close();
+	        		if(inputStream != null)
+	        			inputStream.close();
         		}catch(IOException e){
         			Logger.log("exception2", " url: " + url);
         		}
@@ -123,6 +125,8 @@ public class NetworkApi {
 				try{
 	        		if(out != null)
 	        			out.close();
+	        		if(inputStream != null)
+	        			inputStream.close();
         		}catch(IOException e){Logger.log("exception4", " url: " + url);}
 			}
         }
@@ -200,6 +204,8 @@ public class NetworkApi {
 		} catch(Exception e) {
 			Logger.log("tebu Http Exception", url + ", statusCode=" + statusCode);
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}
@@ -275,6 +281,8 @@ public class NetworkApi {
 			} catch(Exception e) {
 				Logger.log("tebu Http Exception", url + ", statusCode=" + statusCode);
 				e.printStackTrace();
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 			return null;
 		
@@ -325,6 +333,8 @@ public class NetworkApi {
 		} catch(Exception e) {
 			System.out.println("--url:" + url + ", statusCode=" + statusCode);
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}
@@ -334,7 +344,7 @@ public class NetworkApi {
 	 * @param params 以name&value表示的请求参数列表
 	 */
 	public static String postForm(String url, List params, Context context) {
-		Logger.log("wxxm Http", url + params.toString());
+		Logger.log("wxxm Http", url + params);
 		DefaultHttpClient client = createClientWithContext(context);
 		HttpPost method = new HttpPost(AppConfig.serverUrl(url));
 		method.addHeader("XMTD_API_SourceID", "6");
@@ -355,6 +365,8 @@ public class NetworkApi {
 				HashMap map = (HashMap) params.get(i);
 				try {
 					String str = (String) map.get("value");
+					if (str == null)
+						continue;
 					byte[] bytes = str.getBytes("UTF-8");
 					String change = new String(bytes,"ISO-8859-1");
 					Logger.logDebug("postEva", "value"+change);
@@ -394,6 +406,8 @@ public class NetworkApi {
 		} catch(Exception e) {
 			Logger.log("wxxm Http Exception", url + ", statusCode=" + statusCode);
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}
@@ -531,12 +545,14 @@ public class NetworkApi {
 		} catch(Exception e) {
 			Logger.log("tebu Http Exception", url + ", statusCode=" + statusCode);
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}
 	
 	public static String postFormAnonymous(String url, List params, Context context) {
-		Logger.log("wxxm Http", url + params.toString());
+		Logger.log("wxxm Http", url + params);
 		DefaultHttpClient client = createClientWithContext(context);
 		HttpPost method = new HttpPost(AppConfig.serverUrl(url));
 		method.addHeader("XMTD_API_SourceID", "6");
@@ -558,6 +574,8 @@ public class NetworkApi {
 				HashMap map = (HashMap) params.get(i);
 				try {
 					String str = (String) map.get("value");
+					if (str == null)
+						continue;
 					byte[] bytes = str.getBytes("UTF-8");
 					String change = new String(bytes,"ISO-8859-1");
 					Logger.logDebug("postEva", "value"+change);
@@ -598,6 +616,8 @@ public class NetworkApi {
 		} catch(Exception e) {
 			Logger.log("wxxm Http Exception", url + ", statusCode=" + statusCode);
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}
@@ -647,6 +667,8 @@ public class NetworkApi {
 		} catch(Exception e) {
 			System.out.println("--url:" + url + ", statusCode=" + statusCode);
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}
@@ -679,6 +701,8 @@ public class NetworkApi {
 		} catch(Exception e) {
 			System.out.println("--url:" + url + ", statusCode=" + statusCode);
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}

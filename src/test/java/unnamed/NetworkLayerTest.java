@@ -117,6 +117,16 @@ public class NetworkLayerTest {
 	}
 
 	@Test
+	public void aFormFieldWithoutValueIsLeftOut() throws Exception {
+		List<Map<String, String>> fields = params("title", "雨");
+		fields.addAll(params("mobile", null));
+		new JsonRequestThread(context, BaseBean.class, API + "echo.json", fields, handler, 1).start();
+		assertEquals("POST {title=雨}", ((BaseBean) await(1)).result);
+		new ParseThread(context, BaseBean.class, API + "echo.json", fields, handler, 2).start();
+		assertEquals("POST {title=雨}", ((BaseBean) await(2)).result);
+	}
+
+	@Test
 	public void aDownloadedImageIsReadBackFromTheCache() throws Exception {
 		String url = "http://203.0.113.10/img/banner1.png";
 		assertNull(ImageCache.getInstance().getBitmap(url));
