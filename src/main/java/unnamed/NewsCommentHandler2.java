@@ -120,10 +120,12 @@ public class NewsCommentHandler2 extends Handler {
 					ImageDownloadThread bt = new ImageDownloadThread(activity.requestHandler, listBean.getImages(), 4);
 					bt.start();
 					
-					// Here refresh is stopped only when the code is 1001.
-					activity.applaudList.stopRefresh();
-					activity.applaudList.stopLoadMore();
 				}
+			}
+			// Here refresh is stopped on every outcome of case 34.
+			if (activity.applaudList != null) {
+				activity.applaudList.stopRefresh();
+				activity.applaudList.stopLoadMore();
 			}
 			activity.loadingDialog.dismiss();
 			break;
