@@ -44,6 +44,9 @@ class NewsSubscripHandler extends Handler {
 			} else {
 				bean = (NewsChannelListBean) NewsChannelListBean
 						.getStaticCache("/data/data/com.drarenix.weather/newsbannerchannel2.drarenix4");
+				if (bean != null) {
+					page.bindUnsubscribedChannels(bean);
+				}
 				BaseApp.showToast(R.string.net_exc);
 			}
 			page.loadingDialog.dismiss();

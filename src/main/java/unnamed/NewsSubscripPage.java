@@ -78,7 +78,8 @@ public class NewsSubscripPage extends BaseView implements OnClickListener{
 		super.onResume();
 
 		// Fetches only while no unsubscribed adapter exists. After a successful load, resuming
-		// does not refetch. A failed load leaves it null, so the next resume tries again.
+		// does not refetch. A failed load with no cached list leaves it null, so the next resume
+		// tries again.
 		if (unsubscribedAdapter == null) {
 			loadChannels();
 		}
