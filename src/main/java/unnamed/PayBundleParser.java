@@ -114,7 +114,7 @@ public final class PayBundleParser
                     Element signature = (Element) rooteElement.getElementsByTagName("senderSignature").item(0);
                     // 从XML中取出数据
                     String type = new String(order.getAttribute("type"));
-                    PAAInfo.setPayerName(type.substring(0, type.indexOf('.'))); // 取得第一个点字符
+                    PAAInfo.setPayerName(type.indexOf('.') < 0 ? type : type.substring(0, type.indexOf('.'))); // 取得第一个点字符
                                                                                 // 以前的所有字符
                     // 保存XML中节点
                     NodeList nodeList = order.getChildNodes();
@@ -350,7 +350,7 @@ public final class PayBundleParser
         PAAInfo.setDiscount(bundle.getString("SpId"));
         PAAInfo.setOrderNo(bundle.getString("Signature"));
         String strType = bundle.getString("Type");
-        strType = strType == null ? null : strType.substring(0, strType.indexOf('.')); // Type以点分隔，取第一部分
+        strType = strType == null || strType.indexOf('.') < 0 ? strType : strType.substring(0, strType.indexOf('.')); // Type以点分隔，取第一部分
         PAAInfo.setPayerName(strType);
 
         PAAInfo.setPayerPhone(bundle.getString("SubmitTime"));
@@ -424,7 +424,7 @@ public final class PayBundleParser
                     else if (keyValueString2[0].trim().equalsIgnoreCase("SubmitTime"))
                         PAAInfo.setPayerPhone(vString);
                     else if (keyValueString2[0].trim().equalsIgnoreCase("Type"))
-                        PAAInfo.setPayerName(vString.substring(0, vString.indexOf('.'))); // Type以点分隔，取第一部分
+                        PAAInfo.setPayerName(vString.indexOf('.') < 0 ? vString : vString.substring(0, vString.indexOf('.'))); // Type以点分隔，取第一部分
                     else if (keyValueString2[0].trim().equalsIgnoreCase("OrderId"))
                         PAAInfo.setPrice(vString);
                     else if (keyValueString2[0].trim().equalsIgnoreCase("MerchantName"))
