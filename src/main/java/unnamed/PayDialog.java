@@ -36,7 +36,7 @@ public final class PayDialog extends Dialog {
 	public static boolean canShow = false;
 	/**
 	 * Holds at most one deferred dialog, so a later deferral replaces an earlier one. dismiss() on
-	 * any PayDialog clears it.
+	 * that dialog clears it.
 	 */
 	static PayDialog showingDialog = null;
 
@@ -387,12 +387,15 @@ public final class PayDialog extends Dialog {
 	}
 
 	/**
-	 * Clears the deferred slot so that showPendingDialog() will not bring back a dismissed dialog.
+	 * Clears the deferred slot if it holds this dialog, so that showPendingDialog() will not bring
+	 * back a dismissed dialog.
 	 */
 	@Override
 	public final void dismiss() {
 		super.dismiss();
-		showingDialog = null;
+		if (showingDialog == this) {
+			showingDialog = null;
+		}
 	}
 
 	/**
