@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -60,7 +61,11 @@ public class PeopleDetailWebClient extends WebViewClient {
 		} else {
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			activity.startActivity(intent);
+			try {
+				activity.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				// no app handles this scheme; ignore the click
+			}
 		}
 		// Always true, so the WebView never loads a clicked link itself.
 		return true;
