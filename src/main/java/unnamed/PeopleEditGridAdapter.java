@@ -76,7 +76,7 @@ public class PeopleEditGridAdapter extends BaseAdapter {
 		}
 		// The last position is always the add cell, whatever the list size.
 		if (position == getCount() - 1) {
-			Bitmap bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.img_add));
+			Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.img_add);
 			bitmap = BitmapLoader.scaleBitmap(bitmap, thumbnailSize, thumbnailSize);
 			holder.image.setImageBitmap(bitmap);
 			holder.text.setText("添加照片");
@@ -89,6 +89,8 @@ public class PeopleEditGridAdapter extends BaseAdapter {
 			if (bitmap != null) {
 				bitmap = BitmapLoader.scaleBitmap(bitmap, thumbnailSize, thumbnailSize);
 				holder.image.setImageBitmap(bitmap);
+			} else {
+				holder.image.setImageBitmap(null);
 			}
 			holder.text.setText(news.title);
 		}
