@@ -61,11 +61,13 @@ public class PeoplePreviewAdapter extends BaseAdapter {
 			holder = (PeoplePreviewHolder) convertView.getTag();
 		}
 		PeopleEditPhotoData news = getItemData(position);
-		// The image is loaded from the saved file name and shown unscaled; no bitmap leaves the
-		// view as it was.
+		// The image is loaded from the saved file name and shown unscaled; no bitmap clears the
+		// view.
 		Bitmap bitmap = ImageCache.getInstance().loadBitmap(news.fileName);
 		if (bitmap != null) {
 			holder.image.setImageBitmap(bitmap);
+		} else {
+			holder.image.setImageDrawable(null);
 		}
 		holder.title.setText(news.title);
 		// The title is forced visible on every bind.
