@@ -133,8 +133,8 @@ public class PhotoWallAdapter extends BaseAdapter {
         } else {
 
             // Placeholder decoded afresh on every miss.
-            Bitmap def = BitmapFactory.decodeStream(context.getResources()
-                    .openRawResource(R.drawable.loading_img));
+            Bitmap def = BitmapFactory.decodeResource(context.getResources(),
+                    R.drawable.loading_img);
 
             Bitmap thumbnial = BitmapLoader.scaleBitmap(def, imageWidth, imageWidth);
             holder.imageView.setImageBitmap(thumbnial);
