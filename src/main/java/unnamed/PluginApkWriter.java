@@ -23,8 +23,11 @@ public final class PluginApkWriter {
 		try {
 			dest.createNewFile();
 			OutputStream os = new FileOutputStream(dest);
-			os.write(apk);
-			os.close();
+			try {
+				os.write(apk);
+			} finally {
+				os.close();
+			}
 			result = true;
 		} catch (IOException e) {
 			PayLogger.error("uppay", "write2file error!!!!");
