@@ -60,7 +60,7 @@ public class PropertyListHandler extends Handler {
 			break;
 		case 10:// 绑定小区
 			PropertyBindBean bindData = (PropertyBindBean) msg.obj;
-			if (bindData == null) {
+			if (bindData == null || bindData.Code != 1) {
 				BaseApp.showToast(R.string.net_exc);
 			} else {
 				BaseApp.showToast("您已成功绑定小区，再次点击可取消绑定。");
@@ -69,7 +69,7 @@ public class PropertyListHandler extends Handler {
 			break;
 		case 11:// 解除绑定小区
 			bindData = (PropertyBindBean) msg.obj;
-			// Unbinding also requires Code 1; binding only checks for null.
+			// Unbinding also requires Code 1, as binding does.
 			if (bindData == null || bindData.Code != 1) {
 				BaseApp.showToast(R.string.net_exc);
 			} else {
