@@ -12,6 +12,7 @@ public class QqShareHelper {
 	public static void shareSummaryToQq(Activity activity, String title,
 			String imgUrl, String summary, String site) {
 		// the first link in the summary becomes the target URL
+		String link = targetUrl;
 		int begin = summary.indexOf("http");
 		if (begin >= 0) {
 			// The link runs from "http" to the next space or to the end. For example, "ab http1
@@ -22,14 +23,14 @@ public class QqShareHelper {
 			}
 			String url = summary.substring(begin, end);
 			if (url.length() != 0) {
-				targetUrl = url;
+				link = url;
 			}
 		}
 		Bundle params = new Bundle();
 		params.putString("title", title);
 		params.putString("imageUrl", imgUrl);
 		params.putString("summary", summary);
-		params.putString("targetUrl", targetUrl);
+		params.putString("targetUrl", link);
 		// The app id is appended to the site name.
 		params.putString("site", site + "YOUR_QQ_APP_ID");
 		TencentOpenApi.createInstance("YOUR_QQ_APP_ID",
