@@ -18,10 +18,10 @@ public class QuickspotWebViewClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(final WebView view, String url) {
 		StringBuffer sb = new StringBuffer(url);
 		int index = sb.lastIndexOf("/")+1;
-		int index2 = sb.lastIndexOf("http://")+7;
+		int index2 = sb.indexOf("://")+3;
 		String s = sb.substring(index);
 		s = s.replace("%20", " ");
-		String from = "  来源："+sb.substring(index2, index-1);
+		String from = "  来源："+sb.substring(index2, index > index2 ? index-1 : sb.length());
 		AppUpdater updater = new AppUpdater(activity, "11111111", s, from, url);
 		updater.promptDownload(1);
 		return true;
