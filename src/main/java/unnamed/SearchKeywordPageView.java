@@ -100,7 +100,7 @@ public class SearchKeywordPageView extends BaseView implements View.OnClickListe
 		}
 
 		// step to the next group of nine, wrapping around at the end
-		int pageCount = sk.list.size() / 9;
+		int pageCount = (sk.list.size() + 8) / 9;
 		if (pageIndex < pageCount - 1) {
 			pageIndex++;
 		} else {
