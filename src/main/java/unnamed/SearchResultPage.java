@@ -321,7 +321,7 @@ public class SearchResultPage extends BasePageView implements View.OnClickListen
 				
 				SunscripAppChildListBean bean2 = (SunscripAppChildListBean) SunscripAppChildListBean.getStaticCache(
 						"/data/data/com.drarenix.weather/subscriplist.drarenix36");
-				int count2 = bean2.childList.size();
+				int count2 = bean2 == null ? 0 : bean2.childList.size();
 				String name = bean.title;
 				
 				for(int i = 0; i < count2; i++){
@@ -332,7 +332,7 @@ public class SearchResultPage extends BasePageView implements View.OnClickListen
 						break;
 					}
 				}
-				bean2.save("/data/data/com.drarenix.weather/subscriplist.drarenix36");
+				if(bean2 != null) bean2.save("/data/data/com.drarenix.weather/subscriplist.drarenix36");
 				BaseApp.showToast("取消订阅" + bean.title + "应用服务成功");
 			}else{
 				this.data.childList.get(position).isSubscript = 1;
@@ -340,6 +340,7 @@ public class SearchResultPage extends BasePageView implements View.OnClickListen
 				
 				SunscripAppChildListBean bean2 = (SunscripAppChildListBean) SunscripAppChildListBean.getStaticCache(
 						"/data/data/com.drarenix.weather/subscriplist.drarenix36");
+				if(bean2 == null) bean2 = new SunscripAppChildListBean();
 				bean2.childList.add(bean);
 				bean2.save("/data/data/com.drarenix.weather/subscriplist.drarenix36");
 				BaseApp.showToast("添加订阅" + bean.title + "应用服务成功");

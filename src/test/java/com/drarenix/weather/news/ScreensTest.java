@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.support.v4.view.ViewPager;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.drarenix.weather.R;
@@ -35,6 +38,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -45,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.NewsService;
+import unnamed.SubscriptionListAdapter;
 
 /** The screens that their callers start by intent, each with what it shows and what it sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +108,29 @@ public class ScreensTest extends NewsTestBase {
 		awaitText(r, "地铁专题文章1");
 		// the apps are searched in the one catalogue of app services (the home tiles')
 		awaitText(start(ResultSearchActivity.class, new Intent().putExtra("searchWord", "缴费")), "水电缴费");
+	}
+
+	/** J10: an app in the results is subscribed from its row, also before any subscription is saved. */
+	@Test
+	public void searchSubscribesAnApp() throws Exception {
+		new File(SunscripAppChildListBean.FILE_CACHE_SUBSCRIP_LIST).delete();
+		ResultSearchActivity r = start(ResultSearchActivity.class, new Intent().putExtra("searchWord", "缴费"));
+		awaitText(r, "水电缴费");
+		ViewPager pager = (ViewPager) r.findViewById(R.id.app_pager);
+		View row = null;
+		for (int p = 0; p < pager.getChildCount(); p++) {
+			ListView list = (ListView) pager.getChildAt(p).findViewById(R.id.search_show_list);
+			Adapter apps = list.getAdapter() == null ? null : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+			for (int i = 0; apps instanceof SubscriptionListAdapter && i < apps.getCount(); i++) {
+				View v = apps.getView(i, null, list);
+				if (((TextView) v.findViewById(R.id.app_services_list_title_text)).getText().toString().equals("水电缴费")) {
+					row = v;
+				}
+			}
+		}
+		row.findViewById(R.id.app_services_list_tag_img).performClick();
+		SunscripAppChildListBean saved = (SunscripAppChildListBean) SunscripAppChildListBean.getStaticCache(SunscripAppChildListBean.FILE_CACHE_SUBSCRIP_LIST);
+		assertEquals("水电缴费", saved.childList.get(0).title);
 	}
 
 	/** J11: my favourites list what the user favoured. */
