@@ -44,14 +44,14 @@ public class ServiceMessageHandler extends Handler
                     // 获取缓存中的推送消息，与最新推送消息进行比较
                     service.pushNews = (SimpleNewsBean) SimpleNewsBean.getStaticCache("/data/data/com.drarenix.weather/push.drarenix14");
                     // 本地缓存中获取的第一条资讯与最新的是否相同
-                    if (service.pushNews != null
+                    if (service.pushNews != null && !service.pushNews.list.isEmpty() && !pushNews.list.isEmpty()
                             && ((SimpleNewData) service.pushNews.list.get(0)).id.equals(((SimpleNewData) pushNews.list.get(0)).id))
                     {
                         // 保存msg到缓存文件
                         service.pushNews.save("/data/data/com.drarenix.weather/push.drarenix14");
                     }
                     // 有新消息
-                    else
+                    else if (!pushNews.list.isEmpty())
                     {
                         // 保存msg到bean中
                         service.pushNews = pushNews;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.drarenix.weather.R;
 import com.drarenix.weather.TestBaseApp;
+import com.drarenix.weather.bean.SimpleNewsBean;
 import com.drarenix.weather.bean.UserBean;
 import com.drarenix.weather.home.SlidingMenuActivity;
 import com.drarenix.weather.news.NewsDetailActivity3;
@@ -87,5 +88,12 @@ public class ServiceActivityTest {
 		Intent weather = opens(notifications.getNotification(2));
 		assertEquals(SlidingMenuActivity.class.getName(), weather.getComponent().getClassName());
 		assertEquals(3, notifications.size());
+	}
+
+	@Test
+	public void anEmptyArticleListRaisesNoNotification() {
+		ServiceActivity service = Robolectric.buildService(ServiceActivity.class).create().get();
+		service.serviceHandler.handleMessage(service.serviceHandler.obtainMessage(1, new SimpleNewsBean()));
+		assertEquals(0, shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).size());
 	}
 }
