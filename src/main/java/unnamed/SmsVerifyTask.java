@@ -47,7 +47,7 @@ public final class SmsVerifyTask extends BaseTask
 				pwdPayView.reset();
 				pwdPayView.setInputEnabled(true);
 				page = pwdPayView;
-			} else if ("CreditCard".equals(cardType)) {
+			} else if ("CreditCard".equalsIgnoreCase(cardType)) {
 				CardInfoView cardInfoView = (CardInfoView) businessData.display.getPage(20007);
 
 				if (cardInfoView == null) {
@@ -58,7 +58,8 @@ public final class SmsVerifyTask extends BaseTask
 				page = cardInfoView;
 			}
 
-			((Activity) this.context).setContentView(page);
+			if (page != null)
+				((Activity) this.context).setContentView(page);
 		}
 	}
 
