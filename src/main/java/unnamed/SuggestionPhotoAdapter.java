@@ -87,7 +87,7 @@ public class SuggestionPhotoAdapter extends BaseAdapter {
 		// The last position is always the add cell. Its tag is cleared so the click listener can
 		// tell it from a photo cell, whose tag is its data.
 		if (position == getCount() - 1) {
-			bmp = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.img_add));
+			bmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.img_add);
 			bmp = BitmapLoader.scaleBitmap(bmp, itemSize, itemSize);
 			viewHolder.image.setImageBitmap(bmp);
 			viewHolder.text.setText("添加照片");
@@ -99,6 +99,8 @@ public class SuggestionPhotoAdapter extends BaseAdapter {
 			if (bmp != null) {
 				bmp = BitmapLoader.scaleBitmap(bmp, itemSize, itemSize);
 				viewHolder.image.setImageBitmap(bmp);
+			} else {
+				viewHolder.image.setImageBitmap(null);
 			}
 			viewHolder.text.setText("");
 		}
