@@ -19,6 +19,7 @@ public abstract class SwipeTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_DOWN: {
 			downX = event.getX();
 			downY = event.getY();
+			moveCount = 0;
 			break;
 		}
 		case MotionEvent.ACTION_UP: {
