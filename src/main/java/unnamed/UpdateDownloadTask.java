@@ -37,6 +37,8 @@ public class UpdateDownloadTask implements Runnable
             int fileSize = conn.getContentLength();
             // 获取输入流
             InputStream is = conn.getInputStream();
+            try
+            {
             // 创建文件
             File file = new File(UpdateManagerActivity.getDownloadDir());
             if (!file.exists())
@@ -48,6 +50,8 @@ public class UpdateDownloadTask implements Runnable
             File AFile = new File(UpdateManagerActivity.getApkPath());
             // 创建输出流
             FileOutputStream fos = new FileOutputStream(AFile);
+            try
+            {
             byte[] buffer = new byte[1024];
             int total = 0;
             do
@@ -67,7 +71,7 @@ public class UpdateDownloadTask implements Runnable
                             activity,
                             (int) (((float) total / (float) fileSize) * (float) (100)));
                     if (UpdateManagerActivity.getState(activity) == 0
-                            || (total * 100 / fileSize) - 10 > UpdateManagerActivity.getState(activity))
+                            || (total * 100L / fileSize) - 10 > UpdateManagerActivity.getState(activity))
                     {
                         UpdateManagerActivity.setState(activity, (UpdateManagerActivity.getState(activity)) + 10);
                         UpdateManagerActivity.getHandler(activity).sendEmptyMessage(1);
@@ -78,10 +82,18 @@ public class UpdateDownloadTask implements Runnable
             }
             while (!UpdateManagerActivity.isDownloading(activity));
 
-            // 关闭文件输出
-            fos.close();
-            // 关闭输入流
-            is.close();
+            }
+            finally
+            {
+                // 关闭文件输出
+                fos.close();
+            }
+            }
+            finally
+            {
+                // 关闭输入流
+                is.close();
+            }
         }
         catch (MalformedURLException e)
         {
