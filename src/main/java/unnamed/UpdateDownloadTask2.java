@@ -20,18 +20,20 @@ class UpdateDownloadTask2 implements Runnable {
 
 	@Override
 	public void run() {
+		InputStream ins = null;
+		FileOutputStream fos = null;
 		try {
 			URL url = new URL(AppConfig.serverUrl(outer.apkUrl));
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.connect();
 			int length = conn.getContentLength();
-			InputStream ins = conn.getInputStream();
+			ins = conn.getInputStream();
 			File file = new File(UpdateManager.dataDir);
 			if (!file.exists()) {
 				file.mkdir();
 			}
 			File ApkFile = new File(UpdateManager.apkFilePath);
-			FileOutputStream fos = new FileOutputStream(ApkFile);
+			fos = new FileOutputStream(ApkFile);
 			int count = 0;
 			byte buf[] = new byte[1024];
 			do {
@@ -49,7 +51,7 @@ class UpdateDownloadTask2 implements Runnable {
 					// The first chunk always notifies. After that, a notification goes out once the
 					// percentage exceeds progressStep by more than 10, e.g. at 21% when progressStep
 					// is 10.
-					if (outer.progressStep == 0 || (count * 100 / length) - 10 > outer.progressStep) {
+					if (outer.progressStep == 0 || ((long) count * 100 / length) - 10 > outer.progressStep) {
 						// 每下载完成10%就通知任务栏进行修改下载进度
 						outer.progressStep += 10;
 						outer.handler.sendEmptyMessage(1);
@@ -63,6 +65,21 @@ class UpdateDownloadTask2 implements Runnable {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (ins != null) {
+				try {
+					ins.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
