@@ -126,7 +126,9 @@ public class ExpertOrderActivity extends FragmentActivity  implements View.OnCli
 		// screen that calls getInstance().
 		baseApp=BaseApp.getInstance();
 		fragmentManager = getSupportFragmentManager();
-		FragmentUtils.add(fragmentManager, new ExpertOrderFragment(),R.id.expert_fragmentId);
+		if (savedInstanceState == null) {
+			FragmentUtils.add(fragmentManager, new ExpertOrderFragment(),R.id.expert_fragmentId);
+		}
 	}
 	
 	public void setBaseApp(BaseApp baseApp) {
