@@ -100,8 +100,10 @@ public class HealthRecordActivity extends FragmentActivity  implements View.OnCl
 		setContentView(R.layout.drarenix_health_record_fragment);
 		fragmentManager = getSupportFragmentManager();
 		baseApp=BaseApp.getInstance();
-		// The first content shown is always HealthRrcordEmptyFragment.
-		FragmentUtils.add(fragmentManager, new HealthRrcordEmptyFragment(),R.id.health_fragmentId);
+		// On first creation the content shown is HealthRrcordEmptyFragment.
+		if (savedInstanceState == null) {
+			FragmentUtils.add(fragmentManager, new HealthRrcordEmptyFragment(),R.id.health_fragmentId);
+		}
 	}
 	public void setBaseApp(BaseApp baseApp) {
 		this.baseApp = baseApp;
