@@ -37,7 +37,9 @@ public class PersonalInformationActivity extends FragmentActivity implements OnC
 		baseApp=BaseApp.getInstance();
 		fragmentManager=getSupportFragmentManager();
 		setContentView(R.layout.drarenix_personal_information_fragment);
-		FragmentUtils.add(fragmentManager, new PersonalFragment(), R.id.personal_fragmentId);
+		if (savedInstanceState == null) {
+			FragmentUtils.add(fragmentManager, new PersonalFragment(), R.id.personal_fragmentId);
+		}
 	}
 
 	public BaseApp getBaseApp() {
