@@ -202,6 +202,11 @@ public class NewsActivity extends BaseUmActivity implements View.OnClickListener
                 // before setAdapter.
                 setContentView(R.layout.news_activity);
                 initViews();
+                titleText.setText(channel.title);
+                Bitmap bm = ImageCache.getInstance().getBitmap(channel.imgurl);
+                if (bm != null) {
+                    topImage.setImageBitmap(bm);
+                }
                 headerView = LayoutInflater.from(this).inflate(
                         R.layout.news_activity_header, null);
                 bannerGallery = (FlingGallery) headerView.findViewById(R.id.news_banner_gallery);

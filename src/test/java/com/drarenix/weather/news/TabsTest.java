@@ -54,6 +54,14 @@ public class TabsTest extends NewsTestBase {
 		assertEquals("101", article.getStringExtra("id"));
 	}
 
+	/** J1: the news tab keeps its channel's title and image once the banners rebuild its layout. */
+	@Test
+	public void newsTabKeepsItsTitleWithBanners() throws Exception {
+		NewsActivity news = (NewsActivity) tab(0);
+		await(() -> news.headerView != null && texts(news.listView).contains("头条新闻第1条"));
+		assertEquals("头条", news.titleText.getText().toString());
+	}
+
 	/** J3: a logged-in user not known to have the aquarius service is checked: one without it gets the BaoPing dialog, one with it not. */
 	@Test
 	public void aquariusCheck() throws Exception {
