@@ -196,5 +196,10 @@ public class ForgetPwdActivity extends BaseTitleActivity implements View.OnClick
 		initViews();
 	}
 
+	@Override
+	protected void onDestroy() {
+		codeTimer.cancel();
+		super.onDestroy();
+	}
 
 }
