@@ -298,6 +298,7 @@ public class LoginActivity extends BaseTitleActivity implements
 
 	@Override
 	protected void onDestroy() {
+		countDownTimer.cancel();
 		unregisterSmsReceiver();
 		super.onDestroy();
 	}
