@@ -177,7 +177,6 @@ public class WebActivity3 extends BaseTitleActivity implements View.OnClickListe
 							addFavorite(userBean);
 						}else{
 							setResult(RESULT_OK);
-							addFavorite(userBean);
 						}
 					}
 				}
