@@ -194,7 +194,6 @@ public class WordCupWebActivity extends BaseCommentActivity implements View.OnCl
 							addFavorite(userBean);
 						}else{
 							setResult(RESULT_OK);
-							addFavorite(userBean);
 						}
 					}
 				}
