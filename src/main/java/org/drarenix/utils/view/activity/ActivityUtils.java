@@ -84,7 +84,7 @@ public class ActivityUtils {
 					}else if(StringUtils.indexOf(oneRule, "maxs") != -1){
 						String sub = StringUtils.substringAfter(oneRule, ":");
 						if(NumberUtils.isNumber(value)){
-							if((NumberUtils.toInt(value) - NumberUtils.toInt(sub)) <= 0){
+							if((NumberUtils.toDouble(value) - NumberUtils.toDouble(sub)) <= 0){
 								right++;
 							}
 						}
@@ -92,7 +92,7 @@ public class ActivityUtils {
 					}else if(StringUtils.indexOf(oneRule, "mins") != -1){
 						String sub = StringUtils.substringAfter(oneRule, ":");
 						if(NumberUtils.isNumber(value)){
-							if((NumberUtils.toInt(value) - NumberUtils.toInt(sub)) >= 0){
+							if((NumberUtils.toDouble(value) - NumberUtils.toDouble(sub)) >= 0){
 								right++;
 							}
 						}
@@ -119,7 +119,7 @@ public class ActivityUtils {
 					return null;
 				}else{
 					//验证zend
-					ZendEnum e = zendEnums[i];
+					ZendEnum e = zendEnums == null ? null : zendEnums[i];
 					if(e != null){
 						boolean success = MyStringUtils.valiRegexp(value, e.getName());
 						//不符合zend
