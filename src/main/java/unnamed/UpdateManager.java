@@ -176,7 +176,7 @@ public class UpdateManager {
 		intent = new Intent(context, SlidingMenuActivity.class);
 		// Tapping the notification opens the sliding menu. Notification id 0 is shared with the
 		// progress handler, which updates and cancels it.
-		pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+		pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		notification.icon = R.drawable.ic_launcher;
 		notification.contentView = new RemoteViews(context.getPackageName(), R.layout.update_progress);
 		notification.contentView.setTextViewText(R.id.update_text, "开始下载");
