@@ -97,7 +97,7 @@ public class AppDownloader {
 
 		mainIntent = new Intent(context, SlidingMenuActivity.class);
 		mainIntent.putExtra("index", 3);
-		mainPendingIntent = PendingIntent.getActivity(context, 0, mainIntent, 0);
+		mainPendingIntent = PendingIntent.getActivity(context, 0, mainIntent, PendingIntent.FLAG_IMMUTABLE);
 
 		notification.icon = R.drawable.ic_launcher;
 		notification.contentView = new RemoteViews(context.getPackageName(), R.layout.update_progress);
@@ -107,7 +107,7 @@ public class AppDownloader {
 		filter.addAction("updateNotification");
 		context.registerReceiver(updateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		Intent i = new Intent("updateNotification");
-		PendingIntent updateIntent = PendingIntent.getBroadcast(context, 0, i, 0);
+		PendingIntent updateIntent = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
 		notification.contentView.setOnClickPendingIntent(R.id.update_content_view, updateIntent);
 		Bitmap bitmap = ImageCache.getInstance().getBitmap(appData.imgurl);
 		if (bitmap != null) {
