@@ -87,7 +87,7 @@ public class UpdateManagerActivity extends BaseUmActivity implements View.OnClic
 		notification = new Notification();
 		notificationIntent = new Intent(this, SlidingMenuActivity.class);
 		pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent,
-				0);
+				PendingIntent.FLAG_IMMUTABLE);
 		notification.icon = R.drawable.ic_launcher;
 		notification.contentView = new RemoteViews(this.getPackageName(),
 				R.layout.update_progress);
