@@ -53,11 +53,11 @@ public class MyPhotoActivity extends BaseUmActivity implements View.OnClickListe
 	}
 	
 	/**
-	 * 加载下一页
+	 * 从第一页重新加载
 	 */
 	@Override
 	public void onPullRefresh(PullToRefreshView view) {
-		page++;
+		page = 1;
 		loadPhotoList();
 	}
 	
@@ -90,11 +90,11 @@ public class MyPhotoActivity extends BaseUmActivity implements View.OnClickListe
 	}
 
 	/**
-	 * 从第一页重新加载
+	 * 加载下一页
 	 */
 	@Override
 	public void onPullLoad(PullToRefreshView view) {
-		page = 1;
+		page++;
 		loadPhotoList();
 	}
 	
