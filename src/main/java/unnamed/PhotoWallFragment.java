@@ -89,18 +89,18 @@ public class PhotoWallFragment extends BaseView implements View.OnClickListener,
 	}
 
 	/**
-	 * Starts again from the first page.
+	 * Asks for the next page, which the handler appends.
 	 */
 	public void onPullLoad(PullToRefreshView view) {
-		page = 1;
+		page ++;
 		loadPhotos();
 	}
 	
 	/**
-	 * Asks for the next page, which the handler appends.
+	 * Starts again from the first page.
 	 */
 	public void onPullRefresh(PullToRefreshView view) {
-		page ++;
+		page = 1;
 		loadPhotos();
 	}
 	
