@@ -45,12 +45,17 @@ public class MyPhotoHandler extends Handler {
 
                 if (photoListBean == null) {
                     BaseApp.showToast(R.string.net_exc);
+                    if (activity.page > 1) {
+                        activity.page--;
+                    }
                 } else if (photoListBean.code != 1001) {
                     BaseApp.showToast(photoListBean.resultInfo);
 
                     // A failed first page clears the grid so stale photos disappear.
                     if (activity.page == 1) {
                         activity.gridView.setAdapter(null);
+                    } else if (activity.page > 1) {
+                        activity.page--;
                     }
 
                 } else {
