@@ -33,6 +33,9 @@ class PhotoWallHandler extends Handler{
 			// A null obj means the request itself failed.
 			if (photoListBean == null) {
 				BaseApp.showToast(R.string.net_exc);
+				if(outer.page > 1){
+					outer.page--;
+				}
 			} else {
 				if (photoListBean.code != 1001) {
 					BaseApp.showToast(photoListBean.resultInfo);
@@ -40,6 +43,8 @@ class PhotoWallHandler extends Handler{
 					// loaded stay.
 					if(outer.page == 1){
 						outer.gridView.setAdapter(null);
+					}else if(outer.page > 1){
+						outer.page--;
 					}
 				} else {
 					// A successful but empty page leaves the grid and the pull-load setting
