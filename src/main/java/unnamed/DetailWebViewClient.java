@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -40,7 +41,11 @@ public class DetailWebViewClient extends WebViewClient {
 		} else {
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			activity.startActivity(intent);
+			try {
+				activity.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				// no installed app handles this link; ignore it
+			}
 		}
 		// Returning true stops the WebView from loading the URL itself.
 		return true;
