@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -53,7 +54,11 @@ public class WebActivity3ViewClient extends WebViewClient {
 			}else{
 				Uri uri = Uri.parse(url);
 	 			Intent	intent = new Intent(Intent.ACTION_VIEW, uri);
-				activity.startActivity(intent);
+				try {
+					activity.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// no installed app handles this link; ignore it
+				}
 			}
 			return true;
 		}
