@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -70,7 +71,11 @@ public class WebViewClientImpl2 extends WebViewClient{
 			} else {
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				activity.startActivity(intent);
+				try {
+					activity.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// no installed app handles this link; ignore it
+				}
 			}
 		}
 		// For non-http links this is always true, so this WebView never loads them.
