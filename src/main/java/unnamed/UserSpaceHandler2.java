@@ -100,6 +100,8 @@ public class UserSpaceHandler2 extends Handler {
 					activity.adapter.appendPage(lauds);
 				}
 				activity.hotList.setPullLoadEnable(lauds.count > activity.adapter.getCount());
+			}
+			if (activity.hotList != null) {
 				activity.hotList.stopRefresh();
 				activity.hotList.stopLoadMore();
 			}
