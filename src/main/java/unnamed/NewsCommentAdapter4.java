@@ -129,6 +129,8 @@ public class NewsCommentAdapter4 extends BaseAdapter {
 			holder.titleText.setText(item.pictitle);
 		} else if (item.type == 2) {
 			holder.titleText.setText(item.apptitle);
+		} else {
+			holder.titleText.setText("");
 		}
 		
 		holder.nameText.setText(item.username);
