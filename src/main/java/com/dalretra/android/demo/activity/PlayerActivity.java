@@ -206,11 +206,19 @@ public class PlayerActivity extends Activity implements SurfaceHolder.Callback, 
 		return url;
 	}
 
+	private void close() {
+
+		releasePlayer();
+		count = Max;
+		watching = false;
+		if (netHandler != null)
+			netHandler.close();
+	}
+
 	/**
 	 * Errors from stop() are swallowed so that release() still runs.
 	 */
-	private void close() {
-
+	private void releasePlayer() {
 		if (player != null) {
 			try {
 				player.stop();
@@ -219,10 +227,6 @@ public class PlayerActivity extends Activity implements SurfaceHolder.Callback, 
 			}
 			player.release();
 		}
-		count = Max;
-		watching = false;
-		if (netHandler != null)
-			netHandler.close();
 	}
 
 	int count = 0;
@@ -498,14 +502,7 @@ public class PlayerActivity extends Activity implements SurfaceHolder.Callback, 
 			TMPCPlayer.IS_DEBUG_MODE = true;
 			TMPCPlayer.DEBUG_PRINT_INFO_DELAY = 10;
 			try {
-				if (player != null) {
-					try {
-						player.stop();
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
-					player.release();
-				}
+				releasePlayer();
 				// The APN byte is 1 for cmwap and 0 otherwise. The connection name is passed only
 				// when the handler reports OMS.
 				player = TMPCPlayer.createPlayer(getApplicationContext().getPackageName(), null, ((apn_type.equals("cmwap")) ? (byte) 1
