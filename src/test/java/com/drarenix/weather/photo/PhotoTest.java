@@ -46,10 +46,17 @@ public class PhotoTest extends UgcTestBase {
 		assertEquals("1", ((TextView) grid.getChildAt(1).findViewById(R.id.photo_wall_grid_count_text)).getText().toString());
 		assertEquals("503", last("/wxxm/paipai_vote.json").param("id"));
 
+		featured(wall);
+	}
+
+	/** Opens the wall's featured tab and waits for its two groups. */
+	private static android.widget.ExpandableListView featured(HandyPhotoActivity wall) throws Exception {
 		GridView tabs = (GridView) wall.findViewById(R.id.app_grid);
+		await(() -> tabs.getChildCount() > 1);
 		tabs.performItemClick(tabs.getChildAt(1), 1, 0);
 		android.widget.ExpandableListView featured = (android.widget.ExpandableListView) wall.findViewById(R.id.image_featured_expandableList);
 		await(() -> featured.getExpandableListAdapter().getGroupCount() == 2);
+		return featured;
 	}
 
 	/** Pulling the featured page down reloads its first page. */
@@ -58,11 +65,7 @@ public class PhotoTest extends UgcTestBase {
 		login("13800000009");
 		HandyPhotoActivity wall = Robolectric.buildActivity(HandyPhotoActivity.class,
 				new Intent().putExtra("title", "随手拍").putExtra("id", "24")).setup().get();
-		GridView tabs = (GridView) wall.findViewById(R.id.app_grid);
-		await(() -> tabs.getChildCount() > 1);
-		tabs.performItemClick(tabs.getChildAt(1), 1, 0);
-		android.widget.ExpandableListView featured = (android.widget.ExpandableListView) wall.findViewById(R.id.image_featured_expandableList);
-		await(() -> featured.getExpandableListAdapter().getGroupCount() == 2);
+		android.widget.ExpandableListView featured = featured(wall);
 		int before = count("/wxxm/paipai_toppic.json");
 		android.view.View pull = wall.findViewById(R.id.image_featured_pullToRefreshView);
 		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
