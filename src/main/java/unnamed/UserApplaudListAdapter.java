@@ -92,6 +92,8 @@ public class UserApplaudListAdapter extends BaseAdapter {
 			// The avatar is scaled to the shared avatar size on both sides, then cut round.
 			Bitmap roundBitmap = BitmapLoader.toRoundBitmap(BitmapLoader.scaleBitmap(bitmap, MySpaceActivity.avatarSize, MySpaceActivity.avatarSize));
 			holder.avatar.setImageBitmap(roundBitmap);
+		} else {
+			holder.avatar.setImageBitmap(null);
 		}
 		
 		// An istoday value of 1 shows the name in orange. Any other value uses the blue divider
