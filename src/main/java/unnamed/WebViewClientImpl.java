@@ -56,7 +56,7 @@ public class WebViewClientImpl extends WebViewClient {
 				url.indexOf("http://") + " indexOf " + url);
 		if (url.indexOf("http://") >= 0) {
 			view.loadUrl(url);
-			res = super.shouldOverrideUrlLoading(view, url);
+			res = true;
 		} else {
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
