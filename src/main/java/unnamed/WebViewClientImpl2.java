@@ -55,7 +55,7 @@ public class WebViewClientImpl2 extends WebViewClient{
 		// https and every other scheme fall to the else branch and leave this WebView.
 		if (url.startsWith("http://")) {
 			view.loadUrl(url);
-			res = super.shouldOverrideUrlLoading(view, url);
+			res = true;
 		} else {
 			// Links with this marker open only if that package is installed. Otherwise a toast is
 			// shown and nothing loads.
@@ -78,7 +78,7 @@ public class WebViewClientImpl2 extends WebViewClient{
 				}
 			}
 		}
-		// For non-http links this is always true, so this WebView never loads them.
+		// Always true: an http link was loaded above, and every other link leaves this WebView.
 		return res;
 	}
 }
