@@ -39,7 +39,7 @@ public class WidgetReceiver4x2 extends BroadcastReceiver {
 		    // newsIndex is static and shared with the service. It moves only when the cached
 		    // headline list is non-empty; otherwise the loading view is shown.
 		    ++UpdateUIService4x2.newsIndex;
-		    if (UpdateUIService4x2.newsIndex > data.list.size())
+		    if (UpdateUIService4x2.newsIndex >= data.list.size())
 		     UpdateUIService4x2.newsIndex = 0;
 		    service.showNews();
 		   } else {
