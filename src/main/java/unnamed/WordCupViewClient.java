@@ -64,6 +64,6 @@ public class WordCupViewClient extends WebViewClient {
 				return true;
 			}
 		}
-		return super.shouldOverrideUrlLoading(view, url);
+		return true;
 	}
 }
