@@ -62,6 +62,6 @@ public class WebActivity3ViewClient extends WebViewClient {
 			}
 			return true;
 		}
-		return super.shouldOverrideUrlLoading(view, url);
+		return true;
 	}
 }
