@@ -98,6 +98,8 @@ public class ApplaudListAdapter extends BaseAdapter {
 		if(bitmap!=null){
 			bitmap=BitmapLoader.toRoundBitmap(BitmapLoader.scaleBitmap(bitmap, MySpaceActivity.avatarSize, MySpaceActivity.avatarSize));
 			holder.avatarImage.setImageBitmap(bitmap);
+		} else {
+			holder.avatarImage.setImageBitmap(null);
 		}
 		// bothsign 1 shows the pressed praise background; istoday 1 colours the name orange.
 		if(item.bothsign==1){

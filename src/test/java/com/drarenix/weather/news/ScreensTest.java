@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.support.v4.view.ViewPager;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.drarenix.weather.R;
@@ -31,6 +34,7 @@ import com.drarenix.weather.web.WebActivity2;
 import com.drarenix.weather.web.WordCupWebActivity;
 import com.drarenix.weather.weather.WeatherActivity;
 import com.drarenix.weather.bean.SimpleNewData;
+import com.drarenix.weather.bean.UserApplaudListData;
 import com.drarenix.weather.bean.SunscripAppChildListBean;
 import com.drarenix.weather.bean.SunscripAppChildListData;
 import com.drarenix.weather.subscription.SubscripManageAppActivity;
@@ -39,6 +43,7 @@ import android.widget.TextView;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -49,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.NewsService;
+import unnamed.AppConfig;
 import unnamed.SubscriptionListAdapter;
 
 /** The screens that their callers start by intent, each with what it shows and what it sends. */
@@ -166,6 +172,25 @@ public class ScreensTest extends NewsTestBase {
 		login("13800000001");
 		UserApplaudActivity a = start(UserApplaudActivity.class, new Intent().putExtra("isFromWiget", true));
 		awaitText(a, "海风");
+	}
+
+	/** J15: a row bound to 海风, whose avatar another screen has cached, then rebound to 老厦门, who has none, shows no avatar. */
+	@Test
+	public void anApplauderWithoutACachedAvatarDoesNotKeepTheRecycledRowsAvatar() throws Exception {
+		login("13800000001");
+		UserApplaudActivity a = start(UserApplaudActivity.class, new Intent().putExtra("isFromWiget", true));
+		awaitText(a, "海风");
+		ListView list = (ListView) a.findViewById(R.id.top_comment_list);
+		Adapter applauders = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		int hai = "海风".equals(((UserApplaudListData) applauders.getItem(0)).username) ? 0 : 1;
+		try (FileOutputStream out = new FileOutputStream(AppConfig.imageCacheDir + ((UserApplaudListData) applauders.getItem(hai)).iconurl.hashCode())) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		View row = applauders.getView(hai, null, list);
+		ImageView avatar = (ImageView) row.findViewById(R.id.user_applaud_list_avatar_img);
+		assertTrue(((BitmapDrawable) avatar.getDrawable()).getBitmap() != null);
+		applauders.getView(1 - hai, row, list);
+		assertEquals(null, ((BitmapDrawable) avatar.getDrawable()).getBitmap());
 	}
 
 	/** J16: hot comments from the home tile. */
