@@ -60,16 +60,8 @@ class ApkDownloadTask implements Runnable {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			try {
-				if (fos != null) fos.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-			try {
-				if (is != null) is.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			FileUtils.closeQuietly(fos);
+			FileUtils.closeQuietly(is);
 			if (conn != null) conn.disconnect();
 		}
 	}

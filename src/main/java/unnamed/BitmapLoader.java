@@ -20,7 +20,6 @@ import com.drarenix.weather.BaseApp;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -69,7 +68,7 @@ public class BitmapLoader {
 		    	try {
 		    		bitmap=BitmapFactory.decodeStream(is,null,options);
 		    	} finally {
-		    		closeQuietly(is);
+		    		FileUtils.closeQuietly(is);
 		    	}
 		    	
 		        options.inSampleSize = Math.max(
@@ -82,7 +81,7 @@ public class BitmapLoader {
 		        try {
 		        	bitmap=BitmapFactory.decodeStream(is,null,options);
 		        } finally {
-		        	closeQuietly(is);
+		        	FileUtils.closeQuietly(is);
 		        }
 		        
 		} catch (FileNotFoundException e) {
@@ -228,16 +227,6 @@ public class BitmapLoader {
 		  return sb.toString();
 		}
 		
-	private static void closeQuietly(InputStream is) {
-		if (is != null) {
-			try {
-				is.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
-	}
-
 	public static  Bitmap decodeUriScaled(Context context,Uri uri) {
 		Bitmap bitmap = null;
 		try {
@@ -248,7 +237,7 @@ public class BitmapLoader {
 		    	try {
 		    		bitmap=BitmapFactory.decodeStream(is,null,options);
 		    	} finally {
-		    		closeQuietly(is);
+		    		FileUtils.closeQuietly(is);
 		    	}
 		    	
 		    	// Same rounding as decodeFileScaled, but against the screen's long side and by
@@ -265,7 +254,7 @@ public class BitmapLoader {
 		        try {
 		        	bitmap=BitmapFactory.decodeStream(is,null,options);
 		        } finally {
-		        	closeQuietly(is);
+		        	FileUtils.closeQuietly(is);
 		        }
 		        
 		} catch (FileNotFoundException e) {

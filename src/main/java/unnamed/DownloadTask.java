@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -61,22 +60,11 @@ class DownloadTask implements Runnable {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			closeQuietly(fos);
-			closeQuietly(ins);
+			FileUtils.closeQuietly(fos);
+			FileUtils.closeQuietly(ins);
 			if (conn != null) {
 				conn.disconnect();
 			}
-		}
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null) {
-			return;
-		}
-		try {
-			c.close();
-		} catch (IOException e) {
-			e.printStackTrace();
 		}
 	}
 }

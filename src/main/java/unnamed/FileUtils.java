@@ -1,6 +1,8 @@
 package unnamed;
 
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 
 public class FileUtils {
 
@@ -19,5 +21,19 @@ public class FileUtils {
 			}
 		}
 		file.delete();
+	}
+
+	/**
+	 * Closes c if it is not null; a failure to close is only printed.
+	 */
+	public static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 }

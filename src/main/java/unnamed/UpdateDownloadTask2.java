@@ -66,20 +66,8 @@ class UpdateDownloadTask2 implements Runnable {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (fos != null) {
-				try {
-					fos.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-			if (ins != null) {
-				try {
-					ins.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			FileUtils.closeQuietly(fos);
+			FileUtils.closeQuietly(ins);
 		}
 	}
 
