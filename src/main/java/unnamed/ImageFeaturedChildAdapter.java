@@ -10,9 +10,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.io.IOException;
-import java.io.InputStream;
-
 import com.drarenix.weather.BaseApp;
 import com.drarenix.weather.R;
 import com.drarenix.weather.bean.ImageFeaturedListBean;
@@ -117,17 +114,8 @@ public class ImageFeaturedChildAdapter extends BaseAdapter {
         } else {
 
             // The placeholder is decoded again on every miss.
-            InputStream in = context.getResources()
-                    .openRawResource(R.drawable.loading_img);
-            Bitmap def;
-            try {
-                def = BitmapFactory.decodeStream(in);
-            } finally {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
+            Bitmap def = BitmapFactory.decodeResource(context.getResources(),
+                    R.drawable.loading_img);
 
             Bitmap thumbnial = BitmapLoader.scaleBitmap(def, imageWidth, imageWidth);
             holder.imageView.setImageBitmap(thumbnial);
