@@ -203,10 +203,7 @@ public class NewsActivity extends BaseUmActivity implements View.OnClickListener
                 setContentView(R.layout.news_activity);
                 initViews();
                 titleText.setText(channel.title);
-                Bitmap bm = ImageCache.getInstance().getBitmap(channel.imgurl);
-                if (bm != null) {
-                    topImage.setImageBitmap(bm);
-                }
+                showTopImage();
                 headerView = LayoutInflater.from(this).inflate(
                         R.layout.news_activity_header, null);
                 bannerGallery = (FlingGallery) headerView.findViewById(R.id.news_banner_gallery);
@@ -250,10 +247,7 @@ public class NewsActivity extends BaseUmActivity implements View.OnClickListener
         channel = mainActivity.slidingMenu.getSelectedChannelData();
         if (channel != null) {
             mainActivity.slidingMenu.slidingMenuView.setListener(this);
-            Bitmap bm = ImageCache.getInstance().getBitmap(channel.imgurl);
-            if (bm != null) {
-                topImage.setImageBitmap(bm);
-            }
+            showTopImage();
             showChannelNews();
         } else {
             // Registers the listener even when no channel is available yet. If the re-read still
@@ -298,16 +292,21 @@ public class NewsActivity extends BaseUmActivity implements View.OnClickListener
         if (mainActivity.slidingMenu.getSelectedChannelData() != null && channel != null
                 && !channel.id.equals(mainActivity.slidingMenu.getSelectedChannelData().id)) {
             channel = mainActivity.slidingMenu.getSelectedChannelData();
-            Bitmap bm = ImageCache.getInstance().getBitmap(channel.imgurl);
-            if (bm != null) {
-                topImage.setImageBitmap(bm);
-            }
+            showTopImage();
             if (channel.channeltype != 2 && channel.channeltype == 1) {
                 mainActivity.setOverrideAnimation(false);
                 titleText.setText(channel.title);
                 resetPaging();
                 showChannelNews();
             }
+        }
+    }
+
+    /** Shows the channel's image at the top once it is in the image cache. */
+    private void showTopImage() {
+        Bitmap bm = ImageCache.getInstance().getBitmap(channel.imgurl);
+        if (bm != null) {
+            topImage.setImageBitmap(bm);
         }
     }
 

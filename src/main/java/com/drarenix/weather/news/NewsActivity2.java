@@ -156,11 +156,7 @@ public class NewsActivity2 extends BaseUmActivity implements View.OnClickListene
 				setContentView(R.layout.news_activity);
 				initViews();
 				titleText.setText(title);
-				if (imageUrl != null) {
-					Bitmap topBmp = ImageCache.getInstance().getBitmap(imageUrl);
-					if (topBmp != null)
-						topImage.setImageBitmap(topBmp);
-				}
+				showTopImage();
 				headerView = LayoutInflater.from(NewsActivity2.this).inflate(
 						R.layout.news_activity_header, null);
 				bannerGallery = (FlingGallery) headerView
@@ -210,6 +206,15 @@ public class NewsActivity2 extends BaseUmActivity implements View.OnClickListene
 	public String articleId;
 	String title, parameter, imageUrl, apiUrl;
 	String specialId;
+
+	/** Shows the image named by the "imgurl" extra at the top once it is in the image cache. */
+	private void showTopImage() {
+		if (imageUrl != null) {
+			Bitmap bmp = ImageCache.getInstance().getBitmap(imageUrl);
+			if (bmp != null)
+				topImage.setImageBitmap(bmp);
+		}
+	}
 
 	/**
 	 * 初始化控件
@@ -328,11 +333,7 @@ public class NewsActivity2 extends BaseUmActivity implements View.OnClickListene
 		imageUrl = getIntent().getStringExtra("imgurl");
 		apiUrl = getIntent().getStringExtra("apiurl");
 		initViews();
-		if (imageUrl != null) {
-			Bitmap bmp = ImageCache.getInstance().getBitmap(imageUrl);
-			if (bmp != null)
-				topImage.setImageBitmap(bmp);
-		}
+		showTopImage();
 
 	}
 
@@ -408,11 +409,7 @@ public class NewsActivity2 extends BaseUmActivity implements View.OnClickListene
 			currentNightMode = setBean.isNightMode;
 			setContentView(R.layout.news_activity);
 			initViews();
-			if (imageUrl != null) {
-				Bitmap topBmp = ImageCache.getInstance().getBitmap(imageUrl);
-				if (topBmp != null)
-					topImage.setImageBitmap(topBmp);
-			}
+			showTopImage();
 			// Forces showNews to build a new header inside the new layout.
 			headerView = null;
 			showCachedNews();
