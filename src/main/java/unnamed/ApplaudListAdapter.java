@@ -33,7 +33,7 @@ public class ApplaudListAdapter extends BaseAdapter {
 		this.mode=mode;
 	}
 	public UserApplaudListData getApplaudItem(int postion){
-		return (UserApplaudListData) data.list.get(postion);
+		return data.list.get(postion);
 	}
 	/**
 	 * Copies the new page's items onto the first bean's list, then rebinds.

@@ -122,7 +122,7 @@ public class EventCommentPage extends BaseView implements View.OnClickListener, 
 			finishImage = (ImageView) headerView.findViewById(R.id.login_prize__tag_finish_img);
 			prizeImage = (ImageView) headerView.findViewById(R.id.login_prize_img);
 			infoText = (TextView) headerView.findViewById(R.id.top_commet_info_text);
-			prizeTitleView = (View) headerView.findViewById(R.id.top_commet_prize_title_view);
+			prizeTitleView = headerView.findViewById(R.id.top_commet_prize_title_view);
 			prizeTitleView.setVisibility(View.GONE);
 		}
 		listView.addHeaderView(headerView);

@@ -35,8 +35,7 @@ public class FavoritesHotsAdapter extends BaseAdapter {
 	}
 	
 	public FavoritesHotsData getData(int index) {
-		FavoritesHotsData data = (FavoritesHotsData) bean.list.get(index);
-		return data;
+		return bean.list.get(index);
 	}
 	
 	/**

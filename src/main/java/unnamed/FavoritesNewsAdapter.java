@@ -34,8 +34,7 @@ public class FavoritesNewsAdapter extends BaseAdapter {
 	}
 	
 	public FavoritesNewsData getData(int index) {
-		FavoritesNewsData data = (FavoritesNewsData) bean.list.get(index);
-		return data;
+		return bean.list.get(index);
 	}
 	
 	public void appendData(FavoritesNewsBean bean, String type, int page) {

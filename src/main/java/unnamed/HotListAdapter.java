@@ -33,7 +33,7 @@ public class HotListAdapter extends BaseAdapter
 
     public HotData getHot(int i)
     {
-        return (HotData) hotBean.votelist.get(i);
+        return hotBean.votelist.get(i);
     }
 
     @Override

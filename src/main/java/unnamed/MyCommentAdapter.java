@@ -27,7 +27,7 @@ public class MyCommentAdapter extends BaseAdapter {
 	}
 
 	public MyCommentData getComment(final int position) {
-		return (MyCommentData) commentBean.list.get(position);
+		return commentBean.list.get(position);
 	}
 
 	public void appendComments(final MyCommentBean bean) {

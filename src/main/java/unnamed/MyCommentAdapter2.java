@@ -27,7 +27,7 @@ public class MyCommentAdapter2 extends BaseAdapter {
 	}
 	
 	public MyCommentData getComment(int index){
-		return (MyCommentData) commentBean.list.get(index);
+		return commentBean.list.get(index);
 	}
 
 	/**

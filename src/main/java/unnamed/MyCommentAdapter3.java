@@ -26,7 +26,7 @@ public class MyCommentAdapter3 extends BaseAdapter {
 	}
 	
 	public MyCommentData getComment(int position) {
-		return (MyCommentData) data.list.get(position);
+		return data.list.get(position);
 	}
 	
 	/**

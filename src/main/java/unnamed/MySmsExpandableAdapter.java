@@ -37,7 +37,7 @@ public class MySmsExpandableAdapter extends BaseExpandableListAdapter {
 	 * types.
 	 */
 	public SimpleNewData getChildData(int groupPosition, int childPosition) {
-		return (SimpleNewData) ((SimpleNewsBean) groupData.groupList.get(groupPosition)).list.get(childPosition);
+		return ((SimpleNewsBean) groupData.groupList.get(groupPosition)).list.get(childPosition);
 	}
 	
 	public SimpleNewsBean getGroupData(int groupPosition) {

@@ -31,7 +31,7 @@ public class NewsListAdapter extends BaseAdapter {
 	}
 
 	public SimpleNewData getNewsItem(int position) {
-		return (SimpleNewData) newsBean.list.get(position);
+		return newsBean.list.get(position);
 	}
 
 	/**

@@ -31,7 +31,7 @@ public class NewsListAdapter2 extends BaseAdapter {
     }
 
     public SimpleNewData getNewsData(int position) {
-        return (SimpleNewData) newsBean.list.get(position);
+        return newsBean.list.get(position);
     }
 
     /**

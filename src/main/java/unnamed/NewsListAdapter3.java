@@ -46,7 +46,7 @@ public class NewsListAdapter3 extends BaseAdapter
 
 	public SimpleNewData getNews(int i)
 	{
-		return (SimpleNewData) newsBean.list.get(i);
+		return newsBean.list.get(i);
 	}
 
 	/**
@@ -54,7 +54,7 @@ public class NewsListAdapter3 extends BaseAdapter
 	 */
 	public void markRead(int position, String suf)
 	{
-		SimpleNewData data = (SimpleNewData) newsBean.list.get(position);
+		SimpleNewData data = newsBean.list.get(position);
 		data.isRead = 1;
 		readPrefs.edit().putInt(data.id, 1).commit();
 		notifyDataSetChanged();

@@ -67,11 +67,11 @@ public class PeopleListAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.people_list_item, null);
 			holder = new PeopleListHolder(this);
 			holder.content = (TextView) convertView.findViewById(R.id.news_list_content_text);
-			holder.commentCount = (View) convertView.findViewById(R.id.news_list_tag_comment_count_text);
+			holder.commentCount = convertView.findViewById(R.id.news_list_tag_comment_count_text);
 			holder.avatar = (ImageView) convertView.findViewById(R.id.people_list_avatar_img);
 			holder.title = (TextView) convertView.findViewById(R.id.news_list_title_text);
 			holder.image = (ImageView) convertView.findViewById(R.id.news_list_img);
-			holder.contentLayout = (View) convertView.findViewById(R.id.news_list_content_view);
+			holder.contentLayout = convertView.findViewById(R.id.news_list_content_view);
 			// The listener is set once per inflated row; the row's data travels in the view tag.
 			holder.contentLayout.setOnClickListener(itemClickListener);
 			convertView.setTag(holder);

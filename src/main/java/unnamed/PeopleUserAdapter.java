@@ -67,7 +67,7 @@ public class PeopleUserAdapter extends BaseAdapter {
 			holder.commentCount = (TextView) convertView.findViewById(R.id.news_list_tag_comment_count_text);
 			holder.title = (TextView) convertView.findViewById(R.id.news_list_title_text);
 			holder.image = (ImageView) convertView.findViewById(R.id.news_list_img);
-			holder.contentLayout = (View) convertView.findViewById(R.id.news_list_content_view);
+			holder.contentLayout = convertView.findViewById(R.id.news_list_content_view);
 			holder.contentLayout.setOnClickListener(itemClickListener);
 			convertView.setTag(holder);
 		} else {

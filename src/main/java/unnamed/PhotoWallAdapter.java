@@ -37,7 +37,7 @@ public class PhotoWallAdapter extends BaseAdapter {
     }
 
     public PhotoListData getPhotoData(int position) {
-        return (PhotoListData) photoList.list.get(position);
+        return photoList.list.get(position);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class PushListAdapter extends BaseAdapter {
 	}
 
 	public SimpleNewData getItemData(int position) {
-		return (SimpleNewData) newsBean.list.get(position);
+		return newsBean.list.get(position);
 	}
 
 	public void appendNews(SimpleNewsBean newsBean) {

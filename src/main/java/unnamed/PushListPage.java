@@ -150,7 +150,7 @@ public class PushListPage extends BaseView implements AdapterView.OnItemClickLis
 			data.save("/data/data/com.drarenix.weather/push.drarenix14");
 		}
 		else{
-			SimpleNewData item = (SimpleNewData) this.data.list.get(position);
+			SimpleNewData item = this.data.list.get(position);
 			
 			if(item.type != 0){
 				if(item.type == 3){

@@ -45,9 +45,9 @@ public class ReadSettingsDialogInitializer implements DialogListener {
 		Button cancelButton = (Button) fileView
 				.findViewById(R.id.news_readset_cancel_btn);
 		cancelButton.setOnClickListener(activity);
-		View dayView = (View) fileView.findViewById(R.id.news_readset_day_btn);
+		View dayView = fileView.findViewById(R.id.news_readset_day_btn);
 		dayView.setOnClickListener(activity);
-		View nightView = (View) fileView
+		View nightView = fileView
 				.findViewById(R.id.news_readset_night_btn);
 		nightView.setOnClickListener(activity);
 		SeekBar seekBarBrightness = (SeekBar) fileView

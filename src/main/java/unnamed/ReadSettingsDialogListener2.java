@@ -34,21 +34,21 @@ public class ReadSettingsDialogListener2 implements DialogListener {
 				.setOnClickListener(activity);
 
 		// 初始化行间距图标
-		activity.spaceIcon1 = (View) dialog
+		activity.spaceIcon1 = dialog
 				.findViewById(R.id.news_readset_line_view_1);
-		activity.spaceIcon2 = (View) dialog
+		activity.spaceIcon2 = dialog
 				.findViewById(R.id.news_readset_line_view_2);
-		activity.spaceIcon3 = (View) dialog
+		activity.spaceIcon3 = dialog
 				.findViewById(R.id.news_readset_line_view_3);
 
 		// 初始化行间距相关选项
-		activity.spaceOption1 = (View) dialog
+		activity.spaceOption1 = dialog
 				.findViewById(R.id.news_readset_space_view_1);
 		activity.spaceOption1.setOnClickListener(activity);
-		activity.spaceOption2 = (View) dialog
+		activity.spaceOption2 = dialog
 				.findViewById(R.id.news_readset_space_view_2);
 		activity.spaceOption2.setOnClickListener(activity);
-		activity.spaceOption3 = (View) dialog
+		activity.spaceOption3 = dialog
 				.findViewById(R.id.news_readset_space_view_3);
 		activity.spaceOption3.setOnClickListener(activity);
 

@@ -45,7 +45,7 @@ public class ServiceMessageHandler extends Handler
                     service.pushNews = (SimpleNewsBean) SimpleNewsBean.getStaticCache("/data/data/com.drarenix.weather/push.drarenix14");
                     // 本地缓存中获取的第一条资讯与最新的是否相同
                     if (service.pushNews != null && !service.pushNews.list.isEmpty() && !pushNews.list.isEmpty()
-                            && ((SimpleNewData) service.pushNews.list.get(0)).id.equals(((SimpleNewData) pushNews.list.get(0)).id))
+                            && service.pushNews.list.get(0).id.equals(pushNews.list.get(0).id))
                     {
                         // 保存msg到缓存文件
                         service.pushNews.save("/data/data/com.drarenix.weather/push.drarenix14");

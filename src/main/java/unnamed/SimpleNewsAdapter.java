@@ -26,7 +26,7 @@ public class SimpleNewsAdapter extends BaseAdapter {
 	}
 
 	public SimpleNewData getItemData(int position) {
-		return (SimpleNewData) data.list.get(position);
+		return data.list.get(position);
 	}
 
 	public void appendData(SimpleNewsBean bean) {

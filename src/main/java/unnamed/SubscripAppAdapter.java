@@ -33,7 +33,7 @@ public class SubscripAppAdapter extends BaseAdapter {
 	 * unsubscribed list.
 	 */
 	public SunscripAppChildListData removeChild(int childPosition) {
-		SunscripAppChildListData removeData = (SunscripAppChildListData) childListBean.childList.remove(childPosition);
+		SunscripAppChildListData removeData = childListBean.childList.remove(childPosition);
 		childListBean.save("/data/data/com.drarenix.weather/subscriplist.drarenix36");
 		notifyDataSetChanged();
 		return removeData;
@@ -50,7 +50,7 @@ public class SubscripAppAdapter extends BaseAdapter {
 	}
 
 	public SunscripAppChildListData getChild(int childPosition) {
-		return (SunscripAppChildListData) childListBean.childList.get(childPosition);
+		return childListBean.childList.get(childPosition);
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public class SubscriptionListAdapter extends BaseAdapter {
 	 */
 	public SunscripAppChildListData getChildData(int position) {
 
-		return (SunscripAppChildListData) listBean.childList.get(position);
+		return listBean.childList.get(position);
 
 	}
 
@@ -52,7 +52,7 @@ public class SubscriptionListAdapter extends BaseAdapter {
 	 * @param type
 	 */
 	public void setSubscript(int position, int type) {
-		((SunscripAppChildListData) listBean.childList.get(position)).isSubscript = type;
+		listBean.childList.get(position).isSubscript = type;
 		// Redraws the rows so the arrow shows the new subscription state.
 		notifyDataSetChanged();
 	}

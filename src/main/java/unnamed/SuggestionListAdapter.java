@@ -25,7 +25,7 @@ public class SuggestionListAdapter extends BaseAdapter {
 	}
 
 	public SuggestionListData getSuggestion(int position) {
-		return (SuggestionListData) listBean.list.get(position);
+		return listBean.list.get(position);
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class SuggestionPhotoAdapter extends BaseAdapter {
 		PeopleEditPhotoData data = null;
 		if (gridBean != null && !gridBean.list.isEmpty()) {
 			if (position < getCount() - 1) {
-				data = (PeopleEditPhotoData) gridBean.list.get(position);
+				data = gridBean.list.get(position);
 			}
 		}
 		return data;

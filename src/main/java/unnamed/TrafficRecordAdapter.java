@@ -25,7 +25,7 @@ public class TrafficRecordAdapter extends BaseAdapter {
     }
 
     public TrafficRecordData getRecordData(int position) {
-        return (TrafficRecordData) recordBean.list.get(position);
+        return recordBean.list.get(position);
     }
     
     @Override

@@ -33,7 +33,7 @@ public class UserApplaudListAdapter extends BaseAdapter {
 	}
 	
 	public UserApplaudListData getData(int position){
-		return (UserApplaudListData) listBean.list.get(position);
+		return listBean.list.get(position);
 	}
 	
 	/**

@@ -157,7 +157,7 @@ public class AppServicesActivity extends BaseUmActivity implements ViewPager.OnP
         pages.clear();
         SunscripAppChildListBean childBean;
         for (int i = 0, size = l.groupList.size(); i < size; i++) {
-            childBean = (SunscripAppChildListBean) l.groupList.get(i);
+            childBean = l.groupList.get(i);
             // Pages use the parent activity as context and get their group index i.
             pages.add(new AppPageView(getParent(), childBean,
                     loadingDialog, i));

@@ -68,7 +68,7 @@ public class UserApplaudActivity extends BaseTitleActivity implements ViewPager.
         pages.clear();
         SunscripAppChildListBean childBean;
         for (int i = 0, size = l.groupList.size(); i < size; i++) {
-            childBean = (SunscripAppChildListBean) l.groupList.get(i);
+            childBean = l.groupList.get(i);
             // Only groups with id 1 or 2 produce pages and any other group is skipped, so pages
             // can be shorter than the group list. onItemClick indexes pages with the grid
             // position.

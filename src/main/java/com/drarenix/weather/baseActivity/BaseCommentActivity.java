@@ -99,7 +99,7 @@ public class BaseCommentActivity extends Activity{
 					.toString());
 		}
 		backView.setOnClickListener(new CommentActivityClickFinish(this));
-		refreshView = (View) findViewById(R.id.base_refresh_view);
+		refreshView = findViewById(R.id.base_refresh_view);
 		contentLayout = (FrameLayout) findViewById(R.id.base_content_view);
 
 		LayoutInflater lif = (LayoutInflater) this

@@ -97,7 +97,7 @@ public class BaseCommentFragment extends FragmentActivity{
 					.toString());
 		}
 		backView.setOnClickListener(new CommentFragmentClickFinish(this));
-		refreshView = (View) findViewById(R.id.base_refresh_view);
+		refreshView = findViewById(R.id.base_refresh_view);
 		contentLayout = (FrameLayout) findViewById(R.id.base_content_view);
 
 		LayoutInflater lif = (LayoutInflater) this

@@ -51,7 +51,7 @@ public class BaseMultipleTilteActivity extends Activity {
 		backView = findViewById(R.id.back_view);
 		titleText = (TextView) findViewById(R.id.title_text);
 		backView.setOnClickListener(new MultiTitleActivityClickFinish(this));
-		refreshView = (View) findViewById(R.id.base_refresh_view);
+		refreshView = findViewById(R.id.base_refresh_view);
 		contentLayout = (FrameLayout) findViewById(R.id.base_content_view);
 
 		LayoutInflater lif = (LayoutInflater) this

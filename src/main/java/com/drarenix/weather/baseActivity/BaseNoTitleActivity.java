@@ -51,7 +51,7 @@ public class BaseNoTitleActivity extends Activity {
 	public void setContentView(int res) {
 
 		super.setContentView(R.layout.base_no_title_activity);
-		refreshView = (View) this.findViewById(R.id.base_refresh_view);
+		refreshView = this.findViewById(R.id.base_refresh_view);
 		contentLayout = (FrameLayout) this.findViewById(R.id.base_content_view);
 		contentView = LayoutInflater.from(this).inflate(res, null);
 		contentLayout.addView(contentView);

@@ -81,13 +81,13 @@ public class BaseTitleActivity extends Activity {
 	@Override
 	public void setContentView(int res) {
 		super.setContentView(R.layout.base_title_activity);
-		backView = (View) this.findViewById(R.id.back_view);
-		rightView = (View) this.findViewById(R.id.right_view);
+		backView = this.findViewById(R.id.back_view);
+		rightView = this.findViewById(R.id.right_view);
 		rightImage = (ImageView) this.findViewById(R.id.right_view_img);
 		rightView.setOnClickListener(new TitleActivityClickB(this));
 		titleText = (TextView) this.findViewById(R.id.title_text);
 		backView.setOnClickListener(new TitleActivityClickFinish(this));
-		refreshView = (View) this.findViewById(R.id.base_refresh_view);
+		refreshView = this.findViewById(R.id.base_refresh_view);
 		contentLayout = (FrameLayout) this.findViewById(R.id.base_content_view);
 		LayoutInflater lif = (LayoutInflater) this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

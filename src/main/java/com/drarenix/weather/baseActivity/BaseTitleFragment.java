@@ -92,14 +92,14 @@ public class BaseTitleFragment extends FragmentActivity {
 	@Override
 	public void setContentView(int res) {
 		super.setContentView(R.layout.base_title_activity); 
-		backView = (View) this.findViewById(R.id.back_view);
-		rightView = (View) this.findViewById(R.id.right_view);
+		backView = this.findViewById(R.id.back_view);
+		rightView = this.findViewById(R.id.right_view);
 		rightImage = (ImageView) this.findViewById(R.id.right_view_img);
 		progressDialog = new LoadingDialog(this);
 		rightView.setOnClickListener(new TitleFragmentClickA(this));
 		titleText = (TextView) this.findViewById(R.id.title_text);
 		backView.setOnClickListener(new TitleFragmentClickFinish(this));
-		refreshView = (View) this.findViewById(R.id.base_refresh_view);
+		refreshView = this.findViewById(R.id.base_refresh_view);
 		contentLayout = (FrameLayout) this.findViewById(R.id.base_content_view);
 		LayoutInflater lif = (LayoutInflater) this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

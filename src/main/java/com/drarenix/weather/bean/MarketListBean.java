@@ -51,7 +51,7 @@ public class MarketListBean extends BaseBean {
 		int size = this.list.size();
 		String[] temp = new String[size];
 		for (int i = 0; i < size; i++) {
-			temp[i] = ((MarketListData) this.list.get(i)).imgurl;
+			temp[i] = this.list.get(i).imgurl;
 		}
 		return temp;
 	}

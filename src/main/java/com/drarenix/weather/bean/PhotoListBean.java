@@ -59,7 +59,7 @@ public class PhotoListBean extends BaseBean {
 		if (0 != length) {
 			arr = new String[length];
 			for (int i = 0; i < length; i++) {
-				arr[i] = ((PhotoListData)list.get(i)).imgtburl;
+				arr[i] = list.get(i).imgtburl;
 			}
 			
 		}
@@ -72,7 +72,7 @@ public class PhotoListBean extends BaseBean {
 		if (0 != length) {
 			arr = new String[length];
 			for (int i = 0; i < length; i++) {
-				arr[i] = ((PhotoListData)list.get(i)).imgurl;
+				arr[i] = list.get(i).imgurl;
 			}
 			
 		}

@@ -766,7 +766,7 @@ public class DailyDetailActivity extends BaseUmActivity implements
 		contentLayout = findViewById(R.id.news_detail_content_view);
 		contentLayout.setVisibility(View.INVISIBLE);
 
-		refreshView = (View) findViewById(R.id.base_refresh_view_1);
+		refreshView = findViewById(R.id.base_refresh_view_1);
 		refreshView.setOnClickListener(new ReplyActionClickListener(this));
 		refreshView.setVisibility(View.GONE);
 
@@ -789,7 +789,7 @@ public class DailyDetailActivity extends BaseUmActivity implements
 					this, 10));
 			contentWebView.setWebViewClient(new DetailWebViewClient(this, null));
 
-			relateView = (View) header
+			relateView = header
 					.findViewById(R.id.news_detail_relate_view);
 
 		}

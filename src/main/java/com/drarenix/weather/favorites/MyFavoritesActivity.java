@@ -68,7 +68,7 @@ public class MyFavoritesActivity extends BaseUmActivity implements
 			pages.clear();
 			int count = listBean.groupList.size();
 			for (int i = 0; i < count; i++) {
-				SunscripAppChildListBean bean = (SunscripAppChildListBean) listBean.groupList
+				SunscripAppChildListBean bean = listBean.groupList
 						.get(i);
 				// Only group ids 1, 2 and 3 add a page. Any other id adds nothing, so page indexes
 				// count only the recognised entries.

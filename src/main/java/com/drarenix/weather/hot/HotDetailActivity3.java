@@ -449,7 +449,7 @@ public class HotDetailActivity3 extends BaseUmActivity implements View.OnClickLi
 		redNumberText.setOnClickListener(this);
 		blueNumberText.setOnClickListener(this);
 		
-		contentView = (View)findViewById(R.id.hots_detail_content_view);
+		contentView = findViewById(R.id.hots_detail_content_view);
 		contentView.setVisibility(View.VISIBLE);
 		
 		loadingDialog = new LoadingDialog(this);

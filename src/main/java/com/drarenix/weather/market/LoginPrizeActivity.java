@@ -70,7 +70,7 @@ public class LoginPrizeActivity extends BaseTitleActivity implements
 		if (charsequence instanceof Spannable) {
 			int i = charsequence.length();
 			Spannable spannable = (Spannable) infoText.getText();
-			URLSpan aurlspan[] = (URLSpan[]) spannable.getSpans(0, i,
+			URLSpan aurlspan[] = spannable.getSpans(0, i,
 					android.text.style.URLSpan.class);
 			SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder(
 					charsequence);

@@ -73,13 +73,13 @@ public class WinnerActivity extends BaseTitleActivity implements View.OnClickLis
 		progressDialog.show();
 		String url = (new StringBuilder())
 				.append("http://203.0.113.10:8030/wxxm/")
-				.append((String) "news_list.json").append("?")
-				.append((String) "num").append("=").append(10).append("&")
-				.append((String) "type").append("=").append(1).append("&")
-				.append((String) "hcid").append("=").append(channelId)
-				.append("&").append((String) "page").append("=").append(pageNumber)
+				.append("news_list.json").append("?")
+				.append("num").append("=").append(pageSize).append("&")
+				.append("type").append("=").append(1).append("&")
+				.append("hcid").append("=").append(channelId)
+				.append("&").append("page").append("=").append(pageNumber)
 				.append("&")
-				.append((String) "title").append("=").append(URLEncoder.encode(title))
+				.append("title").append("=").append(URLEncoder.encode(title))
 				.toString();
 		Logger.debug("urlurl", (new StringBuilder()).append(title).append("  url ").append(url).toString());
 		JsonRequestThread t = new JsonRequestThread(this,

@@ -844,8 +844,8 @@ View.OnFocusChangeListener, IWXAPIEventHandler, SwipeListener, XListViewListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		newsId = (String) getIntent().getStringExtra("id");
-		hcid = (String) getIntent().getStringExtra("hcid");
+		newsId = getIntent().getStringExtra("id");
+		hcid = getIntent().getStringExtra("hcid");
 		fromWidget = getIntent().getBooleanExtra("isFromWiget", false);
 		NewsReadSetBean readSetBean = NewsReadSetBean.getInatance();
 		if (readSetBean != null && readSetBean.isNightMode > 0) {

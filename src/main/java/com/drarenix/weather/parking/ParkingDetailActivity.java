@@ -179,7 +179,7 @@ public class ParkingDetailActivity extends BaseTitleFragment implements
 
 		phoneView.setOnClickListener(this);
 
-		contentView3 = (View) findViewById(R.id.park_detail_content_view);
+		contentView3 = findViewById(R.id.park_detail_content_view);
 		contentView3.setVisibility(View.GONE);
 		phoneView.setVisibility(View.GONE);
 		detailFragment = new ParkingDetailFragment();

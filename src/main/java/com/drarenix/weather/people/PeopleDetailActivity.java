@@ -550,7 +550,7 @@ public class PeopleDetailActivity extends BaseUmActivity implements  View.OnClic
 	public void  showLoginAgainDialog(){
 		loginAgainDialog = AppUtils.createDialog(this, R.layout.login_again_dialog_view, new ShareDialogListener2(this));
 		loginAgainDialog.getWindow().setLayout(
-					(int)(getWindowManager().getDefaultDisplay().getWidth()-36), LayoutParams.WRAP_CONTENT);
+					getWindowManager().getDefaultDisplay().getWidth()-36, LayoutParams.WRAP_CONTENT);
 		loginAgainDialog.getWindow().setWindowAnimations(
 				R.style.dialog_anim_style);
 		loginAgainDialog.setCanceledOnTouchOutside(false);
@@ -704,7 +704,7 @@ public class PeopleDetailActivity extends BaseUmActivity implements  View.OnClic
 	public  void  showReadSettings(){
 		readSetDialog = AppUtils.createDialog(this, R.layout.news_read_set_dialog, new ReadSettingsDialogListener2(this));
 		readSetDialog.getWindow().setLayout(
-		    (int)(getWindowManager().getDefaultDisplay().getWidth()-36), LayoutParams.WRAP_CONTENT);
+		    getWindowManager().getDefaultDisplay().getWidth()-36, LayoutParams.WRAP_CONTENT);
 		readSetDialog.getWindow().setWindowAnimations(
 			R.style.dialog_anim_style);
 		readSetDialog.show();

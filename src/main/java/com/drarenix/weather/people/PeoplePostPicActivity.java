@@ -86,9 +86,9 @@ public class PeoplePostPicActivity extends BaseTitleActivity implements
 		} else if (title != null) {
 			int size = bean.list.size();
 			for (int i = 0; i < size; i++) {
-				PeopleEditPhotoData data = (PeopleEditPhotoData) bean.list.get(i);
+				PeopleEditPhotoData data = bean.list.get(i);
 				if (data.fileName.equals(filePath)) {
-					((PeopleEditPhotoData) bean.list.get(i)).title = desc;
+					bean.list.get(i).title = desc;
 					BaseApp.showToast("修改照片成功");
 					break;
 				}
@@ -136,7 +136,7 @@ public class PeoplePostPicActivity extends BaseTitleActivity implements
 		if (bean != null) {
 			int size = bean.list.size();
 			for (int i = 0; i < size; i++) {
-				PeopleEditPhotoData data = (PeopleEditPhotoData) bean.list.get(i);
+				PeopleEditPhotoData data = bean.list.get(i);
 				if (data.fileName.equals(filePath)) {
 					bean.list.remove(i);
 					BaseApp.showToast("删除照片成功");

@@ -209,7 +209,7 @@ public class HandyPhotoActivity extends BaseNoTitleActivity
 			BaseView page;
 			int size = result.groupList.size();
 			for(int i=0; i<size; i++){
-				userData = (SunscripAppChildListBean) result.groupList.get(i);
+				userData = result.groupList.get(i);
 				// Only ids 1 and 2 make pages. Other ids are skipped, so page indexes can drift
 				// from groupList indexes.
 				if(userData.id == 1){

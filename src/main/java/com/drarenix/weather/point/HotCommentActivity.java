@@ -74,7 +74,7 @@ public class HotCommentActivity extends BaseTitleActivity implements ViewPager.O
 			
 			for (int i = 0; i < count; i++)
 			{
-				SunscripAppChildListBean sunscripAppChildListBean = (SunscripAppChildListBean) sunscripAppGroupListBean.groupList.get(i);
+				SunscripAppChildListBean sunscripAppChildListBean = sunscripAppGroupListBean.groupList.get(i);
 				if (sunscripAppChildListBean.id == 1)//火爆热评
 				{
 					pages.add(new HotCommentPage(this, loadingDialog));

@@ -76,7 +76,7 @@ public class PushAndPrizeActivity extends BaseTitleActivity
 			this.pages.clear();
 			int size = bean.groupList.size();
 			for(int i = 0; i < size; i++){
-				SunscripAppChildListBean aBean = (SunscripAppChildListBean) bean.groupList.get(i);
+				SunscripAppChildListBean aBean = bean.groupList.get(i);
 				// Only group ids 1 and 2 produce a page. Any other id gets a grid item but no
 				// page, which breaks the grid-to-page index match.
 				if(aBean.id == 1){
@@ -95,7 +95,7 @@ public class PushAndPrizeActivity extends BaseTitleActivity
 			if(pages.size() > 0){ 
 				// currentPosition comes from the "position" extra and must be below pages.size().
 				pager.setCurrentItem(this.currentPosition);
-				((BaseView) pages.get(this.currentPosition)).onResume();
+				pages.get(this.currentPosition).onResume();
 			}
 		}
 	}
@@ -162,7 +162,7 @@ public class PushAndPrizeActivity extends BaseTitleActivity
 				// The grid position is used directly as the page index.
 				gridAdapter.setSelectedIndex(position);
 				gridAdapter.notifyDataSetChanged();  
-				((BaseView) pages.get(position)).onResume();
+				pages.get(position).onResume();
 				pager.setCurrentItem(position);
 				this.currentPosition = position;
 				break;
@@ -239,7 +239,7 @@ public class PushAndPrizeActivity extends BaseTitleActivity
 				scrollView.smoothScrollTo(0, 0);
 			}
 			if(pages != null && position < pages.size()){
-				((BaseView) pages.get(position)).onResume();
+				pages.get(position).onResume();
 			}
 		}
 	}
@@ -267,7 +267,7 @@ public class PushAndPrizeActivity extends BaseTitleActivity
 			this.setupPages(bean);
 		} else {
 			if(this.currentPosition < this.pages.size()){
-				((BaseView) pages.get(this.currentPosition)).onResume();
+				pages.get(this.currentPosition).onResume();
 			}
 		}
 	}
@@ -275,7 +275,7 @@ public class PushAndPrizeActivity extends BaseTitleActivity
 	@Override
 	public boolean onTouch(View parentView, MotionEvent event) {
 		/** 屏幕滑动的时候进入 **/
-		View focusChild = ((BaseView)pages.get(0)).getHeaderView();
+		View focusChild = pages.get(0).getHeaderView();
 		Rect frame = new Rect();
 		if(focusChild != null && frame != null){
 			focusChild.getLocalVisibleRect(frame);

@@ -136,8 +136,8 @@ public class PushListActivity extends BaseTitleActivity
 		
 		Logger.debug("position", "position  " + position2);
 		
-		SimpleNewData tmp = (SimpleNewData) news.list.get(position2);
-		((SimpleNewData) this.news.list.get(position2)).isRead = 1;
+		SimpleNewData tmp = news.list.get(position2);
+		this.news.list.get(position2).isRead = 1;
 		goToNewsDetailActivity(tmp);
 		// isRead was set on the element inside news, so the saved cache keeps the read flag for
 		// the next loadNews.

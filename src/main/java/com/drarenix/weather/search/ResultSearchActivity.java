@@ -78,7 +78,7 @@ public class ResultSearchActivity extends BaseUmActivity implements ViewPager.On
 		pages.clear();
 		int count = appGroup.groupList.size();
 		for (int i = 0; i < count; i++) {
-			SunscripAppChildListBean app = (SunscripAppChildListBean) appGroup.groupList.get(i);
+			SunscripAppChildListBean app = appGroup.groupList.get(i);
 			if (app.id == 1)
 				pages.add(new SearchResultPage(this, searchHelper, searchEdit));
 			else if (app.id == 2)

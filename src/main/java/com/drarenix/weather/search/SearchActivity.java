@@ -67,7 +67,7 @@ public class SearchActivity extends BaseNoTitleActivity implements ViewPager.OnP
 		pages.clear();
 		int count = appGroup.groupList.size();
 		for (int i = 0; i < count; i++) {
-			SunscripAppChildListBean app = (SunscripAppChildListBean) appGroup.groupList.get(i);
+			SunscripAppChildListBean app = appGroup.groupList.get(i);
 			if (app.id == 1)
 				pages.add(new SearchKeywordPageView(this, searchHelper, searchEdit,searchButton));
 			else if (app.id == 2)

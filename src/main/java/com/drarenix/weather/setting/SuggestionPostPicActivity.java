@@ -79,8 +79,8 @@ public class SuggestionPostPicActivity extends BaseTitleActivity implements View
                 int size = staticCache.list.size();
                 for(int i=0; i<size;i++){
                     // Only the first entry whose fileName equals filePath is renamed.
-                    if (((PeopleEditPhotoData) staticCache.list.get(i)).fileName.equals(filePath)) {
-                        ((PeopleEditPhotoData) staticCache.list.get(i)).title = newTitle;
+                    if (staticCache.list.get(i).fileName.equals(filePath)) {
+                        staticCache.list.get(i).title = newTitle;
                         BaseApp.showToast("修改照片成功");
                         break;
                     }
@@ -106,7 +106,7 @@ public class SuggestionPostPicActivity extends BaseTitleActivity implements View
             // Removes only the first entry matching filePath. RESULT_OK is returned even if
             // nothing was removed or no cache existed.
             for(int i=0; i<size;i++){
-                if (((PeopleEditPhotoData) staticCache.list.get(i)).fileName.equals(filePath)) {
+                if (staticCache.list.get(i).fileName.equals(filePath)) {
                     staticCache.list.remove(i);
                     BaseApp.showToast("删除照片成功");
                     break;

@@ -65,7 +65,7 @@ public class SubscripManageActivity extends BaseNoTitleActivity implements
 			pages.clear();
 			int size = groups.groupList.size();
 			for (int i = 0; i < size; i++) {
-				SunscripAppChildListBean child = (SunscripAppChildListBean) groups.groupList.get(i);
+				SunscripAppChildListBean child = groups.groupList.get(i);
 				if (child.id == 1) {
 					pages.add(new NewsSubscripPage(this, loadingDialog));
 				} else if (child.id == 2) {

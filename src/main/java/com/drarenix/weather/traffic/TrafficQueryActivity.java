@@ -130,7 +130,7 @@ public class TrafficQueryActivity extends BaseCommentActivity implements View.On
 			int len = recordBean.list.size();
 			String recordKey = areaCodeValues[areaCodeIndex] + plateNum;
 			for (int i = 0; i < len; i++) {
-				TrafficRecordData record = (TrafficRecordData)recordBean.list.get(i);
+				TrafficRecordData record = recordBean.list.get(i);
 				if ((record.cityCode + record.carNum).equals(recordKey)) {
 					hasRecord = true;
 					break;

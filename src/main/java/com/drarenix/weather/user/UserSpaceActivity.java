@@ -226,7 +226,7 @@ public class UserSpaceActivity extends BaseUmActivity implements
 					continue;
 				}
 
-				PhotoListData pd = (PhotoListData) bean.list.get(index);
+				PhotoListData pd = bean.list.get(index);
 				// 存储图片数据
 				iv.setTag(pd);
 				// Only thumbnails already in the cache are drawn. On a miss, the slot keeps

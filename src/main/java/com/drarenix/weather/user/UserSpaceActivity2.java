@@ -632,7 +632,7 @@ public class UserSpaceActivity2 extends BaseUmActivity implements
 				if(i == 4){
 					imageView.setImageResource(R.drawable.photo_bg_def);
 				}else{
-					photo = (PhotoListData) list.list.get(i);
+					photo = list.list.get(i);
 					imageView.setTag(photo);
 					Bitmap bitmap = ImageCache.getInstance().getBitmap(photo.imgtburl);
 					if (bitmap != null) {

@@ -74,12 +74,12 @@ public class WebActivity2 extends BaseCommentActivity implements View.OnClickLis
 		leftImg = (ImageView) findViewById(R.id.web_left_img);
 
 		rightImg = (ImageView) findViewById(R.id.web_right_img);
-		leftView = (View) findViewById(R.id.web_left_view);
+		leftView = findViewById(R.id.web_left_view);
 
-		rightView = (View) findViewById(R.id.web_right_view);
-		favView = (View) findViewById(R.id.web_fav_view);
+		rightView = findViewById(R.id.web_right_view);
+		favView = findViewById(R.id.web_fav_view);
 		
-		refreshView5 = (View) findViewById(R.id.web_refresh_view);
+		refreshView5 = findViewById(R.id.web_refresh_view);
 
 		leftView.setOnClickListener(this);
 		rightView.setOnClickListener(this);

@@ -73,12 +73,12 @@ public class WebActivity3 extends BaseTitleActivity implements View.OnClickListe
 		leftImg = (ImageView) findViewById(R.id.web_left_img);
 
 		rightImg = (ImageView) findViewById(R.id.web_right_img);
-		leftView = (View) findViewById(R.id.web_left_view);
+		leftView = findViewById(R.id.web_left_view);
 
-		rightView2 = (View) findViewById(R.id.web_right_view);
-		favView = (View) findViewById(R.id.web_fav_view);
+		rightView2 = findViewById(R.id.web_right_view);
+		favView = findViewById(R.id.web_fav_view);
 		
-		refreshView6 = (View) findViewById(R.id.web_refresh_view);
+		refreshView6 = findViewById(R.id.web_refresh_view);
 
 		leftView.setOnClickListener(this);
 		rightView2.setOnClickListener(this);

@@ -81,8 +81,8 @@ public class MyDataBaseHelp extends SQLiteOpenHelper {
 						if (field.isAnnotationPresent(Id.class)) {
 							if (field.isAnnotationPresent(Colum.class)) {
 								sb.append(
-										((Colum) field
-												.getAnnotation(Colum.class))
+										field
+												.getAnnotation(Colum.class)
 												.value()).append(" ").append(
 										TypeUtils.getTypeToString(field
 												.getType())).append(" ")
@@ -97,8 +97,8 @@ public class MyDataBaseHelp extends SQLiteOpenHelper {
 							if (field.isAnnotationPresent(Colum.class)) {
 								sb
 										.append(
-												((Colum) field
-														.getAnnotation(Colum.class))
+												field
+														.getAnnotation(Colum.class)
 														.value())
 										.append(" ")
 										.append(
