@@ -20,7 +20,7 @@ public final class PayBundleParser
     private static PayRequest currentRequest = null;             // 支付请求环境
 
     // 大小写无关，获取键值
-    private static String getKey2(Bundle bundle, String origKey)
+    private static String getKey(Bundle bundle, String origKey)
     {
         Logger2.debug("uppay", "getKey() +++ \n");
 
@@ -76,7 +76,7 @@ public final class PayBundleParser
         Logger2.debug("uppay", "parserXMLpaa() +++ ");
 
         boolean ret = false;
-        String paydata = bundle.getString(getKey2(bundle, "paydata"));
+        String paydata = bundle.getString(getKey(bundle, "paydata"));
         Logger2.debug("uppay", " paydata :" + paydata);
         if (paydata != null && paydata.trim().length() > 0)
         {
@@ -182,8 +182,8 @@ public final class PayBundleParser
 
                     // 通过bundle取其他项
 
-                    PAAInfo.setPayerId(bundle.getString(getKey2(bundle, "SysProvide")));
-                    PAAInfo.setDiscount(bundle.getString(getKey2(bundle, "SpId")));
+                    PAAInfo.setPayerId(bundle.getString(getKey(bundle, "SysProvide")));
+                    PAAInfo.setDiscount(bundle.getString(getKey(bundle, "SpId")));
                     String value = "01";
                     PAAInfo.setTax(value);
                     value = bundle.getBoolean("UseTestMode", false) ? "true" : "false";
@@ -240,7 +240,7 @@ public final class PayBundleParser
             {
                 if(request.inputState.invokePluginMethod == 1){//第三方调用方式
                     Logger2.debug("uppay", request.toString() + " invokePluginMethod = " + request.inputState.invokePluginMethod);
-                    request.inputState.resultIntentAction = bundle.getString(getKey2(bundle, "resultIntentAction"));    // 保存返回插件调用方Action
+                    request.inputState.resultIntentAction = bundle.getString(getKey(bundle, "resultIntentAction"));    // 保存返回插件调用方Action
                     Logger2.debug("uppay", "result Intent action:"+request.inputState.resultIntentAction);
                     Logger2.debug("uppay", "parserUPPayProtocol() +++ ");
                     String uppayProtocol=bundle.getString("uppayuri");

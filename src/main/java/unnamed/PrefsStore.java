@@ -25,7 +25,7 @@ public class PrefsStore {
 	  return prefs.getInt(key, defValue);
 	}
  
-  public void putInt2(String key, int value) {
+  public void putInt(String key, int value) {
 	  // commit writes to disk synchronously on the calling thread.
 	  prefs.edit().putInt(key, value).commit();
   }

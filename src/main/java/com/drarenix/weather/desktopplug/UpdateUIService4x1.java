@@ -109,7 +109,7 @@ public class UpdateUIService4x1 extends Service {
 			reloadFromNetwork();
 			count = 0;
 		}
-		store.putInt2("widget_count", count);
+		store.putInt("widget_count", count);
 	}
 
 	public void showLoading() {

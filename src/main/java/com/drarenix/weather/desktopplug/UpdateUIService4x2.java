@@ -172,7 +172,7 @@ public class UpdateUIService4x2 extends Service {
 			reloadFromNetwork();
 			count = 0;
 		}
-		store.putInt2("widget_count_2", count);
+		store.putInt("widget_count_2", count);
 	}
 
 	public void showLoading() {

@@ -85,7 +85,7 @@ public class MyRefreshListView extends ListView implements OnScrollListener
     /**
      * 根据不同的Head状态一次性改变完组件内容
      */
-    private void changeHeaderViewByState2()
+    private void changeHeaderViewByState()
     {
     	switch(headState)
     	{
@@ -315,7 +315,7 @@ public class MyRefreshListView extends ListView implements OnScrollListener
     {  
     	headState = DONE;  
         lastUpdatedTextView.setText("已加载完成: " + new Date().toLocaleString());  
-        changeHeaderViewByState2();
+        changeHeaderViewByState();
   
         // Re-enables load-more, which doRefresh switched off.
         isLoadMoreable = true;  
@@ -378,7 +378,7 @@ public class MyRefreshListView extends ListView implements OnScrollListener
                             
                             Log.v(GRAPH, "ACTION_UP PULL_To_REFRESH and changeHeaderViewByState() 这是第  "
                                     + logStep++ +"步" + "前2");
-                            changeHeaderViewByState2();
+                            changeHeaderViewByState();
                             
                             Log.v(GRAPH, "ACTION_UP PULL_To_REFRESH and changeHeaderViewByState() 这是第  "
                                     + logStep++ +"步" + "后2");    
@@ -392,7 +392,7 @@ public class MyRefreshListView extends ListView implements OnScrollListener
                             Log.v(GRAPH, "ACTION_UP RELEASE_To_REFRESH changeHeaderViewByState() 这是第  "
                                     + logStep++ +"步" + "3"); 
                             
-                            changeHeaderViewByState2();
+                            changeHeaderViewByState();
                             doRefresh(); 
                             Log.v(GRAPH, "ACTION_UP RELEASE_To_REFRESH changeHeaderViewByState() 这是第  "
                                     + logStep++ +"步" + "3");
@@ -411,7 +411,7 @@ public class MyRefreshListView extends ListView implements OnScrollListener
                     if (headState != REFRESHING && headState != LOADING)  
                     {  
                         headState = DONE;  
-                        changeHeaderViewByState2();  
+                        changeHeaderViewByState();  
                     }  
                     isTouchStarted = false;  
                     isBack = false;  
@@ -454,14 +454,14 @@ public class MyRefreshListView extends ListView implements OnScrollListener
                             {  
                                 headState = PULL_To_REFRESH;  
                                 
-                                changeHeaderViewByState2();
+                                changeHeaderViewByState();
                                 Log.v(GRAPH, "changeHeaderViewByState() 这是第  "
                                         + logStep++ +"步" + "5");  
                             }else if (touchMoveY - touchDownY <= 0)  
                             {  
                                 headState = DONE;  
                                 
-                                changeHeaderViewByState2();
+                                changeHeaderViewByState();
                                 Log.v(GRAPH, "ACTION_MOVE RELEASE_To_REFRESH 2  changeHeaderViewByState 这是第  "
                                         + logStep++ +"步" + "6");  
                             }  
@@ -478,11 +478,11 @@ public class MyRefreshListView extends ListView implements OnScrollListener
                             	headState = RELEASE_To_REFRESH;
                                 // Marks the release state, so a later return to the pull state
                                 // plays rotateDownAnimation once. The pull branch of
-                                // changeHeaderViewByState2 clears this flag after using it.
+                                // changeHeaderViewByState clears this flag after using it.
                                 isBack = true; 
                                 Log.v(GRAPH, "changeHeaderViewByState 这是第  "+ logStep++ +"步" + "前7");
                                 
-                                changeHeaderViewByState2();
+                                changeHeaderViewByState();
                                 Log.v(GRAPH, "changeHeaderViewByState 这是第  "
                                         + logStep++ +"步" + "后7");  
                             } // 上推到顶了  
@@ -490,7 +490,7 @@ public class MyRefreshListView extends ListView implements OnScrollListener
                             {  
                                 headState = DONE; 
                                 
-                                changeHeaderViewByState2();
+                                changeHeaderViewByState();
                                 Log.v(GRAPH, "ACTION_MOVE changeHeaderViewByState PULL_To_REFRESH 2 这是第  "
                                         + logStep++ +"步" + "8"); 
                             }  
@@ -504,7 +504,7 @@ public class MyRefreshListView extends ListView implements OnScrollListener
                             	 Log.v(GRAPH, "ACTION_MOVE DONE changeHeaderViewByState 这是第  "
                                          + logStep++ +"步" + "前9");
                                 
-                                changeHeaderViewByState2();
+                                changeHeaderViewByState();
                                 Log.v(GRAPH, "ACTION_MOVE DONE changeHeaderViewByState 这是第  "
                                         + logStep++ +"步" + "后9"); 
                             }  
