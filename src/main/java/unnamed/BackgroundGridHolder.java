@@ -7,9 +7,9 @@ class BackgroundGridHolder
 {
     final BackgroundGridAdapter adapter;
 
-    BackgroundGridHolder(BackgroundGridAdapter backgroundgridadapter)
+    BackgroundGridHolder(BackgroundGridAdapter adapter)
     {
-        adapter = backgroundgridadapter;
+        this.adapter = adapter;
     }
 
     ImageView imageView;

@@ -6,8 +6,8 @@ class FontSizeSeekListener3 implements SeekBar.OnSeekBarChangeListener {
 
     final ReadSettingsDialogInitializer2 initializer;
 
-    FontSizeSeekListener3(ReadSettingsDialogInitializer2 readsettingsdialoginitializer2) {
-        initializer = readsettingsdialoginitializer2;
+    FontSizeSeekListener3(ReadSettingsDialogInitializer2 initializer) {
+        this.initializer = initializer;
     }
 
     @Override

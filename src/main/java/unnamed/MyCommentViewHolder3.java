@@ -9,8 +9,8 @@ import android.widget.TextView;
 class MyCommentViewHolder3 {
 	final MyCommentAdapter3 owner;
 	
-	MyCommentViewHolder3(MyCommentAdapter3 myCommentAdapter2) {
-		this.owner = myCommentAdapter2;
+	MyCommentViewHolder3(MyCommentAdapter3 owner) {
+		this.owner = owner;
 	}
 	
 	TextView mobileText;

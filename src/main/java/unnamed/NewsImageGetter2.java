@@ -17,8 +17,8 @@ import java.io.File;
 public class NewsImageGetter2 implements Html.ImageGetter {
     final WinnerDetailActivity activity;
 
-    public NewsImageGetter2(WinnerDetailActivity winnerdetailactivity) {
-        activity = winnerdetailactivity;
+    public NewsImageGetter2(WinnerDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

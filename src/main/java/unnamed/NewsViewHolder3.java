@@ -16,7 +16,7 @@ class NewsViewHolder3 {
     TextView contentText;
     ImageView tagImage;
 
-    NewsViewHolder3(NewsListAdapter2 newslistadapter2) {
-        adapter = newslistadapter2;
+    NewsViewHolder3(NewsListAdapter2 adapter) {
+        this.adapter = adapter;
     }
 }

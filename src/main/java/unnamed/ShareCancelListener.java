@@ -5,8 +5,8 @@ import android.view.View;
 class ShareCancelListener implements View.OnClickListener {
     final ShareDialogInitializer2 initializer;
 
-    ShareCancelListener(ShareDialogInitializer2 sharedialoginitializer2) {
-        initializer = sharedialoginitializer2;
+    ShareCancelListener(ShareDialogInitializer2 initializer) {
+        this.initializer = initializer;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.drarenix.weather.market.WinnerDetailActivity;
 class ShareConfirmListener implements View.OnClickListener {
     final ShareDialogInitializer2 initializer;
 
-    ShareConfirmListener(ShareDialogInitializer2 sharedialoginitializer2) {
-        initializer = sharedialoginitializer2;
+    ShareConfirmListener(ShareDialogInitializer2 initializer) {
+        this.initializer = initializer;
     }
 
     @Override

@@ -8,9 +8,9 @@ class SmsPushListHolder
 {
     final SmsPushListAdapter adapter;
 
-    SmsPushListHolder(SmsPushListAdapter smspushlistadapter)
+    SmsPushListHolder(SmsPushListAdapter adapter)
     {
-        adapter = smspushlistadapter;
+        this.adapter = adapter;
     }
 
     TextView titleText;

@@ -18,9 +18,9 @@ import com.drarenix.weather.market.WinnerDetailActivity;
 public class WinnerDetailHandler extends Handler {
     final WinnerDetailActivity activity;
 
-    public WinnerDetailHandler(WinnerDetailActivity winnerdetailactivity) {
+    public WinnerDetailHandler(WinnerDetailActivity activity) {
         super();
-        activity = winnerdetailactivity;
+        this.activity = activity;
     }
 
     @Override
