@@ -22,7 +22,7 @@ public class TencentOpenApi {
 		return new TencentOpenApi();
 	}
 
-	public void shareToQq(Activity activity, Bundle params, final PhotoModel listener) {
+	public void shareToQq(Activity activity, Bundle params, final QqShareListener listener) {
 		lastShare = new Bundle(params);
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Completion, cancel and error from the QQ share are all ignored.
  */
-class QqShareEmptyListener implements PhotoModel {
+class QqShareEmptyListener implements QqShareListener {
 
 	@Override
 	public void onCancel() {

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Same as QqShareEmptyListener: every QQ share outcome is silently ignored.
  */
-class QqShareEmptyListenerB implements PhotoModel {
+class QqShareEmptyListenerB implements QqShareListener {
 
 	@Override
 	public void onCancel() {
