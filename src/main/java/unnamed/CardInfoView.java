@@ -41,7 +41,7 @@ public final class CardInfoView extends BaseCardView {
         this.cancelButton=null;
         this.confirmButton=null;
         this.helpIcon = null;
-        this.cancelClickListener=new CancelClickListener(this);
+        this.cancelClickListener=new CardInfoCancelClickListener(this);
         this.confirmClickListener=new ConfirmClickListener2(this);
         // -1 is MATCH_PARENT, so the page fills its parent in both directions.
         RelativeLayout.LayoutParams localLayoutParams1=new RelativeLayout.LayoutParams(-1,-1);

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-final class CancelClickListener implements View.OnClickListener {
+final class CardInfoCancelClickListener implements View.OnClickListener {
     final CardInfoView cardInfoView;
 
-    CancelClickListener(CardInfoView paramCardInfoView) {
+    CardInfoCancelClickListener(CardInfoView paramCardInfoView) {
         cardInfoView = paramCardInfoView;
     }
 
