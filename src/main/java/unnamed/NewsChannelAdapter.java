@@ -97,7 +97,7 @@ public class NewsChannelAdapter extends BaseAdapter {
 			viewHolder.tagView.setVisibility(View.INVISIBLE);
 			viewHolder.title.setTextColor(Color.parseColor("#e0ffffff"));
 			// Colour 0 is fully transparent, clearing any earlier highlight.
-			viewHolder.contentView.setBackgroundColor(0);
+			viewHolder.contentView.setBackgroundColor(Color.TRANSPARENT);
 		}
 		return convertView;
 	}

@@ -14,7 +14,7 @@ public class ToastRunnable2 implements Runnable {
 
 	@Override
 	public void run() {
-		Toast.makeText(BaseApp.appContext, this.message, 0).show();
+		Toast.makeText(BaseApp.appContext, this.message, Toast.LENGTH_SHORT).show();
 	}
 	
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
@@ -45,7 +46,7 @@ public class WebHandler extends Handler {
 					activity.favImage.setImageResource(R.drawable.ic_tools_fav);
 					activity.favView.setTag(0);
 					// -1 is Activity.RESULT_OK and is set only after a successful removal.
-					activity.setResult(-1);
+					activity.setResult(Activity.RESULT_OK);
 				}
 			}
 			activity.loadingDialog.dismiss();

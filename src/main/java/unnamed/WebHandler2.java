@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
@@ -48,7 +49,7 @@ public class WebHandler2 extends  Handler {
 					activity.favImg.setImageResource(R.drawable.ic_tools_fav);
 					activity.favView.setTag(0);
 					// -1 is Activity.RESULT_OK and is set only after a successful removal.
-					activity.setResult(-1);
+					activity.setResult(Activity.RESULT_OK);
 				}
 			}
 			activity.dialog.dismiss();

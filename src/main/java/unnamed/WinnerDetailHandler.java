@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -108,7 +109,7 @@ public class WinnerDetailHandler extends Handler {
                     activity.newsDetail.isfavorites = 0;
                     activity.newsDetail.save("/data/data/com.drarenix.weather/newDetail323.drarenix2" + activity.newsId);
                     // -1 is RESULT_OK, which tells the caller that the item was unfavorited.
-                    activity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                 }
             }
             activity.loadingDialog.dismiss();

@@ -97,12 +97,12 @@ public class LoginPrizeActivity extends BaseTitleActivity implements
 			prizeImage.setImageResource(R.drawable.loading_img);
 		}
 		if (marketinfobean.isover == 1) {
-			finishImage.setVisibility(0);
-			actionButton.setVisibility(8);
+			finishImage.setVisibility(View.VISIBLE);
+			actionButton.setVisibility(View.GONE);
 			return;
 		} else {
-			finishImage.setVisibility(8);
-			actionButton.setVisibility(0);
+			finishImage.setVisibility(View.GONE);
+			actionButton.setVisibility(View.VISIBLE);
 			return;
 		}
 	}

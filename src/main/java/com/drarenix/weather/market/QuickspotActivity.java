@@ -3,6 +3,7 @@ package com.drarenix.weather.market;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -66,16 +67,16 @@ public class QuickspotActivity extends BaseTitleActivity {
 	public void initGrid() {
 		gridView = (GridView) findViewById(R.id.quick_gridView);
 		if (listData.BtnDatas.size() == 0) {
-			Toast.makeText(this, "000", 0).show();
+			Toast.makeText(this, "000", Toast.LENGTH_SHORT).show();
 		}
 		adapter = new MarketButtonGroup(this, listData.BtnDatas);
 		gridView.setAdapter(adapter);
 	}
 
 	public void showJoinButton() {
-		findViewById(R.id.quick_gridView).setVisibility(8);
+		findViewById(R.id.quick_gridView).setVisibility(View.GONE);
 		joinButton = (TextView) findViewById(R.id.join_action);
-		joinButton.setVisibility(0);
+		joinButton.setVisibility(View.VISIBLE);
 		joinButton.setOnClickListener(new QuickspotWordCupClickListener(this));
 	}
 

@@ -66,10 +66,10 @@ public class TopCommentActivity extends BaseTitleActivity implements
 			prizeImage.setImageResource(R.drawable.loading_img);
 		}
 		if (marketinfobean.isover == 1) {
-			finishImage.setVisibility(0);
+			finishImage.setVisibility(View.VISIBLE);
 			return;
 		} else {
-			finishImage.setVisibility(8);
+			finishImage.setVisibility(View.GONE);
 			return;
 		}
 	}
@@ -124,7 +124,7 @@ public class TopCommentActivity extends BaseTitleActivity implements
 			prizeImage = (ImageView) view.findViewById(R.id.login_prize_img);
 			infoText = (TextView) view.findViewById(R.id.top_commet_info_text);
 			headerPrizeTitle = view.findViewById(R.id.top_commet_prize_title_view);
-			headerPrizeTitle.setVisibility(8);
+			headerPrizeTitle.setVisibility(View.GONE);
 		}
 		listView.addHeaderView(view);
 	}

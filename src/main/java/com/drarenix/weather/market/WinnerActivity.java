@@ -124,7 +124,7 @@ public class WinnerActivity extends BaseTitleActivity implements View.OnClickLis
 		progressDialog = new LoadingDialog(this);
 		refreshView2 = findViewById(R.id.base_refresh_view);
 		refreshView2.setOnClickListener(new WinnerRetryClickListener(this));
-		refreshView2.setVisibility(8);
+		refreshView2.setVisibility(View.GONE);
 	}
 
 	@Override

@@ -114,7 +114,7 @@ public class PropertyChooseActivity extends Activity implements View.OnClickList
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event){
-		this.setResult(0);
+		this.setResult(RESULT_CANCELED);
 		this.finish();
 		return super.onTouchEvent(event);
 		}

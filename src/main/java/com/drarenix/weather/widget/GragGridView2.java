@@ -137,7 +137,7 @@ public class GragGridView2 extends GridView {
 		windowLayoutParams.windowAnimations = 0;
 		ImageView v = new ImageView(context);
 		v.setImageBitmap(bm);
-		windowManager = (WindowManager) context.getSystemService("window");
+		windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		windowManager.addView(v, windowLayoutParams);
 		dragImageView = v;
 	}

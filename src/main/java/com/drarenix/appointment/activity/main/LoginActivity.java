@@ -56,7 +56,7 @@ public class LoginActivity extends FragmentActivity implements LoaderCallbacks,O
 		loginBtn.setOnClickListener(this);
 		chbPwd=(CheckBox)findViewById(R.id.chbPwd);
 		((Button)findViewById(R.id.header_btn)).setOnClickListener(this);
-		SharedPreferences sp=getSharedPreferences("com.drarenix.appointment", 0);
+		SharedPreferences sp=getSharedPreferences("com.drarenix.appointment", MODE_PRIVATE);
 		if(StringUtils.isNotBlank(sp.getString("usercount", ""))){
 			this.usercountTxt.setText(sp.getString("usercount", ""));
 		}
@@ -155,7 +155,7 @@ public class LoginActivity extends FragmentActivity implements LoaderCallbacks,O
 								baseApp.setSessionUserPass(this.passwordTxt.getText().toString());
 								if(chbPwd.isChecked()){
 									baseApp.setMemoryPwd(true);
-									SharedPreferences.Editor editor=this.getSharedPreferences("com.drarenix.appointment", 0).edit();
+									SharedPreferences.Editor editor=this.getSharedPreferences("com.drarenix.appointment", MODE_PRIVATE).edit();
 									editor.putString("sessionusercount", usercountTxt.getText().toString());
 									editor.putString("usercount", usercountTxt.getText().toString());
 									editor.putString("pass", passwordTxt.getText().toString());
@@ -164,7 +164,7 @@ public class LoginActivity extends FragmentActivity implements LoaderCallbacks,O
 									
 								}else{
 									baseApp.setMemoryPwd(false);
-									SharedPreferences.Editor editor=this.getSharedPreferences("com.drarenix.appointment", 0).edit();
+									SharedPreferences.Editor editor=this.getSharedPreferences("com.drarenix.appointment", MODE_PRIVATE).edit();
 									editor.putString("usercount", "");
 									editor.putString("sessionusercount", "");
 									editor.putString("pass", "");
@@ -175,7 +175,7 @@ public class LoginActivity extends FragmentActivity implements LoaderCallbacks,O
 								Map nameMaps=Dom4jUtils.getXmlToMap(document, "//root",null, null);
 								baseApp.setUserName(ObjectUtils.toString(nameMaps.get("name")));
 								baseApp.setSessinoUserCount(ObjectUtils.toString(nameMaps.get("ssid")));
-								SharedPreferences.Editor editor=this.getSharedPreferences("com.drarenix.appointment",0).edit();
+								SharedPreferences.Editor editor=this.getSharedPreferences("com.drarenix.appointment", MODE_PRIVATE).edit();
 								editor.putString("name", ObjectUtils.toString(nameMaps.get("name")));
 								editor.commit();
 								baseApp.save("/data/data/com.drarenix.weather/baseapp.drarenix5");

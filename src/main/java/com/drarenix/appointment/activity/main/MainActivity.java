@@ -28,7 +28,7 @@ public class MainActivity extends MyTabActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);		
-		SharedPreferences sp=this.getSharedPreferences("com.drarenix.appointment",0);
+		SharedPreferences sp=this.getSharedPreferences("com.drarenix.appointment", MODE_PRIVATE);
 		bundle=this.getIntent().getExtras();
 		baseApp=BaseApp.getInstance();
 		if(StringUtils.isNotBlank(sp.getString("sessionusercount", ""))){

@@ -84,7 +84,7 @@ public class SelectOrderFragment extends Fragment implements View.OnClickListene
 		TextView hell =(TextView) view.findViewById(R.id.hello_title);
 		baseApp = BaseApp.getInstance();
 		
-		SharedPreferences sharedPreferences = selectOrderActivity.getSharedPreferences("com.drarenix.appointment", 0);
+		SharedPreferences sharedPreferences = selectOrderActivity.getSharedPreferences("com.drarenix.appointment", Activity.MODE_PRIVATE);
 		int state = sharedPreferences.getInt("selectState", 0);
 		// 首次进入时显示帮助
 		if ( state == 0 ){
