@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -51,52 +52,50 @@ public class LoginPrizeActivity extends BaseTitleActivity implements
 	public void loadPrizeDetail() {
 		progressDialog.show();
 		ArrayList list = new ArrayList();
-		HashMap hashmap = new HashMap();
-		hashmap.put("name", "id");
-		hashmap.put("value", (new StringBuilder()).append(prizeId).toString());
-		list.add(hashmap);
-		JsonRequestThread jsonrequestthread = new JsonRequestThread(this,
-				com.drarenix.weather.bean.MarketInfoBean.class,
+		HashMap param = new HashMap();
+		param.put("name", "id");
+		param.put("value", (new StringBuilder()).append(prizeId).toString());
+		list.add(param);
+		new JsonRequestThread(this,
+				MarketInfoBean.class,
 				"http://203.0.113.10:8030/wxxm/eventdetail.json", list,
-				handler, 0);
-		jsonrequestthread.start();
+				handler, 0).start();
 	}
 
-	public void showPrizeInfo(MarketInfoBean marketinfobean) {
-		setTitleText(marketinfobean.title);
-		infoText.setText(Html.fromHtml(marketinfobean.content, null, null));
+	public void showPrizeInfo(MarketInfoBean bean) {
+		setTitleText(bean.title);
+		infoText.setText(Html.fromHtml(bean.content, null, null));
 		infoText.setMovementMethod(LinkMovementMethod.getInstance());
-		CharSequence charsequence = infoText.getText();
-		if (charsequence instanceof Spannable) {
-			int i = charsequence.length();
+		CharSequence text = infoText.getText();
+		if (text instanceof Spannable) {
+			int length = text.length();
 			Spannable spannable = (Spannable) infoText.getText();
-			URLSpan aurlspan[] = spannable.getSpans(0, i,
-					android.text.style.URLSpan.class);
-			SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder(
-					charsequence);
-			spannablestringbuilder.clearSpans();
+			URLSpan urlSpans[] = spannable.getSpans(0, length,
+					URLSpan.class);
+			SpannableStringBuilder builder = new SpannableStringBuilder(
+					text);
+			builder.clearSpans();
 			// Replace each URLSpan with a UrlClickSpan2 over the same range
-			URLSpan aurlspan1[] = aurlspan;
-			int j = aurlspan1.length;
-			for (int k = 0; k < j;) {
-				URLSpan urlspan = aurlspan1[k];
-				spannablestringbuilder.setSpan(new UrlClickSpan2(
+			int count = urlSpans.length;
+			for (int k = 0; k < count;) {
+				URLSpan urlspan = urlSpans[k];
+				builder.setSpan(new UrlClickSpan2(
 						urlspan.getURL(), this),
 						spannable.getSpanStart(urlspan), spannable
-								.getSpanEnd(urlspan), 34);
+								.getSpanEnd(urlspan), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 				k++;
 			}
 
-			infoText.setText(spannablestringbuilder);
+			infoText.setText(builder);
 		}
 		Bitmap bitmap = ImageCache.getInstance().getBitmap(
-				marketinfobean.imgurl);
+				bean.imgurl);
 		if (bitmap != null) {
 			prizeImage.setImageBitmap(bitmap);
 		} else {
 			prizeImage.setImageResource(R.drawable.loading_img);
 		}
-		if (marketinfobean.isover == 1) {
+		if (bean.isover == 1) {
 			finishImage.setVisibility(View.VISIBLE);
 			actionButton.setVisibility(View.GONE);
 			return;
@@ -108,20 +107,18 @@ public class LoginPrizeActivity extends BaseTitleActivity implements
 	}
 
 	void recordPrizeTime() {
-		SettingFileBean settingfilebean = (SettingFileBean) SettingFileBean
+		SettingFileBean settings = (SettingFileBean) SettingFileBean
 				.getStaticCache("/data/data/com.drarenix.weather/settingfile.drarenix2");
-		if (settingfilebean == null)
-			settingfilebean = new SettingFileBean();
+		if (settings == null)
+			settings = new SettingFileBean();
 		if (UserBean.getDistance() != null) {
-			LoginPrizeController loginprizecontroller = new LoginPrizeController(
-					this, 1);
-			settingfilebean.time = AppUtils.getCurrentDate();
+			new LoginPrizeController(this, 1);
+			settings.time = AppUtils.getCurrentDate();
 		} else {
-			LoginPrizeController loginprizecontroller1 = new LoginPrizeController(
-					this, 0);
-			settingfilebean.unLoginTime = AppUtils.getCurrentDate();
+			new LoginPrizeController(this, 0);
+			settings.unLoginTime = AppUtils.getCurrentDate();
 		}
-		settingfilebean
+		settings
 				.save("/data/data/com.drarenix.weather/settingfile.drarenix2");
 	}
 

@@ -1,7 +1,6 @@
 package com.drarenix.weather.market;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -31,32 +30,30 @@ public class MarketActivity extends BaseCommentActivity implements
 	public MarketListAdapter adapter;
 	public Handler handler2 = new MarketHandler(this);
 
-	public void showMarketList(MarketListBean marketlistbean) {
-		adapter = new MarketListAdapter(this, marketlistbean, this);
+	public void showMarketList(MarketListBean bean) {
+		adapter = new MarketListAdapter(this, bean, this);
 		listView.setAdapter(adapter);
 	}
 
 	public void loadCommentCount() {
 		progressDialog2.show();
-		int i;
+		int versionCode;
 		try {
-			PackageInfo packageinfo = getPackageManager().getPackageInfo(
-					getPackageName(), 0);
-			i = packageinfo.versionCode;
-		} catch (PackageManager.NameNotFoundException namenotfoundexception) {
-			namenotfoundexception.printStackTrace();
-			i = 0;
+			versionCode = getPackageManager().getPackageInfo(
+					getPackageName(), 0).versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+			versionCode = 0;
 		}
 		ArrayList list = new ArrayList();
-		HashMap hashmap = new HashMap();
-		hashmap.put("name", "clientCode");
-		hashmap.put("value", (new StringBuilder()).append(i).toString());
-		list.add(hashmap);
-		JsonRequestThread jsonrequestthread = new JsonRequestThread(this,
-				com.drarenix.weather.bean.MarketListBean.class,
+		HashMap param = new HashMap();
+		param.put("name", "clientCode");
+		param.put("value", (new StringBuilder()).append(versionCode).toString());
+		list.add(param);
+		new JsonRequestThread(this,
+				MarketListBean.class,
 				"http://203.0.113.10:8030/wxxm/eventlist.json", list,
-				handler2, 0);
-		jsonrequestthread.start();
+				handler2, 0).start();
 	}
 
 	@Override
@@ -80,39 +77,39 @@ public class MarketActivity extends BaseCommentActivity implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.market_list_content_view:
-			MarketListData marketlistdata = (MarketListData) view.getTag();
-			if (marketlistdata.isviewcontent == 1) {
-				if (marketlistdata.id.equals("2")) {
+			MarketListData data = (MarketListData) view.getTag();
+			if (data.isviewcontent == 1) {
+				if (data.id.equals("2")) {
 					Intent intent = new Intent(this, TopCommentActivity.class);
-					intent.putExtra("data", marketlistdata);
+					intent.putExtra("data", data);
 					startActivity(intent);
-				} else if (marketlistdata.id.equals("8")) {
-					Intent intent4 = new Intent(this, QuickspotActivity.class);
-					intent4.putExtra("data", marketlistdata);
-					intent4.putExtra("title", 1);
-					startActivity(intent4);
-				} else if (marketlistdata.id.equals("9")) {
-					Intent intent3 = new Intent(this, QuickspotActivity.class);
-					intent3.putExtra("data", marketlistdata);
-					intent3.putExtra("title", 0);
-					startActivity(intent3);
-				} else if (marketlistdata.id.equals("10")) {
-					Intent intent2 = new Intent(this, QuickspotActivity.class);
-					intent2.putExtra("join", true);
-					intent2.putExtra("data", marketlistdata);
-					intent2.putExtra("title", 0);
-					startActivity(intent2);
+				} else if (data.id.equals("8")) {
+					Intent intent = new Intent(this, QuickspotActivity.class);
+					intent.putExtra("data", data);
+					intent.putExtra("title", 1);
+					startActivity(intent);
+				} else if (data.id.equals("9")) {
+					Intent intent = new Intent(this, QuickspotActivity.class);
+					intent.putExtra("data", data);
+					intent.putExtra("title", 0);
+					startActivity(intent);
+				} else if (data.id.equals("10")) {
+					Intent intent = new Intent(this, QuickspotActivity.class);
+					intent.putExtra("join", true);
+					intent.putExtra("data", data);
+					intent.putExtra("title", 0);
+					startActivity(intent);
 				} else {
 					Intent intent = new Intent(this, LoginPrizeActivity.class);
 					Logger.log("id", itemId);
-					intent.putExtra("id", marketlistdata.id);
-					intent.putExtra("title", marketlistdata.title);
+					intent.putExtra("id", data.id);
+					intent.putExtra("title", data.title);
 					startActivity(intent);
 				}
 			} else {
-				Intent intent1 = new Intent(this, WebActivity.class);
-				intent1.putExtra("url", marketlistdata.url);
-				startActivity(intent1);
+				Intent intent = new Intent(this, WebActivity.class);
+				intent.putExtra("url", data.url);
+				startActivity(intent);
 			}
 			break;
 		default:

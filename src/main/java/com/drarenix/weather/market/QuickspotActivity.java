@@ -38,8 +38,8 @@ public class QuickspotActivity extends BaseTitleActivity {
 		handler = new QuickspotHandler(this);
 	}
 
-	public static ImageView getImage(QuickspotActivity quickspotactivity) {
-		return quickspotactivity.image;
+	public static ImageView getImage(QuickspotActivity activity) {
+		return activity.image;
 	}
 
 	public void loadSpot() {
@@ -59,9 +59,8 @@ public class QuickspotActivity extends BaseTitleActivity {
 		} else {
 			initGrid();
 		}
-		ImageDownloadThread imagecheckthread = new ImageDownloadThread(handler,
-				listData.imgurl, 0);
-		imagecheckthread.start();
+		new ImageDownloadThread(handler,
+				listData.imgurl, 0).start();
 	}
 
 	public void initGrid() {

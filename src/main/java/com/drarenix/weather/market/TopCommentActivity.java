@@ -56,16 +56,16 @@ public class TopCommentActivity extends BaseTitleActivity implements
 		pageNumber = 1;
 	}
 
-	public void showPrizeInfo(MarketInfoBean marketinfobean) {
-		infoText.setText(Html.fromHtml(marketinfobean.content));
+	public void showPrizeInfo(MarketInfoBean bean) {
+		infoText.setText(Html.fromHtml(bean.content));
 		Bitmap bitmap = ImageCache.getInstance().getBitmap(
-				marketinfobean.imgurl);
+				bean.imgurl);
 		if (bitmap != null) {
 			prizeImage.setImageBitmap(bitmap);
 		} else {
 			prizeImage.setImageResource(R.drawable.loading_img);
 		}
-		if (marketinfobean.isover == 1) {
+		if (bean.isover == 1) {
 			finishImage.setVisibility(View.VISIBLE);
 			return;
 		} else {
@@ -74,41 +74,40 @@ public class TopCommentActivity extends BaseTitleActivity implements
 		}
 	}
 
-	public void showComments(MyCommentBean mycommentbean) {
-		adapter = new MyCommentAdapter(this, mycommentbean, this);
+	public void showComments(MyCommentBean bean) {
+		adapter = new MyCommentAdapter(this, bean, this);
 		listView.setAdapter(adapter);
 	}
 
 	public void loadEventDetail() {
 		progressDialog.show();
 		ArrayList list = new ArrayList();
-		HashMap hashmap = new HashMap();
-		hashmap.put("name", "id");
-		hashmap.put("value",
+		HashMap param = new HashMap();
+		param.put("name", "id");
+		param.put("value",
 				(new StringBuilder()).append(listData.id).toString());
-		list.add(hashmap);
-		JsonRequestThread jsonrequestthread = new JsonRequestThread(this,
-				com.drarenix.weather.bean.MarketInfoBean.class,
+		list.add(param);
+		new JsonRequestThread(this,
+				MarketInfoBean.class,
 				"http://203.0.113.10:8030/wxxm/eventdetail.json", list,
-				handler, 10);
-		jsonrequestthread.start();
+				handler, 10).start();
 	}
 
 	public void loadComments() {
 		if (pageNumber == 1)
 			progressDialog.show();
 		ArrayList list = new ArrayList();
-		HashMap hashmap = new HashMap();
-		hashmap.put("name", "num");
-		hashmap.put("value", "10");
-		list.add(hashmap);
-		HashMap hashmap1 = new HashMap();
-		hashmap1.put("name", "page");
-		hashmap1.put("value", (new StringBuilder()).append(pageNumber)
+		HashMap numParam = new HashMap();
+		numParam.put("name", "num");
+		numParam.put("value", "10");
+		list.add(numParam);
+		HashMap pageParam = new HashMap();
+		pageParam.put("name", "page");
+		pageParam.put("value", (new StringBuilder()).append(pageNumber)
 				.toString());
-		list.add(hashmap1);
+		list.add(pageParam);
 		new JsonRequestThread(this,
-				com.drarenix.weather.bean.MyCommentBean.class,
+				MyCommentBean.class,
 				"http://203.0.113.10:8030/wxxm/bestcomment.json", list,
 				handler, 0).start();
 	}
@@ -144,16 +143,16 @@ public class TopCommentActivity extends BaseTitleActivity implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.top_comment_content_view:
-			MyCommentData mycommentdata = (MyCommentData) view.getTag();
-			if (mycommentdata.isopinion == 1) {
-				Intent intent1 = new Intent(this, HotDetailActivity3.class);
-				intent1.putExtra("id", mycommentdata.fid);
-				intent1.putExtra("hcid", mycommentdata.cid);
-				startActivity(intent1);
+			MyCommentData data = (MyCommentData) view.getTag();
+			if (data.isopinion == 1) {
+				Intent intent = new Intent(this, HotDetailActivity3.class);
+				intent.putExtra("id", data.fid);
+				intent.putExtra("hcid", data.cid);
+				startActivity(intent);
 			} else {
 				Intent intent = new Intent(this, NewsDetailActivity3.class);
-				intent.putExtra("id", mycommentdata.articleid);
-				intent.putExtra("hcid", mycommentdata.cid);
+				intent.putExtra("id", data.articleid);
+				intent.putExtra("hcid", data.cid);
 				startActivity(intent);
 			}
 			break;

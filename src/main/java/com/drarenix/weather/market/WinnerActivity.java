@@ -194,7 +194,7 @@ public class WinnerActivity extends BaseTitleActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView adapterview)
+	public void onNothingSelected(AdapterView parent)
 	{
 	}
 
