@@ -305,6 +305,9 @@ public class AppointmentTest {
 		click(expert.findViewById(R.id.order_detail_btn));
 		waitFor(() -> "您的预约时间段已被他人预约".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(shown(expert, R.id.expert_fragmentId) instanceof ExpertOrderListDetailFragment);
+		Spinner times = (Spinner) expert.findViewById(R.id.exper_order_detail_time);
+		// The refusal reloads the times; the answer must come before the server stops.
+		waitFor(() -> times.getAdapter().getCount() == 2);
 	}
 
 	// ---- J6 my bookings ----
