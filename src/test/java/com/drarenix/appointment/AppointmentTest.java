@@ -165,7 +165,7 @@ public class AppointmentTest {
 		return Robolectric.buildActivity(type, next).setup().get();
 	}
 
-	// ---- J1 the tab host ----
+	// ---- the tab host ----
 
 	@Test
 	public void tabHostShowsFourTabsAndAsksForLoginBeyondTheFirst() throws Exception {
@@ -187,7 +187,7 @@ public class AppointmentTest {
 		assertEquals(2, login.getIntExtra("tabId", -1));
 		assertEquals(0, host.getCurrentTab());
 	}
-	// ---- J2 login ----
+	// ---- login ----
 
 	@Test
 	public void loginRemembersTheCardAndReturnsToTheAskedTab() throws Exception {
@@ -221,7 +221,7 @@ public class AppointmentTest {
 		assertTrue(!login.isFinishing());
 	}
 
-	// ---- J3 registration, J4 the card number by id number ----
+	// ---- registration, the card number by id number ----
 
 	@Test
 	public void registrationCreatesAPatientWhoseCardIsFoundByIdNumber() throws Exception {
@@ -257,7 +257,7 @@ public class AppointmentTest {
 		assertTrue(get("t=Login&txtCardId=" + card + "&txtPWD=023456").contains("<name>李四</name>"));
 	}
 
-	// ---- J5 booking a doctor ----
+	// ---- booking a doctor ----
 
 	/** Hospital H01, department 内科, the first doctor: the booking form with its free times. */
 	private ExpertOrderActivity bookingForm() throws Exception {
@@ -310,7 +310,7 @@ public class AppointmentTest {
 		waitFor(() -> times.getAdapter().getCount() == 2);
 	}
 
-	// ---- J6 my bookings ----
+	// ---- my bookings ----
 
 	@Test
 	public void myBookingsListTheBookingsInTheRange() throws Exception {
@@ -328,7 +328,7 @@ public class AppointmentTest {
 		assertEquals(day + " 14:00:00", text(row, R.id.order_time));
 	}
 
-	// ---- J7 personal info ----
+	// ---- personal info ----
 
 	@Test
 	public void personalInfoShowsAndChangesTheProfile() throws Exception {
@@ -386,7 +386,7 @@ public class AppointmentTest {
 		assertEquals(1, shadowOf(me).getNextStartedActivity().getIntExtra("unbing", 0));
 	}
 
-	// ---- J8 health records ----
+	// ---- health records ----
 
 	@Test
 	public void healthRecordsOpenATablesDetailPage() throws Exception {

@@ -25,7 +25,7 @@ import stubserver.NewsService;
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest extends NewsTestBase {
 
-	/** J5: an article from a list row's intent; a comment sent; a favourite; its comments opened. */
+	/** An article from a list row's intent; a comment sent; a favourite; its comments opened. */
 	@Test
 	public void articleShowsAndTakesCommentsAndFavourites() throws Exception {
 		login("13800000001");

@@ -69,7 +69,7 @@ public class ScreensTest extends NewsTestBase {
 		await(() -> texts(a.getWindow().getDecorView()).contains(text));
 	}
 
-	/** J6: the comments of an article, as NewsDetailActivity3 opens them; a new comment is listed. */
+	/** The comments of an article, as NewsDetailActivity3 opens them; a new comment is listed. */
 	@Test
 	public void commentsListAndSend() throws Exception {
 		login("13800000009");
@@ -86,7 +86,7 @@ public class ScreensTest extends NewsTestBase {
 		awaitText(a, "新评论");
 	}
 
-	/** J8: a hot topic from HotActivity's row; an opinion on the red side raises its count. */
+	/** A hot topic from HotActivity's row; an opinion on the red side raises its count. */
 	@Test
 	public void hotTopicVote() throws Exception {
 		login("13800000009");
@@ -102,7 +102,7 @@ public class ScreensTest extends NewsTestBase {
 		awaitText(a, "还是支持");
 	}
 
-	/** J9, J10: a keyword typed into search opens the results, whose news page lists the matches. */
+	/** A keyword typed into search opens the results, whose news page lists the matches. */
 	@Test
 	public void searchNews() throws Exception {
 		SearchActivity s = start(SearchActivity.class, new Intent().putExtra("fromAcitivity", "News"));
@@ -116,7 +116,7 @@ public class ScreensTest extends NewsTestBase {
 		awaitText(start(ResultSearchActivity.class, new Intent().putExtra("searchWord", "缴费")), "水电缴费");
 	}
 
-	/** J10: an app in the results is subscribed from its row, also before any subscription is saved. */
+	/** An app in the results is subscribed from its row, also before any subscription is saved. */
 	@Test
 	public void searchSubscribesAnApp() throws Exception {
 		new File(SunscripAppChildListBean.FILE_CACHE_SUBSCRIP_LIST).delete();
@@ -139,7 +139,7 @@ public class ScreensTest extends NewsTestBase {
 		assertEquals("水电缴费", saved.childList.get(0).title);
 	}
 
-	/** J11: my favourites list what the user favoured. */
+	/** My favourites list what the user favoured. */
 	@Test
 	public void favourites() throws Exception {
 		login("13800000001");
@@ -166,7 +166,7 @@ public class ScreensTest extends NewsTestBase {
 		assertEquals(null, shadowOf(a).getNextStartedActivity());
 	}
 
-	/** J15: the applause screen from the push receiver's intent: who applauded the user (UserService's users). */
+	/** The applause screen from the push receiver's intent: who applauded the user (UserService's users). */
 	@Test
 	public void applause() throws Exception {
 		login("13800000001");
@@ -174,7 +174,7 @@ public class ScreensTest extends NewsTestBase {
 		awaitText(a, "海风");
 	}
 
-	/** J15: a row bound to 海风, whose avatar another screen has cached, then rebound to 老厦门, who has none, shows no avatar. */
+	/** A row bound to 海风, whose avatar another screen has cached, then rebound to 老厦门, who has none, shows no avatar. */
 	@Test
 	public void anApplauderWithoutACachedAvatarDoesNotKeepTheRecycledRowsAvatar() throws Exception {
 		login("13800000001");
@@ -193,28 +193,28 @@ public class ScreensTest extends NewsTestBase {
 		assertEquals(null, ((BitmapDrawable) avatar.getDrawable()).getBitmap());
 	}
 
-	/** J16: hot comments from the home tile. */
+	/** Hot comments from the home tile. */
 	@Test
 	public void hotComments() throws Exception {
 		HotCommentActivity a = start(HotCommentActivity.class, new Intent().putExtra("title", "火爆热评"));
 		awaitText(a, "第一条评论，写得好");
 	}
 
-	/** J17: today's key articles from the home tile. */
+	/** Today's key articles from the home tile. */
 	@Test
 	public void pointToday() throws Exception {
 		PointTodayActivity a = start(PointTodayActivity.class, new Intent().putExtra("title", "今日看点"));
 		awaitText(a, "头条新闻第1条");
 	}
 
-	/** J18: traffic videos; a row opens the player with its URL. */
+	/** Traffic videos; a row opens the player with its URL. */
 	@Test
 	public void videos() throws Exception {
 		VideoListActivity a = start(VideoListActivity.class, new Intent().putExtra("id", "102").putExtra("title", "交通视频"));
 		awaitText(a, "区1路口1（高清）");
 	}
 
-	/** J14: a circle feed, as XMCircleActivity opens it. */
+	/** A circle feed, as XMCircleActivity opens it. */
 	@Test
 	public void weiboFeed() throws Exception {
 		XMWeiboListActivity a = start(XMWeiboListActivity.class, new Intent().putExtra("id", "1")
@@ -222,7 +222,7 @@ public class ScreensTest extends NewsTestBase {
 		awaitText(a, "城市微博第1条");
 	}
 
-	/** J4: a topic from a news row: its articles, and its banners and vote rows as a header; a banner opens its screen. */
+	/** A topic from a news row: its articles, and its banners and vote rows as a header; a banner opens its screen. */
 	@Test
 	public void topic() throws Exception {
 		SimpleNewData topic = new SimpleNewData();
@@ -271,7 +271,7 @@ public class ScreensTest extends NewsTestBase {
 	}
 
 	/**
-	 * J12: subscription management from the sliding menu: the groups not yet subscribed, less the home's tiles (cached as
+	 * Subscription management from the sliding menu: the groups not yet subscribed, less the home's tiles (cached as
 	 * HomeHandler caches them); a cancelled app goes back under its group, a fixed one can't be cancelled.
 	 */
 	@Test
@@ -311,7 +311,7 @@ public class ScreensTest extends NewsTestBase {
 		}
 	}
 
-	/** J19: a plain web page from an app tile's data; the favourite state is asked for it. */
+	/** A plain web page from an app tile's data; the favourite state is asked for it. */
 	@Test
 	public void webPage() throws Exception {
 		login("13800000001");
@@ -325,7 +325,7 @@ public class ScreensTest extends NewsTestBase {
 		assertEquals(server.base() + "/web/weather.html", shadowOf((WebView) a.findViewById(R.id.web_webView)).getLastLoadedUrl());
 	}
 
-	/** J21: the prize web page, as LoginPrizeActivity opens it: its page on the server, the comment count of its item. */
+	/** The prize web page, as LoginPrizeActivity opens it: its page on the server, the comment count of its item. */
 	@Test
 	public void prizeWebPageCommentCount() throws Exception {
 		NewsService.current.comments.add(new JSONObject().put("id", "900").put("type", 2).put("cid", "0").put("fid", "10")
@@ -341,7 +341,7 @@ public class ScreensTest extends NewsTestBase {
 		}
 	}
 
-	/** J22: the tip overlay of the photo screen; a tap closes it. */
+	/** The tip overlay of the photo screen; a tap closes it. */
 	@Test
 	public void tip() throws Exception {
 		NewsTipActivity a = start(NewsTipActivity.class, new Intent().putExtra("type", 1));
@@ -349,7 +349,7 @@ public class ScreensTest extends NewsTestBase {
 		assertTrue(a.isFinishing());
 	}
 
-	/** J20: a web page from a banner; the favourite goes to the replacement. */
+	/** A web page from a banner; the favourite goes to the replacement. */
 	@Test
 	public void webPageFavourite() throws Exception {
 		login("13800000001");

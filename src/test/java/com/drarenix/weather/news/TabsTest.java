@@ -42,7 +42,7 @@ public class TabsTest extends NewsTestBase {
 		return tabs.getCurrentActivity();
 	}
 
-	/** J1, J2: the channel's news; the daily prize prompt for a user not logged in; a row opens its article. */
+	/** The channel's news; the daily prize prompt for a user not logged in; a row opens its article. */
 	@Test
 	public void newsTab() throws Exception {
 		NewsActivity news = (NewsActivity) tab(0);
@@ -54,7 +54,7 @@ public class TabsTest extends NewsTestBase {
 		assertEquals("101", article.getStringExtra("id"));
 	}
 
-	/** J1: the news tab keeps its channel's title and image once the banners rebuild its layout. */
+	/** The news tab keeps its channel's title and image once the banners rebuild its layout. */
 	@Test
 	public void newsTabKeepsItsTitleWithBanners() throws Exception {
 		NewsActivity news = (NewsActivity) tab(0);
@@ -62,7 +62,7 @@ public class TabsTest extends NewsTestBase {
 		assertEquals("头条", news.titleText.getText().toString());
 	}
 
-	/** J3: a logged-in user not known to have the aquarius service is checked: one without it gets the BaoPing dialog, one with it not. */
+	/** A logged-in user not known to have the aquarius service is checked: one without it gets the BaoPing dialog, one with it not. */
 	@Test
 	public void aquariusCheck() throws Exception {
 		UserBean user = new UserBean();
@@ -83,14 +83,14 @@ public class TabsTest extends NewsTestBase {
 		return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof BaoPingDialog).count();
 	}
 
-	/** J7: the hot tab lists the hot topics with their votes. */
+	/** The hot tab lists the hot topics with their votes. */
 	@Test
 	public void hotTab() throws Exception {
 		HotActivity hot = (HotActivity) tab(5);
 		await(() -> texts(hot.getWindow().getDecorView()).contains("热点话题1：是否支持限行"));
 	}
 
-	/** J7: a hot list the server refuses shows the server's message. */
+	/** A hot list the server refuses shows the server's message. */
 	@Test
 	public void hotTabShowsTheRefusal() throws Exception {
 		server.route("/wxxm/hot_list.json", r -> StubServer.Reply.json(new JSONObject().put("code", 1002).put("result", "暂无热点话题")));
@@ -98,7 +98,7 @@ public class TabsTest extends NewsTestBase {
 		await(() -> "暂无热点话题".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** J13: the circle channel's tab lists the feeds. */
+	/** The circle channel's tab lists the feeds. */
 	@Test
 	public void circleTab() throws Exception {
 		XMCircleActivity circle = (XMCircleActivity) tab(4);
