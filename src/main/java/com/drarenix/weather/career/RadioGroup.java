@@ -1,6 +1,7 @@
 package com.drarenix.weather.career;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,8 +105,8 @@ public class RadioGroup extends LinearLayout {
 		return createLayoutParams(attrs);
 	}
 
-	public RadioGroup$LayoutParams createLayoutParams(AttributeSet attrs) {
-		return new RadioGroup$LayoutParams(getContext(), attrs);
+	public LayoutParams createLayoutParams(AttributeSet attrs) {
+		return new LayoutParams(getContext(), attrs);
 	}
 
 	/**
@@ -177,12 +178,12 @@ public class RadioGroup extends LinearLayout {
 
 	@Override
 	protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-		return p instanceof RadioGroup$LayoutParams;
+		return p instanceof LayoutParams;
 	}
 
 	@Override
 	protected LinearLayout.LayoutParams generateDefaultLayoutParams() {
-		return new RadioGroup$LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	}
 
 	/**
@@ -195,4 +196,37 @@ public class RadioGroup extends LinearLayout {
 				listener);
 	}
 
+	public static class LayoutParams extends LinearLayout.LayoutParams
+	{
+		public LayoutParams(final Context c, final AttributeSet attrs)
+		{
+			super(c, attrs);
+		}
+
+		public LayoutParams(final int width, final int height)
+		{
+			super(width, height);
+		}
+
+		@Override
+		protected void setBaseAttributes(final TypedArray a, final int widthAttr, final int heightAttr)
+		{
+			if (a.hasValue(widthAttr))
+			{
+				this.width = a.getLayoutDimension(widthAttr, "layout_width");
+			}
+			else
+			{
+				this.width = WRAP_CONTENT;
+			}
+			if (a.hasValue(heightAttr))
+			{
+				this.height = a.getLayoutDimension(heightAttr, "layout_height");
+			}
+			else
+			{
+				this.height = WRAP_CONTENT;
+			}
+		}
+	}
 }
