@@ -63,11 +63,11 @@ XListViewListener {
 	}
 
 	/**
-	 * Does nothing when UserBean.getDistance returns null. The reply arrives as message 35, which
+	 * Does nothing when UserBean.getLoginUser returns null. The reply arrives as message 35, which
 	 * dismisses the loading dialog.
 	 */
 	public void sendPraise(String mobile) {
-		UserBean user = UserBean.getDistance();
+		UserBean user = UserBean.getLoginUser();
 		if (user != null) {
 			loadingDialog.show();
 			ArrayList list = new ArrayList();
@@ -101,7 +101,7 @@ XListViewListener {
 		map.put("name", "page");
 		map.put("value", new StringBuilder().append(page).toString());
 		list.add(map);
-		UserBean user = UserBean.getDistance();
+		UserBean user = UserBean.getLoginUser();
 		if (user != null) {
 			map = new HashMap();
 			map.put("name", "mobile");

@@ -28,7 +28,7 @@ public class DailyPreviewHandler extends Handler {
 	  switch (msg.what) {
 	  case 52:
 	    
-	    UserBean login2 = UserBean.getDistance();
+	    UserBean login2 = UserBean.getLoginUser();
 	    
 	    // Uses only an icon already in the cache, so with none cached the avatar stays as it was.
 	    // The bitmap is scaled to 100 by 100 before rounding.

@@ -28,7 +28,7 @@ public class EditNameHandler extends Handler {
             if (baseBean == null) {
                 BaseApp.showToast(R.string.net_exc);
             } else if (baseBean.code == 1001) {
-                UserBean userBean = UserBean.getDistance();
+                UserBean userBean = UserBean.getLoginUser();
                 if (userBean != null) {
                     userBean.username = activity.nickname;
                     userBean.save("/data/data/com.drarenix.weather/login.drarenix2");

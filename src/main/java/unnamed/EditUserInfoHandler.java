@@ -29,7 +29,7 @@ public class EditUserInfoHandler extends Handler {
             if (baseBean == null) {
                 BaseApp.showToast(R.string.net_exc);
             } else if (baseBean.code == 1001) {
-                final UserBean userBean = UserBean.getDistance();
+                final UserBean userBean = UserBean.getLoginUser();
                 userBean.iconUrl = baseBean.result;
                 userBean.save("/data/data/com.drarenix.weather/login.drarenix2");
                 activity.setResult(Activity.RESULT_OK);
@@ -41,7 +41,7 @@ public class EditUserInfoHandler extends Handler {
             break;
         }
         case 52: {
-            final UserBean userBean = UserBean.getDistance();
+            final UserBean userBean = UserBean.getLoginUser();
             Bitmap bm = ImageCache.getInstance().getBitmap(
                     userBean.iconUrl);
             if (bm != null) {

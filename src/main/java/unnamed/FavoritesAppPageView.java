@@ -101,7 +101,7 @@ public class FavoritesAppPageView extends FavoritesBasePageView implements
 		// Sends type 2, the user's mobile and the item id. The reply comes back to
 		// FavoritesHandler as what 32.
 		String app_id = data.app_id;
-		UserBean login = UserBean.getDistance();
+		UserBean login = UserBean.getLoginUser();
 		loadingDialog.show();
 
 		List<Map<String, String>> paramsList = new ArrayList<Map<String, String>>();
@@ -130,7 +130,7 @@ public class FavoritesAppPageView extends FavoritesBasePageView implements
 	 * 的我的收藏
 	 */
 	public void loadFavorites() {
-		UserBean login = UserBean.getDistance();
+		UserBean login = UserBean.getLoginUser();
 		// Without a logged-in user nothing is requested and the loading dialog is not shown.
 		if (login != null) {
 			loadingDialog.show();

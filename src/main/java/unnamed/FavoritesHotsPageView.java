@@ -117,7 +117,7 @@ public class FavoritesHotsPageView extends FavoritesBasePageView implements OnCl
 	
 	public void loadFavorites() {
 		
-		UserBean ub = UserBean.getDistance();
+		UserBean ub = UserBean.getLoginUser();
 		if(ub != null) {
 			loadingDialog.show();
 			ArrayList params = new ArrayList();
@@ -201,7 +201,7 @@ public class FavoritesHotsPageView extends FavoritesBasePageView implements OnCl
 			break;
 		case R.id.fav_dialog_delete_btn: {
 			FavoritesHotsData data = (FavoritesHotsData)v.getTag();
-			UserBean ub = UserBean.getDistance();
+			UserBean ub = UserBean.getLoginUser();
 			if(ub != null) {
 				cancelFavorite(ub, data);
 			}

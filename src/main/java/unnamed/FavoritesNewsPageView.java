@@ -119,7 +119,7 @@ public class FavoritesNewsPageView extends FavoritesBasePageView implements OnCl
 	
 	public void loadFavorites() {
 		
-		UserBean ub = UserBean.getDistance();
+		UserBean ub = UserBean.getLoginUser();
 		if(ub != null) {
 			loadingDialog.show();
 			ArrayList params = new ArrayList();
@@ -201,7 +201,7 @@ public class FavoritesNewsPageView extends FavoritesBasePageView implements OnCl
 			break;
 		case R.id.fav_dialog_delete_btn: {
 			FavoritesNewsData data = (FavoritesNewsData)v.getTag();
-			UserBean ub = UserBean.getDistance();
+			UserBean ub = UserBean.getLoginUser();
 			if(ub != null) {
 				cancelFavorite(ub, data);
 			}

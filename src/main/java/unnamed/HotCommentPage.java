@@ -57,7 +57,7 @@ public class HotCommentPage extends BaseView implements View.OnClickListener ,XL
 		pageParam.put("value", page + "");
 		params.add(pageParam);
 
-		UserBean user = UserBean.getDistance();
+		UserBean user = UserBean.getLoginUser();
 		if (user != null) {
 			HashMap<String, String> param = new HashMap<String, String>();
 			param.put("name", "mobile");

@@ -107,7 +107,7 @@ public class ImageFeaturedPage extends BaseView implements View.OnClickListener,
         mapList.add(map5);
 
         // mobile is sent only when a user bean exists.
-        UserBean bean = UserBean.getDistance();
+        UserBean bean = UserBean.getLoginUser();
         if (bean != null) {
             Map<String, String> mobile = new HashMap<String, String>();
             mobile.put("name", "mobile");

@@ -61,7 +61,7 @@ public class LoginPrizeController {
 	}
 	
 	public void requestPrizeForUser() {
-		UserBean uBean = UserBean.getDistance();
+		UserBean uBean = UserBean.getLoginUser();
 		if (uBean != null) {
 			loadingDialog.show();
 			ArrayList<HashMap<String, String>> nvpList = new ArrayList<HashMap<String, String>>();
@@ -106,7 +106,7 @@ public class LoginPrizeController {
 	{
 		if(loginAgainDialog != null)
 		{
-			UserBean uBean = UserBean.getDistance();
+			UserBean uBean = UserBean.getLoginUser();
 			if(uBean == null)
 			{
 				titleText.setText(prizeBean.activeTitle);

@@ -129,7 +129,7 @@ public class NewsHandler extends Handler {
         }
         case 15:
             BaoPingBean bean = (BaoPingBean) msg.obj;
-            UserBean.getDistance();
+            UserBean.getLoginUser();
             // The BaoPing dialog shows only when isOpenAquarius is 0.
             if (bean != null && bean.isOpenAquarius == 0) {
                 BaoPingDialog bb = new BaoPingDialog(

@@ -30,7 +30,7 @@ public class PeoplePreviewHandler extends Handler {
 		switch (msg.what) {
 		// 头像加载完成
 		case 52:
-			userBean = UserBean.getDistance();
+			userBean = UserBean.getLoginUser();
 			Bitmap bitmap = ImageCache.getInstance().getBitmap( userBean.iconUrl);
 			// If the avatar is not cached yet, the current image stays.
 			if (bitmap != null) {

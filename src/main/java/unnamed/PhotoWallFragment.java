@@ -76,7 +76,7 @@ public class PhotoWallFragment extends BaseView implements View.OnClickListener,
 				photoList.list.get(clickedPosition).votes ++;
 				adapter.notifyDataSetChanged();
 			}else if(requestCode == 112){
-				if(UserBean.getDistance() != null){
+				if(UserBean.getLoginUser() != null){
 					vote(votedPhoto.id);
 				}
 			}
@@ -118,7 +118,7 @@ public class PhotoWallFragment extends BaseView implements View.OnClickListener,
 	 * onActivityResult retries the vote afterwards.
 	 */
 	public void vote(String id){
-		UserBean userBean = UserBean.getDistance();
+		UserBean userBean = UserBean.getLoginUser();
 		if(userBean == null){
 			UserBean.showLoginInfo(context, 112);
 			return;
@@ -158,7 +158,7 @@ public class PhotoWallFragment extends BaseView implements View.OnClickListener,
 		param.put("name", "timeid");
 		param.put("value", timeId);
 		params.add(param);
-		UserBean userBean = UserBean.getDistance();
+		UserBean userBean = UserBean.getLoginUser();
 		if(userBean != null){
 			param = new HashMap();
 			param.put("name", "mobile");

@@ -104,7 +104,7 @@ public class PushListPage extends BaseView implements AdapterView.OnItemClickLis
 	}
 	
 	public void loadMessages(){
-		UserBean bean = UserBean.getDistance();
+		UserBean bean = UserBean.getLoginUser();
 		if(bean != null){
 			loadingDialog.show();
 			ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();

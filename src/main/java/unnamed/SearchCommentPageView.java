@@ -80,7 +80,7 @@ public class SearchCommentPageView extends BasePageView implements
 		key.put("value", pageNo + "");
 		list.add(key);
 
-		UserBean u = UserBean.getDistance();
+		UserBean u = UserBean.getLoginUser();
 		// The mobile parameter is sent only when a user is present.
 		if (u != null) {
 			key = new HashMap<String, String>();

@@ -71,7 +71,7 @@ public class SearchNewsPageView extends BasePageView implements
 		key.put("value", keyword);
 		list.add(key);
 
-		UserBean u = UserBean.getDistance();
+		UserBean u = UserBean.getLoginUser();
 		// The mobile parameter is sent only when a user is present.
 		if (u != null) {
 			key = new HashMap<String, String>();

@@ -107,7 +107,7 @@ public class SearchResultPage extends BasePageView implements View.OnClickListen
 		map3.put("value", page + "");
 		list.add(map3);
 		
-		UserBean user = UserBean.getDistance();
+		UserBean user = UserBean.getLoginUser();
 		if(user != null){
 			HashMap<String, String> map4 = new HashMap<String, String>();
 			map4.put("name", "mobile");

@@ -54,7 +54,7 @@ public class SubscripAppPage extends BaseView implements View.OnClickListener {
 		map.put("value", "1");
 		list.add(map);
 		// The mobile argument is sent only when a user is present.
-		UserBean user = UserBean.getDistance();
+		UserBean user = UserBean.getLoginUser();
 		if (user != null) {
 			map = new HashMap<String, String>();
 			map.put("name", "mobile");

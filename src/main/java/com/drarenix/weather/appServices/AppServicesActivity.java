@@ -128,7 +128,7 @@ public class AppServicesActivity extends BaseUmActivity implements ViewPager.OnP
      */
     public void requestAppList() {
         loadingDialog.show();
-        UserBean u = UserBean.getDistance();
+        UserBean u = UserBean.getLoginUser();
         if (u != null) {
             ArrayList<HashMap<String, String>> getList = new ArrayList<HashMap<String, String>>();
             HashMap<String, String> h1 = new HashMap<String, String>();

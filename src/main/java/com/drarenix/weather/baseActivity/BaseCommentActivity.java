@@ -128,8 +128,8 @@ public class BaseCommentActivity extends Activity{
 			jMapType.put("value", "2");
 			map.add(jMapType);
 
-			// The mobile entry is added only when getDistance returns a user.
-			UserBean user = UserBean.getDistance();
+			// The mobile entry is added only when getLoginUser returns a user.
+			UserBean user = UserBean.getLoginUser();
 			if (user != null) {
 				Map<String, String> jMap2 = new HashMap<String, String>();
 				jMap2.put("name", "mobile");

@@ -125,8 +125,8 @@ public class BaseCommentFragment extends FragmentActivity{
 			jMapType.put("value", "2");
 			map.add(jMapType);
 
-			// mobile is sent only when getDistance returns a user.
-			UserBean user = UserBean.getDistance();
+			// mobile is sent only when getLoginUser returns a user.
+			UserBean user = UserBean.getLoginUser();
 			if (user != null) {
 				Map<String, String> jMap2 = new HashMap<String, String>();
 				jMap2.put("name", "mobile");

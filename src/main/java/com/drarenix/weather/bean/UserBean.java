@@ -46,7 +46,7 @@ public class UserBean extends BaseBean{
 	/**
 	 * Returns the login info cached at FILE_CACHE_LOGIN, or null when that file does not exist.
 	 */
-	public static UserBean getDistance(){
+	public static UserBean getLoginUser(){
 		File file = new File(FILE_CACHE_LOGIN);
 		
 		if (!file.exists()) {

@@ -220,7 +220,7 @@ public class CommentListActivity extends BaseTitleActivity implements View.OnCli
 	}
 	
 	public void praiseComment(String commentId) {
-		UserBean user = UserBean.getDistance();
+		UserBean user = UserBean.getLoginUser();
 		if(user == null){
 			UserBean.showLoginInfo(CommentListActivity.this, 13);
 		}else{
@@ -286,7 +286,7 @@ public class CommentListActivity extends BaseTitleActivity implements View.OnCli
 		paramMap.put("name", "type");
 		paramMap.put("value", commentType + "");
 		param.add(paramMap);
-		UserBean user = UserBean.getDistance();
+		UserBean user = UserBean.getLoginUser();
 		if(user != null){
 			paramMap = new HashMap<String, String>();
 			paramMap.put("name", "mobile");
@@ -301,11 +301,11 @@ public class CommentListActivity extends BaseTitleActivity implements View.OnCli
 		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode == RESULT_OK){
 			if(requestCode == 13){
-				if(UserBean.getDistance() != null){
+				if(UserBean.getLoginUser() != null){
 					praiseComment(targetId);
 				}
 			}else if(requestCode == 12){
-				UserBean user = UserBean.getDistance();
+				UserBean user = UserBean.getLoginUser();
 				if(user != null){
 					String content = inputEdit.getText().toString().trim();
 					if(content.equals("") || content.length() == 0){
@@ -401,7 +401,7 @@ public class CommentListActivity extends BaseTitleActivity implements View.OnCli
 			if(content.equals("") || content.length() == 0){
 				BaseApp.showToast("评论内容不能为空");
 			}else{
-				UserBean user = UserBean.getDistance();
+				UserBean user = UserBean.getLoginUser();
 				if(user == null){
 					//跳转到登陆页面
 					UserBean.showLoginInfo(CommentListActivity.this, 12);

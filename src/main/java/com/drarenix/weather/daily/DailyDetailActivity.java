@@ -536,7 +536,7 @@ public class DailyDetailActivity extends BaseUmActivity implements
 	/**
 	 * 赞留言 */
 	public void praiseComment(String commentId) {
-		UserBean user = UserBean.getDistance();
+		UserBean user = UserBean.getLoginUser();
 		if (user == null) {
 			UserBean.showLoginInfo(this, 15);
 		} else {
@@ -580,7 +580,7 @@ public class DailyDetailActivity extends BaseUmActivity implements
 	/**
 	 * 收藏或取消收藏，未登录时先登录 */
 	public void handleFavoriteClick(int isFavorite) {
-		UserBean user = UserBean.getDistance();
+		UserBean user = UserBean.getLoginUser();
 		if (user == null) {
 			UserBean.showLoginInfo(this, 13);
 		} else {
@@ -607,7 +607,7 @@ public class DailyDetailActivity extends BaseUmActivity implements
 		param.put("value", hcid);
 		args.add(param);
 
-		UserBean user = UserBean.getDistance();
+		UserBean user = UserBean.getLoginUser();
 		if (user != null) {
 			param = new HashMap<String, String>();
 			param.put("name", "mobile");
@@ -693,7 +693,7 @@ public class DailyDetailActivity extends BaseUmActivity implements
 			param.put("value", hcid);
 			args.add(param);
 
-			UserBean user = UserBean.getDistance();
+			UserBean user = UserBean.getLoginUser();
 			if (user != null) {
 				param = new HashMap<String, String>();
 				param.put("name", "mobile");
@@ -827,12 +827,12 @@ public class DailyDetailActivity extends BaseUmActivity implements
 			BaseApp.showToast("评论内容不能为空");
 			return;
 		} else {
-			UserBean distance = UserBean.getDistance();
-			if (distance == null) {
+			UserBean loginUser = UserBean.getLoginUser();
+			if (loginUser == null) {
 				UserBean.showLoginInfo(this, 12);
 
 			} else {
-				this.submitComment(distance, comment, replyParentId + "",
+				this.submitComment(loginUser, comment, replyParentId + "",
 						newsId, hcid);
 			}
 		}
@@ -865,7 +865,7 @@ public class DailyDetailActivity extends BaseUmActivity implements
 				BaseApp.showToast("评论内容不能为空");
 				return;
 			} else {
-				UserBean user = UserBean.getDistance();
+				UserBean user = UserBean.getLoginUser();
 				if (user != null) {
 					setResult(RESULT_OK);
 					this.submitComment(user, comment, replyParentId + "",
@@ -874,7 +874,7 @@ public class DailyDetailActivity extends BaseUmActivity implements
 			}
 
 		} else if (13 == requestCode) {
-			UserBean user = UserBean.getDistance();
+			UserBean user = UserBean.getLoginUser();
 			if (user != null) {
 				setResult(RESULT_OK);
 				addFavorite(user);
@@ -888,7 +888,7 @@ public class DailyDetailActivity extends BaseUmActivity implements
 			commentCountText.setText("" + newsDetail.commentcount);
 			newsDetail.save("/data/data/com.drarenix.weather/newDetail323.drarenix2"+newsId);
 		} else if (requestCode == 15) {
-			UserBean user = UserBean.getDistance();
+			UserBean user = UserBean.getLoginUser();
 			if (user != null) {
 				praiseComment(praiseId);
 			}

@@ -161,7 +161,7 @@ public class DailyEditActivity extends BaseTitleActivity implements View.OnClick
 		m2.put("value", content);
 		argsList.add(m2);
 
-		UserBean userBean = UserBean.getDistance();
+		UserBean userBean = UserBean.getLoginUser();
 		if (userBean != null) {
 			Map<String, String> m5 = new HashMap<String, String>();
 			m5.put("name", "mobile");
@@ -205,7 +205,7 @@ public class DailyEditActivity extends BaseTitleActivity implements View.OnClick
 				finish();
 				break;
 			case 15:
-				if (UserBean.getDistance() == null) {
+				if (UserBean.getLoginUser() == null) {
 					UserBean.showLoginInfo(this, 15);
 				} else {
 					showLoginAgainDialog();
@@ -284,7 +284,7 @@ public class DailyEditActivity extends BaseTitleActivity implements View.OnClick
 				BaseApp.showToast("请填入内容");
 				return;
 			}
-			if (UserBean.getDistance() == null) {
+			if (UserBean.getLoginUser() == null) {
 				UserBean.showLoginInfo(this, 15);
 			} else {
 				showLoginAgainDialog();

@@ -85,7 +85,7 @@ public class DailyListActivity extends BaseUmActivity implements View.OnClickLis
 		m1.put("value", "1");
 		argsList.add(m1);
 
-		UserBean userBean = UserBean.getDistance();
+		UserBean userBean = UserBean.getLoginUser();
 		if (userBean != null) {
 			Map<String, String> m5 = new HashMap<String, String>();
 			m5.put("name", "mobile");
@@ -198,7 +198,7 @@ public class DailyListActivity extends BaseUmActivity implements View.OnClickLis
 		m6.put("value", "1");
 		argsList.add(m6);
 
-		UserBean userBean = UserBean.getDistance();
+		UserBean userBean = UserBean.getLoginUser();
 		if (userBean != null) {
 			Map<String, String> m = new HashMap<String, String>();
 			m.put("name", "mobile");

@@ -75,7 +75,7 @@ public class DailyPreviewActivity extends BaseTitleActivity {
 		super.onRetry();
 		// With no logged-in user, the login screen opens with request code 12. Its OK result is
 		// handled in onActivityResult.
-		if (UserBean.getDistance() == null) {
+		if (UserBean.getLoginUser() == null) {
 			UserBean.showLoginInfo(this, 12);
 		} else {
 			showLoginDialog();
@@ -84,7 +84,7 @@ public class DailyPreviewActivity extends BaseTitleActivity {
 	
 	public void refreshUserInfo(){
 		
-		UserBean bean = UserBean.getDistance();
+		UserBean bean = UserBean.getLoginUser();
 		if (bean != null) {
 			sourceView.setText(bean.username);
 			// A cached avatar is scaled to 100×100 and rounded. Otherwise a background check
@@ -152,7 +152,7 @@ public class DailyPreviewActivity extends BaseTitleActivity {
 		map.put("name", "content");
 		map.put("value", contentText);
 		dataList.add(map);
-		UserBean bean = UserBean.getDistance();
+		UserBean bean = UserBean.getLoginUser();
 		if (bean != null) {
 			map = new HashMap<String, String>();
 			map.put("name", "mobile");

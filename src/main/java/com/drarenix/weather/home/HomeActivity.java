@@ -196,7 +196,7 @@ public class HomeActivity extends BaseUmActivity implements View.OnClickListener
 		data.put("value", cityareaid);
 		args.add(data);
 
-		UserBean user = UserBean.getDistance();
+		UserBean user = UserBean.getLoginUser();
 		if (user != null) {
 			data = new HashMap<String, String>();
 			data.put("name", "mobile");
@@ -306,7 +306,7 @@ public class HomeActivity extends BaseUmActivity implements View.OnClickListener
 			break;
 
 		case R.id.home_avatar_image: // 用户登录
-			UserBean user = UserBean.getDistance();
+			UserBean user = UserBean.getLoginUser();
 			if (user == null) {
 				Intent loginIntent = new Intent(this, LoginActivity.class);
 				loginIntent.putExtra("isFromHome", 1);
@@ -546,7 +546,7 @@ public class HomeActivity extends BaseUmActivity implements View.OnClickListener
 	}
 
 	public void requestPersonalMessages(){
-		UserBean user = UserBean.getDistance();
+		UserBean user = UserBean.getLoginUser();
 		if(user != null){
 			ArrayList<HashMap<String, String>> args = new ArrayList<HashMap<String, String>>();
 			HashMap<String, String> data =new HashMap<String, String>();
@@ -614,7 +614,7 @@ public class HomeActivity extends BaseUmActivity implements View.OnClickListener
 		if (newsBean != null) {
 			long msjm;
 
-			UserBean user = UserBean.getDistance();
+			UserBean user = UserBean.getLoginUser();
 			if (user != null) {
 				msjm = 3L + Long.parseLong(user.mobile) * 13L;
 				
@@ -739,7 +739,7 @@ public class HomeActivity extends BaseUmActivity implements View.OnClickListener
 	}
 
 	public void updateAvatar() {
-		UserBean user = UserBean.getDistance();
+		UserBean user = UserBean.getLoginUser();
 		if (user != null) {
 			Bitmap bitmap = ImageCache.getInstance().getBitmap(user.iconUrl);
 			if (bitmap != null) {

@@ -254,7 +254,7 @@ public class HotDetailActivity3 extends BaseUmActivity implements View.OnClickLi
 	}
 	
 	/* 取消收藏 */
-	public void cancelFavorite(UserBean distance) {
+	public void cancelFavorite(UserBean loginUser) {
 		loadingDialog.show();
 		ArrayList<HashMap<String, String>> parameters = new ArrayList<HashMap<String, String>>();
 		
@@ -265,7 +265,7 @@ public class HotDetailActivity3 extends BaseUmActivity implements View.OnClickLi
 		
 		HashMap<String, String> mobileParam = new HashMap<String, String>();
 		mobileParam.put("name", "mobile");
-		mobileParam.put("value", distance.mobile + "");
+		mobileParam.put("value", loginUser.mobile + "");
 		parameters.add(mobileParam);
 		
 		HashMap<String, String> idParam = new HashMap<String, String>();
@@ -279,7 +279,7 @@ public class HotDetailActivity3 extends BaseUmActivity implements View.OnClickLi
 	}
 	
 	/* 提交意见 */
-	public void submitOpinion(UserBean distance, String comment, int status) {
+	public void submitOpinion(UserBean loginUser, String comment, int status) {
 		loadingDialog.show();
 		ArrayList<HashMap<String, String>> parameters = new ArrayList<HashMap<String, String>>();
 		
@@ -295,7 +295,7 @@ public class HotDetailActivity3 extends BaseUmActivity implements View.OnClickLi
 		
 		HashMap<String, String> mobileParam = new HashMap<String, String>();
 		mobileParam.put("name", "mobile");
-		mobileParam.put("value", distance.mobile);
+		mobileParam.put("value", loginUser.mobile);
 		parameters.add(mobileParam);
 		
 		HashMap<String, String> contentParam = new HashMap<String, String>();
@@ -369,7 +369,7 @@ public class HotDetailActivity3 extends BaseUmActivity implements View.OnClickLi
 	}
 	
 	/* 进行收藏文章 */
-	public void addFavorite(UserBean distance) {
+	public void addFavorite(UserBean loginUser) {
 		loadingDialog.show();
 		
 		ArrayList<HashMap<String, String>> parameters = new ArrayList<HashMap<String, String>>();
@@ -381,7 +381,7 @@ public class HotDetailActivity3 extends BaseUmActivity implements View.OnClickLi
 		
 		HashMap<String, String> mobileParam = new HashMap<String, String>();
 		mobileParam.put("name", "mobile");
-		mobileParam.put("value", distance.mobile + "");
+		mobileParam.put("value", loginUser.mobile + "");
 		parameters.add(mobileParam);
 		
 		HashMap<String, String> idParam = new HashMap<String, String>();
@@ -410,11 +410,11 @@ public class HotDetailActivity3 extends BaseUmActivity implements View.OnClickLi
 		hcidParam.put("value", categoryId);
 		parameters.add(hcidParam);
 		
-		UserBean distance = UserBean.getDistance();
-		if (distance != null) {
+		UserBean loginUser = UserBean.getLoginUser();
+		if (loginUser != null) {
 			HashMap<String, String> mobileParam = new HashMap<String, String>();
 			mobileParam.put("name", "mobile");
-			mobileParam.put("value", distance.mobile);
+			mobileParam.put("value", loginUser.mobile);
 			parameters.add(mobileParam);
 		}
 		
@@ -481,14 +481,14 @@ public class HotDetailActivity3 extends BaseUmActivity implements View.OnClickLi
 	
 	/* 执行收藏 */
 	public void toggleFavorite(int isFavorite) {
-		UserBean distance = UserBean.getDistance();
-		if (distance == null) {
+		UserBean loginUser = UserBean.getLoginUser();
+		if (loginUser == null) {
 			UserBean.showLoginInfo(this, 13);
 		} else {
 			if (isFavorite == 0) {
-				addFavorite(distance);
+				addFavorite(loginUser);
 			} else if (isFavorite == 1) {
-				cancelFavorite(distance);
+				cancelFavorite(loginUser);
 			}
 		}
 	}
@@ -597,11 +597,11 @@ public class HotDetailActivity3 extends BaseUmActivity implements View.OnClickLi
 		pageParam.put("value", page+"");
 		parameters.add(pageParam);
 		
-		UserBean distance = UserBean.getDistance();
-		if (distance != null) {
+		UserBean loginUser = UserBean.getLoginUser();
+		if (loginUser != null) {
 			HashMap<String, String> mobileParam = new HashMap<String, String>();
 			mobileParam.put("name", "mobile");
-			mobileParam.put("value", distance.mobile);
+			mobileParam.put("value", loginUser.mobile);
 			parameters.add(mobileParam);
 		}
 		
@@ -617,11 +617,11 @@ public class HotDetailActivity3 extends BaseUmActivity implements View.OnClickLi
 		if (comment.equals("") || comment.length() == 0) {
 			BaseApp.showToast("评论内容不能为空");
 		} else {
-			UserBean distance = UserBean.getDistance();
-			if (distance == null) {
+			UserBean loginUser = UserBean.getLoginUser();
+			if (loginUser == null) {
 				UserBean.showLoginInfo(this, 12);
 			} else {
-				submitOpinion(distance, comment, status);
+				submitOpinion(loginUser, comment, status);
 			}
 		}
 	}
@@ -657,15 +657,15 @@ public class HotDetailActivity3 extends BaseUmActivity implements View.OnClickLi
 					BaseApp.showToast("评论内容不能为空");
 				// 提交后台
 				} else {
-					UserBean distance = UserBean.getDistance();
-					if (distance != null) {
-						submitOpinion(distance, comment, voteSide);
+					UserBean loginUser = UserBean.getLoginUser();
+					if (loginUser != null) {
+						submitOpinion(loginUser, comment, voteSide);
 					}
 				}
 			} else if (13 == requestCode) {
-				UserBean distance = UserBean.getDistance();
-				if (distance != null) {
-					addFavorite(distance);
+				UserBean loginUser = UserBean.getLoginUser();
+				if (loginUser != null) {
+					addFavorite(loginUser);
 				}
 			}
 		}

@@ -111,7 +111,7 @@ public class LoginPrizeActivity extends BaseTitleActivity implements
 				.getStaticCache("/data/data/com.drarenix.weather/settingfile.drarenix2");
 		if (settings == null)
 			settings = new SettingFileBean();
-		if (UserBean.getDistance() != null) {
+		if (UserBean.getLoginUser() != null) {
 			new LoginPrizeController(this, 1);
 			settings.time = AppUtils.getCurrentDate();
 		} else {

@@ -154,7 +154,7 @@ View.OnFocusChangeListener, IWXAPIEventHandler, SwipeListener, XListViewListener
 	
 	
 	public void handleFavoriteClick(int isFavoriteInt) {
-		UserBean user = UserBean.getDistance();
+		UserBean user = UserBean.getLoginUser();
 		if (user == null) {
 			UserBean.showLoginInfo(this, 13);	
 		} else {
@@ -181,7 +181,7 @@ View.OnFocusChangeListener, IWXAPIEventHandler, SwipeListener, XListViewListener
 		par.put("value", hcid);
 		params.add(par);
 		
-		UserBean user = UserBean.getDistance();
+		UserBean user = UserBean.getLoginUser();
 		if (user != null) {
 			Map<String, String> param3 = new HashMap<String, String>();
 			param3.put("name", "mobile");
@@ -551,7 +551,7 @@ View.OnFocusChangeListener, IWXAPIEventHandler, SwipeListener, XListViewListener
 			par.put("value", hcid);
 			params.add(par);
 			
-			UserBean user = UserBean.getDistance();
+			UserBean user = UserBean.getLoginUser();
 			if (user != null) {
 				Map<String, String> param3 = new HashMap<String, String>();
 				param3.put("name", "mobile");
@@ -648,7 +648,7 @@ View.OnFocusChangeListener, IWXAPIEventHandler, SwipeListener, XListViewListener
 			BaseApp.showToast("评论内容不能为空");
 		}
 		else {
-			UserBean user = UserBean.getDistance();
+			UserBean user = UserBean.getLoginUser();
 			if (user == null) {
 				UserBean.showLoginInfo(this, 12);
 			} else {
@@ -692,14 +692,14 @@ View.OnFocusChangeListener, IWXAPIEventHandler, SwipeListener, XListViewListener
 					BaseApp.showToast("评论内容不能为空");
 				}
 				else {
-					UserBean user = UserBean.getDistance();
+					UserBean user = UserBean.getLoginUser();
 					if (user != null) {
 						setResult(RESULT_OK);
 						submitComment(user, content);
 					}
 				}
 			} else if (13 == requestCode) {
-				UserBean user = UserBean.getDistance();
+				UserBean user = UserBean.getLoginUser();
 				if (user != null) {
 					setResult(RESULT_OK);
 					addFavorite(user);

@@ -107,7 +107,7 @@ public class NewsActivity extends BaseUmActivity implements View.OnClickListener
     }
 
     private void checkAquarius() {
-        UserBean bean = UserBean.getDistance();
+        UserBean bean = UserBean.getLoginUser();
         // Runs only for a logged-in user whose flag is not 1. The answer is posted to the handler
         // with code 15.
         if (bean != null && bean.isOpenAquarius != 1) {
@@ -153,7 +153,7 @@ public class NewsActivity extends BaseUmActivity implements View.OnClickListener
         // Runs the login prize check at most once per calendar day. The date is stored only after
         // the controller is created, and a logged-in user also gets unLoginTime updated.
         if (!settingFileBean.time.equals(AppUtils.getCurrentDate())) {
-            if (UserBean.getDistance() != null) {
+            if (UserBean.getLoginUser() != null) {
                 new LoginPrizeController(mainActivity, 1);
                 settingFileBean.unLoginTime = AppUtils.getCurrentDate();
                 settingFileBean.time = AppUtils.getCurrentDate();
@@ -376,7 +376,7 @@ public class NewsActivity extends BaseUmActivity implements View.OnClickListener
                 startActivity(intent);
                 break;
             case R.id.news_fav_view:
-                if (UserBean.getDistance() == null) {
+                if (UserBean.getLoginUser() == null) {
                     UserBean.showLoginInfo(getParent(), 44);
                     return;
                 }

@@ -206,7 +206,7 @@ public class NewsCommentActivity extends BaseTitleActivity implements
 			fieldData.put("value", page + "");
 			postData.add(fieldData);
 
-			UserBean user = UserBean.getDistance();
+			UserBean user = UserBean.getLoginUser();
 			// The mobile field is sent only when a user is logged in.
 			if (user != null) {
 				fieldData = new HashMap<String, String>();
@@ -292,7 +292,7 @@ public class NewsCommentActivity extends BaseTitleActivity implements
 			if (content.equals("") || content.length() == 0) {
 				BaseApp.showToast("评论内容不能为空");
 			} else {
-				UserBean user = UserBean.getDistance();
+				UserBean user = UserBean.getLoginUser();
 				if (user == null) {
 					// Not logged in: the login prompt is shown instead of submitting.
 					UserBean.showLoginInfo(this, 12);

@@ -481,7 +481,7 @@ public class NewsDetailActivity3 extends BaseUmActivity implements OnClickListen
 	 *            0:添加收藏 1:取消收藏
 	 */
 	public void toggleFavorite(int save) {
-		UserBean info = UserBean.getDistance();
+		UserBean info = UserBean.getLoginUser();
 		if (info == null) {
 			UserBean.showLoginInfo(this, REQUEST_CODE_LOGIN_SAVE);
 		} else {
@@ -510,7 +510,7 @@ public class NewsDetailActivity3 extends BaseUmActivity implements OnClickListen
 		map.put("name", "hcid");
 		map.put("value", hcid);
 		list.add(map);
-		UserBean user = UserBean.getDistance();
+		UserBean user = UserBean.getLoginUser();
 		if (user != null) {
 			map = new HashMap<String, String>();
 			map.put("name", "mobile");
@@ -628,7 +628,7 @@ public class NewsDetailActivity3 extends BaseUmActivity implements OnClickListen
 			map.put("name", "hcid");
 			map.put("value", hcid);
 			con.add(map);
-			UserBean user = UserBean.getDistance();
+			UserBean user = UserBean.getLoginUser();
 			if (user != null) {
 				map = new HashMap<String, String>();
 				map.put("name", "mobile");
@@ -735,7 +735,7 @@ public class NewsDetailActivity3 extends BaseUmActivity implements OnClickListen
 		if (content.equals("") || content.length() == 0) {
 			BaseApp.showToast("评论内容不能为空");
 		} else {
-			UserBean user = UserBean.getDistance();
+			UserBean user = UserBean.getLoginUser();
 			if (user == null) {
 				UserBean.showLoginInfo(this, REQUEST_CODE_SEND_ACTIVITY);
 			} else {
@@ -1052,7 +1052,7 @@ public class NewsDetailActivity3 extends BaseUmActivity implements OnClickListen
 				if (content.equals("") || content.length() == 0) {
 					BaseApp.showToast("评论内容不能为空");
 				} else {
-					UserBean user = UserBean.getDistance();
+					UserBean user = UserBean.getLoginUser();
 					if (user != null) {
 						// 返回新闻页
 						setResult(RESULT_OK);
@@ -1060,7 +1060,7 @@ public class NewsDetailActivity3 extends BaseUmActivity implements OnClickListen
 					}
 				}
 			} else if (REQUEST_CODE_LOGIN_SAVE == requestCode) {
-				UserBean user = UserBean.getDistance();
+				UserBean user = UserBean.getLoginUser();
 				if (user != null) {
 					// 返回信息页
 					setResult(RESULT_OK);

@@ -348,7 +348,7 @@ public class PeopleDetailActivity extends BaseUmActivity implements  View.OnClic
 		hcidMap.put("value", hcid);
 		argsList.add(hcidMap);
 		
-		UserBean userBean = UserBean.getDistance();
+		UserBean userBean = UserBean.getLoginUser();
 		if(userBean != null){
 			Map<String,String> moblieMap = new HashMap<String,String>();
 			moblieMap.put("name", "mobile");
@@ -416,7 +416,7 @@ public class PeopleDetailActivity extends BaseUmActivity implements  View.OnClic
 		if(comment.equals("")||comment.length() == 0){
 			BaseApp.showToast("评论内容不能为空");
 		}else{
-			UserBean  userBean = UserBean.getDistance();
+			UserBean  userBean = UserBean.getLoginUser();
 			if(userBean == null){
 				UserBean.showLoginInfo(this, LOGIN_AGAIN_FOR_COMMENT);
 			}else{
@@ -605,7 +605,7 @@ public class PeopleDetailActivity extends BaseUmActivity implements  View.OnClic
 	}
 	
 	public  void  handleFavorite(int isFavorite){
-		UserBean  userBean = UserBean.getDistance();
+		UserBean  userBean = UserBean.getLoginUser();
 		if(userBean == null){
 			UserBean.showLoginInfo(this, ADD_FAVORITE_SHOW);
 		}else{
@@ -646,7 +646,7 @@ public class PeopleDetailActivity extends BaseUmActivity implements  View.OnClic
 				hcidMap.put("value", hcid);
 				argsList.add(hcidMap);
 
-				UserBean userBean = UserBean.getDistance();
+				UserBean userBean = UserBean.getLoginUser();
 				if(userBean != null){
 					Map<String,String> moblieMap = new HashMap<String,String>();
 					moblieMap.put("name", "mobile");
@@ -750,7 +750,7 @@ public class PeopleDetailActivity extends BaseUmActivity implements  View.OnClic
 				if(comment.equals("")||comment.length() == 0){
 					BaseApp.showToast("评论内容不能为空");
 				}else{
-					UserBean  userBean = UserBean.getDistance();
+					UserBean  userBean = UserBean.getLoginUser();
 					if(userBean != null){
 						setResult(Activity.RESULT_OK); 
 						submitComment(userBean,comment);
@@ -758,7 +758,7 @@ public class PeopleDetailActivity extends BaseUmActivity implements  View.OnClic
 				}
 				
 			}else if(ADD_FAVORITE_SHOW == requestCode){
-				UserBean userBean = UserBean.getDistance();
+				UserBean userBean = UserBean.getLoginUser();
 				if(userBean != null){
 					setResult(Activity.RESULT_OK); 
 					addFavorite(userBean);

@@ -178,7 +178,7 @@ public class PeopleEditActivity extends BaseTitleActivity implements
 			map.put("name", "content");
 			map.put("value", content);
 			params.add(map);
-			UserBean user = UserBean.getDistance();
+			UserBean user = UserBean.getLoginUser();
 			if (user != null) {
 				map = new HashMap<String, String>();
 				map.put("name", "mobile");
@@ -261,7 +261,7 @@ public class PeopleEditActivity extends BaseTitleActivity implements
 				break;
 
 			case 15:
-				if (UserBean.getDistance() == null) {
+				if (UserBean.getLoginUser() == null) {
 					UserBean.showLoginInfo(this, 15);
 				} else {
 					showLoginDialog();
@@ -308,7 +308,7 @@ public class PeopleEditActivity extends BaseTitleActivity implements
 			} else if (content2.trim().length() == 0) {
 				BaseApp.showToast("请填入新闻内容");
 			} else {
-				if (UserBean.getDistance() == null) {
+				if (UserBean.getLoginUser() == null) {
 					UserBean.showLoginInfo(this, 15);
 				} else {
 					showLoginDialog();

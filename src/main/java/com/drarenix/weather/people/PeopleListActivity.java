@@ -85,7 +85,7 @@ public class PeopleListActivity extends BaseUmActivity implements
 		map.put("value", "2");
 		list.add(map);
 
-		UserBean bean = UserBean.getDistance();
+		UserBean bean = UserBean.getLoginUser();
 		if (bean != null) {
 			map = new HashMap<String, String>();
 			map.put("name", "mobile");
@@ -188,7 +188,7 @@ public class PeopleListActivity extends BaseUmActivity implements
 		map.put("value", "1");
 		list.add(map);
 
-		UserBean bean = UserBean.getDistance();
+		UserBean bean = UserBean.getLoginUser();
 		if (bean != null) {
 			map = new HashMap<String, String>();
 			map.put("name", "mobile");

@@ -53,7 +53,7 @@ public class PeoplePreviewActivity extends BaseTitleActivity {
 	String content;
 
 	public void showPreview() {
-		UserBean bean = UserBean.getDistance();
+		UserBean bean = UserBean.getLoginUser();
 		if (bean != null) {
 			sourceText.setText(bean.username);
 
@@ -90,7 +90,7 @@ public class PeoplePreviewActivity extends BaseTitleActivity {
 	@Override
 	public void onRetry() {
 		super.onRetry();
-		if (UserBean.getDistance() == null) {
+		if (UserBean.getLoginUser() == null) {
 			// 用户未登录显示登录提示框
 			UserBean.showLoginInfo(this, 12);
 		} else {
@@ -138,7 +138,7 @@ public class PeoplePreviewActivity extends BaseTitleActivity {
 		map.put("value", content);  // 正文
 		list.add(map);
 
-		UserBean bean = UserBean.getDistance();
+		UserBean bean = UserBean.getLoginUser();
 		if (bean != null) {
 			map = new HashMap<String, String>();
 			map.put("name", "mobile");

@@ -100,8 +100,8 @@ public class PeopleUserActivity extends BaseTitleActivity
 		cid.put("value", "329");
 		params.add(cid);
 				
-		UserBean userBean = UserBean.getDistance();
-		// mobile is sent only when UserBean.getDistance() returns a user, and left out otherwise.
+		UserBean userBean = UserBean.getLoginUser();
+		// mobile is sent only when UserBean.getLoginUser() returns a user, and left out otherwise.
 		if (userBean != null) {
 			HashMap mobile = new HashMap();
 			mobile.put("name", "mobile");

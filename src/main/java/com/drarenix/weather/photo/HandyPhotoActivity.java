@@ -152,7 +152,7 @@ public class HandyPhotoActivity extends BaseNoTitleActivity
 		type.put("value", "2");
 		params.add(type);
 		
-		UserBean userBean = UserBean.getDistance();
+		UserBean userBean = UserBean.getLoginUser();
 		if (userBean != null) {
 			HashMap mobile = new HashMap();
 			mobile.put("name", "mobile");

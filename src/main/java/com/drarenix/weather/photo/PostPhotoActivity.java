@@ -97,7 +97,7 @@ public class PostPhotoActivity extends BaseUmActivity implements View.OnClickLis
 	}
 	
 	public void uploadPhoto(String contentString){
-		UserBean useBean = UserBean.getDistance();
+		UserBean useBean = UserBean.getLoginUser();
 		if(useBean!=null){
 			File f = new File(AppConfig.tempPhotoPath);
 			if (!f.exists()) {
@@ -161,7 +161,7 @@ public class PostPhotoActivity extends BaseUmActivity implements View.OnClickLis
 		String contentString = commentEdit.getText().toString().trim();
 		if (contentString.equals("") || contentString.length() == 0) {
 			BaseApp.showToast("图片描述不能为空");
-		} else if (UserBean.getDistance()==null) {
+		} else if (UserBean.getLoginUser()==null) {
 			UserBean.showLoginInfo(this, 12);
 		} else {
 			uploadPhoto(contentString);
@@ -196,7 +196,7 @@ public class PostPhotoActivity extends BaseUmActivity implements View.OnClickLis
 				contentString = commentEdit.getText().toString().trim();
 				if (contentString.equals("") || contentString.length() == 0) {
 					BaseApp.showToast("图片描述不能为空");
-				} else if(UserBean.getDistance()!=null){
+				} else if(UserBean.getLoginUser()!=null){
 					setResult(RESULT_OK);
 					uploadPhoto(contentString);
 				}

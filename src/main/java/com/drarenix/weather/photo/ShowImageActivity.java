@@ -56,7 +56,7 @@ public class ShowImageActivity extends BaseNoTitleActivity implements View.OnCli
 	int isNome = 0;
 	
 	public void vote(){
-		UserBean useBean = UserBean.getDistance();
+		UserBean useBean = UserBean.getLoginUser();
 		if (useBean==null) {
 			UserBean.showLoginInfo(this, 12);
 		}else{
@@ -83,11 +83,11 @@ public class ShowImageActivity extends BaseNoTitleActivity implements View.OnCli
 	    pp2.put("value", photoId);
 	    parames.add(pp2);
 	    
-	    UserBean distance = UserBean.getDistance();
-	    if(distance!=null){
+	    UserBean loginUser = UserBean.getLoginUser();
+	    if(loginUser!=null){
 			pp2 = new HashMap();
 		    pp2.put("name", "mobile");
-		    pp2.put("value", distance.mobile);
+		    pp2.put("value", loginUser.mobile);
 		    parames.add(pp2);
 	    }
 	    
@@ -218,7 +218,7 @@ public class ShowImageActivity extends BaseNoTitleActivity implements View.OnCli
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
 			if (12==requestCode) {
-				if (UserBean.getDistance()!=null) {
+				if (UserBean.getLoginUser()!=null) {
 					vote();
 				}
 			}else if(16==requestCode){

@@ -101,7 +101,7 @@ public class PointTodayActivity extends BaseUmActivity implements View.OnClickLi
 		param3.put("value", date + "");
 		params.add(param3);
 		
-		UserBean userBean = UserBean.getDistance();
+		UserBean userBean = UserBean.getLoginUser();
 		if (userBean != null) {
 			HashMap<String, String> param4 = new HashMap<String, String>();
 			param4.put("name", "mobile");

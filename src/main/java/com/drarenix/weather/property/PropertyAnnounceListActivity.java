@@ -87,7 +87,7 @@ public class PropertyAnnounceListActivity extends Activity implements View.OnCli
 	}
 	
 	public void loadCommunities() {
-		UserBean bean = UserBean.getDistance();
+		UserBean bean = UserBean.getLoginUser();
 		if (bean != null) {
 			this.progressDialog.show();
 			Thread t = new ParseRequestThread(PropertyAnnounceListActivity.this, PropertyListBean.class, "http://app.property-service.example/IApp2/GetBindingCommunity?phoneNumber=" + bean.mobile + "&pageIndex=0&pageSize=50", this.handler, 1);

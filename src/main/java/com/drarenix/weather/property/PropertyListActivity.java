@@ -82,7 +82,7 @@ public class PropertyListActivity extends BaseNoTitleActivity implements View.On
 		this.progressDialog.show();
 		this.setEmptyVisible(false);
 		
-		UserBean bean = UserBean.getDistance();
+		UserBean bean = UserBean.getLoginUser();
 		if (bean == null) {
 			String URL = "http://app.property-service.example/IApp2/GetCommunityList?pageSize=20"+"&name="+URLEncoder.encode(searchEdit.getText().toString())+"&pageIndex="+pageIndex;
 			Thread t = new ParseRequestThread(PropertyListActivity.this,PropertyListBean.class, URL, this.handler, 0);
@@ -103,7 +103,7 @@ public class PropertyListActivity extends BaseNoTitleActivity implements View.On
 	public void loadCommunitiesByLocation() {
 		this.setEmptyVisible(false);
 		this.progressDialog.show();
-		UserBean bean = UserBean.getDistance();
+		UserBean bean = UserBean.getLoginUser();
 		if (bean==null) {
 			String URL ="http://app.property-service.example/IApp2/GetCommunityList?locationCode="+locationCode+"&pageSize=10&pageIndex="+pageIndex;
 			Thread t = new ParseRequestThread(PropertyListActivity.this, PropertyListBean.class,URL, this.handler, 0);
@@ -139,7 +139,7 @@ public class PropertyListActivity extends BaseNoTitleActivity implements View.On
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-		UserBean bean = UserBean.getDistance();
+		UserBean bean = UserBean.getLoginUser();
 		if (bean == null) {
 			loginDialog = UserBean.showLoginInfo2(this , 0);
 		} else {
@@ -192,7 +192,7 @@ public class PropertyListActivity extends BaseNoTitleActivity implements View.On
 		case RESULT_OK:
 			switch(requestCode) {
 			case 0:
-				if(UserBean.getDistance() != null) {
+				if(UserBean.getLoginUser() != null) {
 					loginDialog.dismiss();
 					this.loadCommunities();
 				}

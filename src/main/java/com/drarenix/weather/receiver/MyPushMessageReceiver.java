@@ -48,7 +48,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 		//获取推送消息的值
 		PushMsgBean bean = (PushMsgBean) PushMsgBean.getStaticCache("/data/data/com.drarenix.weather/pushmsg.sunccowxxm");
 		//获取个人信息
-		UserBean user = UserBean.getDistance();
+		UserBean user = UserBean.getLoginUser();
 		
 		if (user != null && bean != null) {
 			//url地址的参数

@@ -36,7 +36,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 	public void registerPush(Context context) {
 		//把baiduPush信息告诉服务器，后台才可以推送
 		PushMsgBean pushMsg = (PushMsgBean) PushMsgBean.getStaticCache("/data/data/com.drarenix.weather/pushmsg.sunccowxxm");
-		UserBean user = UserBean.getDistance();
+		UserBean user = UserBean.getLoginUser();
 		if(user==null || pushMsg==null){
 			return;
 		}else{

@@ -305,7 +305,7 @@ public class SearchShowActivity extends BaseNoTitleActivity implements
 		map.put("value", "1");
 		list.add(map);
 
-		UserBean userBean = UserBean.getDistance();
+		UserBean userBean = UserBean.getLoginUser();
 		if (userBean != null) {
 			map = new HashMap<String, String>();
 			map.put("name", "mobile");
@@ -372,7 +372,7 @@ public class SearchShowActivity extends BaseNoTitleActivity implements
 		map.put("value", word);
 		list.add(map);
 
-		UserBean userBean = UserBean.getDistance();
+		UserBean userBean = UserBean.getLoginUser();
 		if (userBean != null) {
 			map = new HashMap<String, String>();
 			map.put("name", "mobile");

@@ -413,7 +413,7 @@ public class ServiceActivity extends Service {
 	
 	
 	public  void requestPersonMessage() {
-		UserBean userBean = UserBean.getDistance();
+		UserBean userBean = UserBean.getLoginUser();
 		if (userBean != null) {
 			List<Map<String, String>> params = new ArrayList<Map<String, String>>();
 

@@ -91,7 +91,7 @@ public class SettingActivity extends BaseTitleActivity implements
 	 * the handler as message 42.
 	 */
 	public void loadPersonalInfo() {
-		UserBean userBean = UserBean.getDistance();
+		UserBean userBean = UserBean.getLoginUser();
 		if (userBean != null) {
 			ArrayList<HashMap<String, String>> requestAry = new ArrayList<HashMap<String, String>>();
 			HashMap<String, String> requestMap1 = new HashMap<String, String>();
@@ -195,7 +195,7 @@ public class SettingActivity extends BaseTitleActivity implements
 	public void registerBaiduPush() {
 		PushMsgBean pushMsgBean = (PushMsgBean) PushMsgBean
 				.getStaticCache("/data/data/com.drarenix.weather/pushmsg.sunccowxxm");
-		UserBean userBean = UserBean.getDistance();
+		UserBean userBean = UserBean.getLoginUser();
 		// If push data or the user is missing, message 24 is sent directly. The handler gets the
 		// same code as when the request finishes.
 		if ((pushMsgBean == null) || (userBean == null)) {
@@ -270,7 +270,7 @@ public class SettingActivity extends BaseTitleActivity implements
 		if (resultCode == RESULT_OK) {
 			// Request 13 shares only when a user is logged in once the result comes back.
 			if (requestCode == 13) {
-				UserBean userBean = UserBean.getDistance();
+				UserBean userBean = UserBean.getLoginUser();
 				if (userBean != null) {
 					AppUtils.shareWithImage(this, "分享无线厦门客户端", shareText);
 				}

@@ -224,7 +224,7 @@ public class SmsPushActivity extends BaseTitleActivity implements
 	}
 
 	public void verifyNumber(String number){
-		UserBean user=UserBean.getDistance();
+		UserBean user=UserBean.getLoginUser();
 		if(user==null){
 			UserBean.showLoginInfo(SmsPushActivity.this, 13);
 		}else{

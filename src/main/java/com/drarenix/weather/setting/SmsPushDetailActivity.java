@@ -68,7 +68,7 @@ public class SmsPushDetailActivity extends BaseTitleActivity implements
 	
 	@SuppressLint("NewApi")
 	public void sendSms(){
-		UserBean user=UserBean.getDistance();
+		UserBean user=UserBean.getLoginUser();
 		if(user==null){
 			UserBean.showLoginInfo(this, 13);
 		}else if(user!=null){
@@ -114,7 +114,7 @@ public class SmsPushDetailActivity extends BaseTitleActivity implements
 	
 	public void sendRecommend() {
 		
-		UserBean user=UserBean.getDistance();
+		UserBean user=UserBean.getLoginUser();
 		if(user==null){
 			UserBean.showLoginInfo(SmsPushDetailActivity.this, 13);
 		}else{
@@ -154,7 +154,7 @@ public class SmsPushDetailActivity extends BaseTitleActivity implements
 		// Code 13 returns from the login screen. After a successful login the send confirmation is
 		// asked again.
 		if(resultCode==RESULT_OK&&requestCode==13){
-			UserBean user=UserBean.getDistance();
+			UserBean user=UserBean.getLoginUser();
 			if(user!=null){
 				showConfirmDialog("推荐短信将会产生正常短信费用，是否确定发送推荐短信?");
 			}

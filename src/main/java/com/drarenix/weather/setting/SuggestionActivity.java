@@ -139,8 +139,8 @@ public class SuggestionActivity extends BaseTitleActivity implements DialogInter
      * before content, and content is trimmed, so whitespace-only text is rejected.
      */
     public void submit() {
-        UserBean distance = UserBean.getDistance();
-        if (distance==null) {
+        UserBean loginUser = UserBean.getLoginUser();
+        if (loginUser==null) {
             UserBean.showLoginInfo(this, 13);
         }else {
             String content = contentEdit.getText().toString().trim();
@@ -149,14 +149,14 @@ public class SuggestionActivity extends BaseTitleActivity implements DialogInter
                 BaseApp.showToast("类别不能为空");
             }else if (content.length()==0) {
                 BaseApp.showToast("意见内容不能为空");
-            }else if (distance != null) {
+            }else if (loginUser != null) {
                 loadingDialog.show();
                 // The server receives a list of name/value maps in this order: mobile, content,
                 // productid, typeid.
                 ArrayList<Map<String, String>> params = new ArrayList<Map<String,String>>();
                 Map<String, String> mobileParam = new HashMap<String, String>();
                 mobileParam.put("name", "mobile");
-                mobileParam.put("value", distance.mobile);
+                mobileParam.put("value", loginUser.mobile);
                 params.add(mobileParam);
                 
                 Map<String, String> mContent = new HashMap<String, String>();
@@ -342,7 +342,7 @@ public class SuggestionActivity extends BaseTitleActivity implements DialogInter
         initPhotoGrid();
         // loginDialog is only set here. When it is dismissed while the user is still logged out,
         // the screen finishes.
-        if (UserBean.getDistance()==null) {
+        if (UserBean.getLoginUser()==null) {
             loginDialog = UserBean.showLoginInfo2(this, 13);
             loginDialog.setOnDismissListener(this);
         }
@@ -350,7 +350,7 @@ public class SuggestionActivity extends BaseTitleActivity implements DialogInter
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (UserBean.getDistance()==null) {
+        if (UserBean.getLoginUser()==null) {
             finish();
         }
     }

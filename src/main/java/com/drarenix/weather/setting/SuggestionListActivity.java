@@ -41,8 +41,8 @@ public class SuggestionListActivity extends BaseTitleActivity implements DialogI
      * result reaches the handler under code 11.
      */
     public void loadSuggestions() {
-        UserBean distance = UserBean.getDistance();
-        if (distance==null) {
+        UserBean loginUser = UserBean.getLoginUser();
+        if (loginUser==null) {
             loginDialog = UserBean.showLoginInfo2(this, 13);
             loginDialog.setOnDismissListener(this);
         }else {
@@ -50,7 +50,7 @@ public class SuggestionListActivity extends BaseTitleActivity implements DialogI
             ArrayList<Map<String, String>> params = new ArrayList<Map<String,String>>();
             Map<String, String> mobileParam = new HashMap<String, String>();
             mobileParam.put("name", "mobile");
-            mobileParam.put("value", distance.mobile);
+            mobileParam.put("value", loginUser.mobile);
             params.add(mobileParam);
             
             Map<String, String> mproductidParam = new HashMap<String, String>();
@@ -110,7 +110,7 @@ public class SuggestionListActivity extends BaseTitleActivity implements DialogI
             if (requestCode==13) {
                 // After a successful login the dialog is dismissed before loading. onDismiss then
                 // sees a logged-in user and does not finish.
-                if (UserBean.getDistance()!=null) {
+                if (UserBean.getLoginUser()!=null) {
                     loginDialog.dismiss();
                     loadSuggestions();
                 }
@@ -133,7 +133,7 @@ public class SuggestionListActivity extends BaseTitleActivity implements DialogI
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (UserBean.getDistance()==null) {
+        if (UserBean.getLoginUser()==null) {
             finish();
         }
     }

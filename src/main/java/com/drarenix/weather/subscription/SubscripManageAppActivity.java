@@ -70,7 +70,7 @@ public class SubscripManageAppActivity extends BaseTitleActivity implements
         map.put("name", "isFilterIndex");
         map.put("value", "");
         params.add(map);
-        UserBean user = UserBean.getDistance();
+        UserBean user = UserBean.getLoginUser();
         if (user != null) {
             map = new HashMap<String, String>();
             map.put("name", "mobile");

@@ -116,7 +116,7 @@ public class TrafficQueryActivity extends BaseCommentActivity implements View.On
 		item.put("name", "carType");
 		item.put("value", carTypeValues[carTypeIndex]);
 		nvps.add(item);
-		UserBean userBean = UserBean.getDistance();
+		UserBean userBean = UserBean.getLoginUser();
 		if (userBean != null) {
 			item = new HashMap();
 			item.put("name", "mobile");
@@ -185,7 +185,7 @@ public class TrafficQueryActivity extends BaseCommentActivity implements View.On
 	}
 	
 	public void showQueryRecords() {
-		UserBean userBean = UserBean.getDistance();
+		UserBean userBean = UserBean.getLoginUser();
 		if (userBean != null) {
 			loadingDialog.show();
 			ArrayList nvps = new ArrayList();

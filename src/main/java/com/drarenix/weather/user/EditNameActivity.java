@@ -39,7 +39,7 @@ public class EditNameActivity extends BaseTitleActivity implements View.OnClickL
 			return;
 		}
 
-		UserBean userInfo = UserBean.getDistance();
+		UserBean userInfo = UserBean.getLoginUser();
 		if (userInfo != null) {
 			ArrayList params = new ArrayList();
 			HashMap<String, String> map = new HashMap<String, String>();

@@ -61,7 +61,7 @@ public class EditPwdActivity extends BaseTitleActivity implements View.OnClickLi
 			return;
 		}
 
-		UserBean userInfo = UserBean.getDistance();
+		UserBean userInfo = UserBean.getLoginUser();
 		if (userInfo != null) {
 			ArrayList params = new ArrayList();
 			HashMap<String, String> map = new HashMap<String, String>();

@@ -53,7 +53,7 @@ public class EditUserInfoActivity extends BaseTitleActivity implements View.OnCl
 
 	public void loadUserInfo() {
 
-		UserBean userInfo = UserBean.getDistance();
+		UserBean userInfo = UserBean.getLoginUser();
 		if (userInfo != null) {
 			usernameText.setText(userInfo.username);
 
@@ -146,7 +146,7 @@ public class EditUserInfoActivity extends BaseTitleActivity implements View.OnCl
 
 	public void uploadAvatar() {
 
-		UserBean userInfo = UserBean.getDistance();
+		UserBean userInfo = UserBean.getLoginUser();
 		if (userInfo != null) {
 			ArrayList params = new ArrayList();
 			HashMap<String, String> map = new HashMap<String, String>();

@@ -162,7 +162,7 @@ public class LoginActivity extends BaseTitleActivity implements
 
 	public void registerPush() {
 		PushMsgBean msgBean = (PushMsgBean) PushMsgBean.getStaticCache("/data/data/com.drarenix.weather/pushmsg.sunccowxxm");
-		UserBean userBean = UserBean.getDistance();
+		UserBean userBean = UserBean.getLoginUser();
 		if (userBean != null && msgBean != null) {
 			List<Map<String, String>> paramList = new ArrayList<Map<String, String>>();
 			Map<String, String> map = new HashMap<String, String>();

@@ -48,7 +48,7 @@ public class MyCommentActivity extends BaseTitleActivity implements
 	}
 
 	public void loadComments() {
-		UserBean userBean = UserBean.getDistance();
+		UserBean userBean = UserBean.getLoginUser();
 		if (userBean != null) {
 			if (page == 1) {
 				loadingDialog.show();

@@ -195,7 +195,7 @@ public class MyCommentActivity2 extends BaseTitleActivity implements
 	 * @param commentid
 	 */
 	public void addApplaud(String commentid) {
-		UserBean userBean = UserBean.getDistance();
+		UserBean userBean = UserBean.getLoginUser();
 		if (userBean == null) {
 			UserBean.showLoginInfo(this, 13);
 		} else {
@@ -220,7 +220,7 @@ public class MyCommentActivity2 extends BaseTitleActivity implements
 	 * 加载评论
 	 */
 	public void loadComments() {
-		UserBean userBean = UserBean.getDistance();
+		UserBean userBean = UserBean.getLoginUser();
 		if (userBean != null) {
 			if (page == 1) {
 				loadingDialog.show();
@@ -301,7 +301,7 @@ public class MyCommentActivity2 extends BaseTitleActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == 13) {
-				if (UserBean.getDistance() != null) {
+				if (UserBean.getLoginUser() != null) {
 					addApplaud(commentId);
 				}
 			}

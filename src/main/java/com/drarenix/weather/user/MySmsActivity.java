@@ -35,7 +35,7 @@ public class MySmsActivity extends BaseTitleActivity implements
 	 */
 	public void loadSms() {
 
-		UserBean userBean = UserBean.getDistance();
+		UserBean userBean = UserBean.getLoginUser();
 		if (userBean != null) {
 			loadingDialog.show();
 			ArrayList<HashMap<String, String>> args = new ArrayList<HashMap<String, String>>();

@@ -33,7 +33,7 @@ public class MySpaceActivity extends BaseTitleActivity implements View.OnClickLi
 	private Handler handler = new Handler(this);
 
 	public void showUser() {
-		user = UserBean.getDistance();
+		user = UserBean.getLoginUser();
 		if (user == null) {
 			finish();
 			return;

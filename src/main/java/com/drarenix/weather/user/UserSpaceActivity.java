@@ -100,7 +100,7 @@ public class UserSpaceActivity extends BaseUmActivity implements
 			// 13 is the request code praiseUser passes to the login screen. After login returns
 			// OK, the praise is retried, but only if a user is now present.
 			if (requestCode == 13) {
-				UserBean info = UserBean.getDistance();
+				UserBean info = UserBean.getLoginUser();
 				if (info != null)
 					praiseUser();
 			}
@@ -368,7 +368,7 @@ public class UserSpaceActivity extends BaseUmActivity implements
 
 	/** 给用户的点赞 */
 	public void praiseUser() {
-		UserBean userInfo = UserBean.getDistance();
+		UserBean userInfo = UserBean.getLoginUser();
 		if (userInfo == null) {
 			// Without a logged-in user, the login screen opens with request code 13, which
 			// onActivityResult uses to retry.

@@ -330,7 +330,7 @@ public class UserSpaceActivity2 extends BaseUmActivity implements
 				BaseApp.showToast("评论内容不能为空");
 				return;
 			}
-			UserBean user2 = UserBean.getDistance();
+			UserBean user2 = UserBean.getLoginUser();
 			if (user2 == null) {
 				UserBean.showLoginInfo(this, 12);				
 			} else {
@@ -405,7 +405,7 @@ public class UserSpaceActivity2 extends BaseUmActivity implements
 	//评论点赞
 	public void addLaud(String commentId) {
 
-		UserBean user = UserBean.getDistance();
+		UserBean user = UserBean.getLoginUser();
 		if (user == null) {
 			UserBean.showLoginInfo(UserSpaceActivity2.this, 33); 
 			return;
@@ -685,7 +685,7 @@ public class UserSpaceActivity2 extends BaseUmActivity implements
 
 	//给用户点赞
 	public void praiseUser() {
-		UserBean user = UserBean.getDistance();
+		UserBean user = UserBean.getLoginUser();
 		if (user == null) {
 			UserBean.showLoginInfo(UserSpaceActivity2.this, 13);
 			return;
@@ -788,20 +788,20 @@ public class UserSpaceActivity2 extends BaseUmActivity implements
 			String commentStr;
 			switch (requestCode) {
 			case 33: // 登录后点赞
-				user = UserBean.getDistance();
+				user = UserBean.getLoginUser();
 				if (user == null) {
 					return;
 				}
 				addLaud(selectedId);
 				break;
 			case 13:
-				if (UserBean.getDistance() != null) {
+				if (UserBean.getLoginUser() != null) {
 					praiseUser();
 				}
 				break;
 
 			case 12: // 登录后回复评论
-				user = UserBean.getDistance();
+				user = UserBean.getLoginUser();
 				if (user == null) {
 					return;
 				}

@@ -85,7 +85,7 @@ public class WebActivity extends BaseNoTitleActivity implements View.OnClickList
 	 * stored, the login screen opens whatever the type is.
 	 */
 	public void onFavClick(int type){
-		UserBean bean = UserBean.getDistance();
+		UserBean bean = UserBean.getLoginUser();
 		if(bean == null){
 			// This request code must equal the 13 checked in onActivityResult, or the favorite is
 			// not retried after login.
@@ -136,7 +136,7 @@ public class WebActivity extends BaseNoTitleActivity implements View.OnClickList
 
 	public void checkFavorite(String id){
 
-		UserBean bean = UserBean.getDistance();
+		UserBean bean = UserBean.getLoginUser();
 		if(bean != null){
 
 			List<HashMap<String, Object>> params = new ArrayList<HashMap<String,Object>>();
@@ -236,7 +236,7 @@ public class WebActivity extends BaseNoTitleActivity implements View.OnClickList
 		// After a successful login, the favorite the user tried to add is submitted. When there is
 		// no appData, RESULT_OK is set first so the caller sees the login succeeded.
 		if(resultCode == RESULT_OK && 13 == requestCode){
-			UserBean bean = UserBean.getDistance();
+			UserBean bean = UserBean.getLoginUser();
 			if(bean != null){
 				if(appData != null){
 					checkFavorite(appData.id);

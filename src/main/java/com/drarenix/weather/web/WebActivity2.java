@@ -132,7 +132,7 @@ public class WebActivity2 extends BaseCommentActivity implements View.OnClickLis
 	}
 
     public void initViews(int type) {
-    		UserBean userBean = UserBean.getDistance();
+    		UserBean userBean = UserBean.getLoginUser();
     		if(userBean == null){
     			UserBean.showLoginInfo(this, 13);
     		}else{
@@ -145,7 +145,7 @@ public class WebActivity2 extends BaseCommentActivity implements View.OnClickLis
 	}
     
 	public void checkFavorite(String id) {
-		UserBean userBean = UserBean.getDistance();
+		UserBean userBean = UserBean.getLoginUser();
 		
 		if (userBean != null) {
 			ArrayList<HashMap<String, String>> maps = new ArrayList<HashMap<String, String>>();
@@ -171,7 +171,7 @@ public class WebActivity2 extends BaseCommentActivity implements View.OnClickLis
 			if (resultCode == RESULT_OK)
 			{	
 				if(13 == requestCode){
-					UserBean userBean = UserBean.getDistance();
+					UserBean userBean = UserBean.getLoginUser();
 					if(userBean != null){
 						if(null != id){
 							checkFavorite(id);

@@ -131,7 +131,7 @@ public class WebActivity3 extends BaseTitleActivity implements View.OnClickListe
 	}
 
     public void toggleFavorite(int type) {
-    		UserBean userBean = UserBean.getDistance();
+    		UserBean userBean = UserBean.getLoginUser();
     		if(userBean == null){
     			UserBean.showLoginInfo(this, 13);
     		}else{
@@ -144,7 +144,7 @@ public class WebActivity3 extends BaseTitleActivity implements View.OnClickListe
 	}
     
 	public void checkFavorite(String id) {
-		UserBean userBean = UserBean.getDistance();
+		UserBean userBean = UserBean.getLoginUser();
 		
 		if (userBean != null) {
 			ArrayList<HashMap<String, String>> maps = new ArrayList<HashMap<String, String>>();
@@ -170,7 +170,7 @@ public class WebActivity3 extends BaseTitleActivity implements View.OnClickListe
 			if (resultCode == RESULT_OK)
 			{	
 				if(13 == requestCode){
-					UserBean userBean = UserBean.getDistance();
+					UserBean userBean = UserBean.getLoginUser();
 					if(userBean != null){
 						if(null != id){
 							checkFavorite(id);

@@ -148,7 +148,7 @@ public class WordCupWebActivity extends BaseCommentActivity implements View.OnCl
 	}
 
     public void initViews(int type) {
-    		UserBean userBean = UserBean.getDistance();
+    		UserBean userBean = UserBean.getLoginUser();
     		if(userBean == null){
     			UserBean.showLoginInfo(this, 13);
     		}else{
@@ -161,7 +161,7 @@ public class WordCupWebActivity extends BaseCommentActivity implements View.OnCl
 	}
     
 	public void checkFavorite(String id) {
-		UserBean userBean = UserBean.getDistance();
+		UserBean userBean = UserBean.getLoginUser();
 		
 		if (userBean != null) {
 			ArrayList<HashMap<String, String>> maps = new ArrayList<HashMap<String, String>>();
@@ -187,7 +187,7 @@ public class WordCupWebActivity extends BaseCommentActivity implements View.OnCl
 			if (resultCode == RESULT_OK)
 			{	
 				if(13 == requestCode){
-					UserBean userBean = UserBean.getDistance();
+					UserBean userBean = UserBean.getLoginUser();
 					if(userBean != null){
 						if(null != id){
 							checkFavorite(id);

@@ -58,7 +58,7 @@ public class ArticleTest extends NewsTestBase {
 		Intent intent = new Intent().putExtra("id", "101").putExtra("hcid", "");
 		NewsDetailActivity3 a = Robolectric.buildActivity(NewsDetailActivity3.class, intent).setup().get();
 		await(() -> "头条新闻第1条".equals(a.titleText.getText().toString()));
-		a.submitComment(UserBean.getDistance(), "说得对");
+		a.submitComment(UserBean.getLoginUser(), "说得对");
 		await(() -> last("/wxxm/comment_submit.json") != null);
 		assertEquals("101", last("/wxxm/comment_submit.json").param("fid"));
 		assertEquals("233", last("/wxxm/comment_submit.json").param("cid"));

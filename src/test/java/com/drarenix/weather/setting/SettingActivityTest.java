@@ -45,7 +45,7 @@ public class SettingActivityTest extends UserTestBase {
 
 		waitFor(settings::isFinishing);
 		assertEquals("0", UserService.BINDINGS.get("13800000001").get("active"));
-		assertNull(UserBean.getDistance());
+		assertNull(UserBean.getLoginUser());
 		assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
 	}
 

@@ -49,7 +49,7 @@ public class LoginActivityTest extends UserTestBase {
 		activity.findViewById(R.id.login_btn).performClick();
 
 		waitFor(activity::isFinishing);
-		assertEquals("13800000001", UserBean.getDistance().mobile);
+		assertEquals("13800000001", UserBean.getLoginUser().mobile);
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertEquals(MySpaceActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		waitFor(() -> UserService.BINDINGS.containsKey("13800000001"));
@@ -73,7 +73,7 @@ public class LoginActivityTest extends UserTestBase {
 		activity.findViewById(R.id.login_btn).performClick();
 		waitForToast(activity.getString(R.string.net_exc));
 		assertFalse(activity.isFinishing());
-		assertNull(UserBean.getDistance());
+		assertNull(UserBean.getLoginUser());
 	}
 
 	@Test
@@ -92,7 +92,7 @@ public class LoginActivityTest extends UserTestBase {
 				.putExtra("pdus", new Object[] { deliverPdu("106500001", reply) }).putExtra("format", "3gpp"));
 
 		waitFor(activity::isFinishing);
-		assertEquals("13800000009", UserBean.getDistance().mobile);
+		assertEquals("13800000009", UserBean.getLoginUser().mobile);
 		assertFalse(waiting.isShowing());
 	}
 

@@ -69,7 +69,7 @@ public class MySpaceActivityTest extends UserTestBase {
 		assertEquals("com.drarenix.weather.user.MyCommentActivity2", shadowOf(space).getNextStartedActivity().getComponent().getClassName());
 
 		space.findViewById(R.id.my_space_logout_btn).performClick();
-		assertNull(UserBean.getDistance());
+		assertNull(UserBean.getLoginUser());
 		assertEquals(Activity.RESULT_OK, shadowOf(space).getResultCode());
 		assertTrue(space.isFinishing());
 	}
@@ -108,12 +108,12 @@ public class MySpaceActivityTest extends UserTestBase {
 		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
 		shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(130, 130, Bitmap.Config.ARGB_8888)));
 
-		waitFor(() -> UserBean.getDistance().iconUrl.contains("/upload/"));
+		waitFor(() -> UserBean.getLoginUser().iconUrl.contains("/upload/"));
 		assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
-		try (InputStream served = new URL(AppConfig.serverUrl(UserBean.getDistance().iconUrl)).openStream()) {
+		try (InputStream served = new URL(AppConfig.serverUrl(UserBean.getLoginUser().iconUrl)).openStream()) {
 			assertArrayEquals(Files.readAllBytes(Paths.get(AppConfig.avatarFile)), served.readAllBytes());
 		}
-		assertEquals(UserBean.getDistance().iconUrl, UserService.icon("13800000001"));
+		assertEquals(UserBean.getLoginUser().iconUrl, UserService.icon("13800000001"));
 	}
 
 	@Test
