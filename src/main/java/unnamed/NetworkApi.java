@@ -303,7 +303,6 @@ public class NetworkApi {
 		method.addHeader("XMTD_API_SourceID", "6");
 		Date now = new Date();
 		method.addHeader("XMTD_API_AuthTime", now.getTime() + "");
-		method.addHeader("ClientKey", "YOUR_CLIENT_KEY");
 		String authKey = SignUtil.md5("YOUR_CLIENT_KEY" + now.getTime() + "6");
 		method.addHeader("XMTD_API_AuthKey", authKey);
 		String versionName = context.getString(R.string.app_version);
@@ -637,7 +636,6 @@ public class NetworkApi {
 		method.addHeader("XMTD_API_SourceID", "6");
 		Date now = new Date();
 		method.addHeader("XMTD_API_AuthTime", now.getTime() + "");
-		method.addHeader("ClientKey", "YOUR_CLIENT_KEY");
 		String authKey = SignUtil.md5("YOUR_CLIENT_KEY" + now.getTime() + "6");
 		method.addHeader("XMTD_API_AuthKey", authKey);
 		String versionName = context.getString(R.string.app_version);

@@ -2,8 +2,10 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -97,6 +99,10 @@ public class NetworkLayerTest {
 		BaseBean get = (BaseBean) await(1);
 		assertEquals(1001, get.code);
 		assertEquals("GET {page=2}", get.result);
+		// the GET is signed, and the key that signs it is not sent
+		String headers = server.log.get(server.log.size() - 1).headers.keySet().toString().toLowerCase();
+		assertTrue(headers.contains("xmtd_api_authkey"));
+		assertFalse(headers.contains("clientkey"));
 
 		new JsonRequestThread(context, BaseBean.class, API + "echo.json", params("content", "你好 a&b=c"), handler, 2).start();
 		assertEquals("POST {content=你好 a&b=c}", ((BaseBean) await(2)).result);
