@@ -430,7 +430,7 @@ public class SlidingMenuView extends ViewGroup
         // 屏幕短边五分之二
         final int HEIGHT = BaseApp.screenShortSide * 2 / 5;
         // 如果按在上方区域，不产生滚动效果，返回false
-        if (y < HEIGHT)
+        if (y < HEIGHT && scrollState == 0)
         {
             return false;
         }

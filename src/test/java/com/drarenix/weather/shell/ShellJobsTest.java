@@ -39,6 +39,7 @@ import com.drarenix.weather.user.MySpaceActivity;
 import com.drarenix.weather.utils.JavascriptInterface;
 import com.drarenix.weather.video.VideoListActivity;
 import com.drarenix.weather.widget.PhotoUrlBrowseActivity;
+import com.drarenix.weather.widget.SlidingMenuView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +101,30 @@ public class ShellJobsTest extends ShellTestBase {
 		channels.performItemClick(channels.getChildAt(baoliao), baoliao, 0);
 		assertEquals("baoliao", tabs(frame).tabHost.getCurrentTabTag());
 		assertEquals(baoliao, frame.selectedChannel);
+	}
+
+	/** A sideways drag that starts below the top band and ends in it still settles on a page. */
+	@Test
+	public void aDragReleasedInTheTopBandSnapsToAPage() throws Exception {
+		clearCaches(HOME_CACHES);
+		notFirstRun();
+		SlidingMenuView menu = launch().slidingMenuView;
+		int tab = menu.findViewById(R.id.sliding_tab).getWidth();
+		await(() -> menu.getScrollX() == tab); // the body's page
+		int band = com.drarenix.weather.BaseApp.screenShortSide * 2 / 5;
+		long down = SystemClock.uptimeMillis();
+		menu.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 50, band + 100, 0));
+		for (int i = 1; i <= 3; i++) {
+			menu.dispatchTouchEvent(MotionEvent.obtain(down, down + 100 * i, MotionEvent.ACTION_MOVE, 50 + 10 * i, band + 100, 0));
+		}
+		assertTrue(menu.getScrollX() > 0 && menu.getScrollX() < tab); // between the menu and the body
+		menu.dispatchTouchEvent(MotionEvent.obtain(down, down + 400, MotionEvent.ACTION_MOVE, 80, band - 50, 0));
+		menu.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_UP, 80, band - 50, 0));
+		assertEquals(0, menu.scrollState);
+		await(() -> {
+			menu.computeScroll();
+			return menu.getScrollX() == tab;
+		});
 	}
 
 	/** The tiles of 思明区, where the location stand-in puts the first run. */
