@@ -60,6 +60,9 @@ class ApplaudHandler extends Handler {
 			} else {
 				BaseApp.showToast(data.resultInfo);
 			}
+			// A failed page is asked for again on the next load-more.
+			if ((data == null || data.code != 1001) && fragment.page > 1)
+				fragment.page--;
 			fragment.listView.stopRefresh();
 			fragment.listView.stopLoadMore();
 			fragment.loadingDialog.dismiss();

@@ -41,6 +41,10 @@ class HotCommentHandler extends Handler {
 					}
 
 				}
+				// A failed page is asked for again on the next load-more.
+				if ((bean == null || bean.code != 1001) && owner.page > 1) {
+					owner.page--;
+				}
 				owner.listView.stopRefresh();
 				owner.listView.stopLoadMore();
 				owner.loadingDialog.dismiss();

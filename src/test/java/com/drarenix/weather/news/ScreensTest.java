@@ -52,8 +52,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.NewsService;
+import stubserver.StubServer;
 import unnamed.AppConfig;
 import unnamed.SubscriptionListAdapter;
 
@@ -172,6 +175,7 @@ public class ScreensTest extends NewsTestBase {
 		login("13800000001");
 		UserApplaudActivity a = start(UserApplaudActivity.class, new Intent().putExtra("isFromWiget", true));
 		awaitText(a, "海风");
+		aFailedNextPageIsAskedForAgain(a, 0, "/wxxm/mylaudeds.json");
 	}
 
 	/** A row bound to 海风, whose avatar another screen has cached, then rebound to 老厦门, who has none, shows no avatar. */
@@ -198,6 +202,25 @@ public class ScreensTest extends NewsTestBase {
 	public void hotComments() throws Exception {
 		HotCommentActivity a = start(HotCommentActivity.class, new Intent().putExtra("title", "火爆热评"));
 		awaitText(a, "第一条评论，写得好");
+		aFailedNextPageIsAskedForAgain(a, 0, "/wxxm/hotcomment.json");
+		aFailedNextPageIsAskedForAgain(a, 1, "/wxxm/bestcomment.json");
+	}
+
+	/** A load-more that the server fails leaves the page number, so the next load-more asks for that page again. */
+	private void aFailedNextPageIsAskedForAgain(Activity a, int pageIndex, String path) throws Exception {
+		Object page = ((java.util.List<?>) ReflectionHelpers.getField(a, "pages")).get(pageIndex);
+		ReflectionHelpers.callInstanceMethod(page, "onResume"); // as the screen resumes the page it shows
+		await(() -> ReflectionHelpers.getField(page, "adapter") != null);
+		StubServer.Endpoint served = server.route(path);
+		server.route(path, r -> StubServer.Reply.status(500));
+		ShadowToast.reset();
+		ReflectionHelpers.callInstanceMethod(page, "onLoadMore");
+		await(() -> a.getString(R.string.net_exc).equals(ShadowToast.getTextOfLatestToast()));
+		StubServer.Request failed = last(path);
+		server.route(path, served);
+		ReflectionHelpers.callInstanceMethod(page, "onLoadMore");
+		await(() -> last(path) != failed);
+		assertEquals(failed.param("page"), last(path).param("page"));
 	}
 
 	/** Today's key articles from the home tile. */
