@@ -127,9 +127,9 @@ public class LoginPrizeController {
 		{
 			if(state == 0)
 			{
-				titleText.setText(prizeBean.activeTitle);
 				if(prizeBean != null)
 				{
+					titleText.setText(prizeBean.activeTitle);
 					messageText.setText(prizeBean.noLoginTips);
 				} else {
 					messageText.setText("啊哦！您还没登录啊，先登录再来抢红包吧！");
@@ -138,9 +138,9 @@ public class LoginPrizeController {
 				loginAgainDialog.show();
 			} else if(state == 1)
 			{
-				titleText.setText(prizeBean.activeTitle);
 				if(prizeBean != null)
 				{
+					titleText.setText(prizeBean.activeTitle);
 					messageText.setText(prizeBean.firstLoginTips);
 				} else {
 					messageText.setText("您今日首次登录客户端，获得了一个抢红包的机会，抢到即可获得意外惊喜，是否参与？");
