@@ -59,6 +59,8 @@ class ApkDownloadTask implements Runnable {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// 下载失败
+			updater.handler.sendEmptyMessage(3);
 		} finally {
 			FileUtils.closeQuietly(fos);
 			FileUtils.closeQuietly(is);

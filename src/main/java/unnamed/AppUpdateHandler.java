@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
+import com.drarenix.weather.BaseApp;
 import com.drarenix.weather.R;
 
 class AppUpdateHandler extends Handler {
@@ -32,6 +33,13 @@ class AppUpdateHandler extends Handler {
 				updater.notificationManager.cancel(Integer.valueOf(updater.notificationId));
 				updater.installApk();
 				updater.progressDialog = null;
+				break;
+			case 3:
+				// 下载失败
+				updater.progressDialog.dismiss();
+				updater.notificationManager.cancel(Integer.valueOf(updater.notificationId));
+				updater.progressDialog = null;
+				BaseApp.showToast(R.string.net_exc);
 				break;
 			default:
 				break;

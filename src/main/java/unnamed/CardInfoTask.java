@@ -108,7 +108,7 @@ public final class CardInfoTask extends BaseTask
 			  
 			 // Debit and prepaid cards go to the password page, and credit cards go to the card
 			 // info page.
-			 if (("DebitCard".equalsIgnoreCase(cardType)) || ("PrepaidCard".equals(cardType)))
+			 if (("DebitCard".equalsIgnoreCase(cardType)) || ("PrepaidCard".equalsIgnoreCase(cardType)))
 			 {
 				 PwdPayView pwdPayView = (PwdPayView)pageFactory.getPage(20001);
 			     if (pwdPayView == null)
@@ -139,7 +139,9 @@ public final class CardInfoTask extends BaseTask
 			     businessData.merchant.setCvn2(null);
 			 }
 			 
-			 payActivity.setContentView(pageView);
+			 // Another card type has no page, and the current page stays.
+			 if (pageView != null)
+				 payActivity.setContentView(pageView);
 		}
 		
 		super.onPostExecute(taskResult);

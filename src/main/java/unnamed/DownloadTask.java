@@ -59,6 +59,8 @@ class DownloadTask implements Runnable {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// 下载失败
+			downloader.updateHandler.sendEmptyMessage(3);
 		} finally {
 			FileUtils.closeQuietly(fos);
 			FileUtils.closeQuietly(ins);

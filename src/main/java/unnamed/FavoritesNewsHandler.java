@@ -45,6 +45,10 @@ class FavoritesNewsHandler extends Handler {
 				page.updateLoadMore(bean.count);
 			}
 			
+			// A failed page is asked for again on the next load-more.
+			if ((bean == null || bean.code != 1001) && page.page > 1) {
+				page.page--;
+			}
 			// Both pull states and the loading dialog are cleared whatever the outcome.
 			page.listView.stopLoadMore();
 			page.listView.stopRefresh();

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -176,7 +177,7 @@ public final class PaymentView extends BasePayView implements PayResultListener,
 
 	@Override
 	public final void setButtonEnabled(boolean enabled) {
-		actionButton.setEnabled(!enabled);
+		actionButton.setEnabled(enabled);
 	}
 
 	@Override
@@ -311,13 +312,18 @@ public final class PaymentView extends BasePayView implements PayResultListener,
 		return false;
 	}
 
-	private void scheduleQuery(String accountNumber, String transactionType) {
+	private void scheduleQuery(final String accountNumber, final String transactionType) {
 		step = 4;
 		int remaining = retryCount;
 		PayLogger.info("uppay", "wait time=3");
 
-		// 发起轮询请求
-		service.queryStatus(accountNumber, transactionType);
+		// 3 秒后发起轮询请求
+		new Handler().postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				service.queryStatus(accountNumber, transactionType);
+			}
+		}, 3000);
 		--retryCount;
 	}
 

@@ -102,6 +102,8 @@ public class UpdateDownloadTask implements Runnable
         catch (IOException e)
         {
             e.printStackTrace();
+            // 下载失败
+            UpdateManagerActivity.getHandler(activity).sendEmptyMessage(3);
         }
     }
 }

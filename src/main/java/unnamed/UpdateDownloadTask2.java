@@ -65,6 +65,8 @@ class UpdateDownloadTask2 implements Runnable {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// 下载失败
+			outer.handler.sendEmptyMessage(3);
 		} finally {
 			FileUtils.closeQuietly(fos);
 			FileUtils.closeQuietly(ins);

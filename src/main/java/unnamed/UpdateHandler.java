@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
+import com.drarenix.weather.BaseApp;
 import com.drarenix.weather.R;
 
 class UpdateHandler extends Handler {
@@ -34,6 +35,13 @@ class UpdateHandler extends Handler {
 			downloader.notificationManager.cancel(Integer.valueOf(downloader.appData.id));
 			downloader.installApk();
 			downloader.downloadDialog = null;
+			break;
+		case 3:
+			// 下载失败
+			downloader.downloadDialog.dismiss();
+			downloader.notificationManager.cancel(Integer.valueOf(downloader.appData.id));
+			downloader.downloadDialog = null;
+			BaseApp.showToast(R.string.net_exc);
 			break;
 		default:
 			break;

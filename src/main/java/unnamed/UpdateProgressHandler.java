@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
+import com.drarenix.weather.BaseApp;
 import com.drarenix.weather.R;
 import com.drarenix.weather.service.UpdateManagerActivity;
 
@@ -43,6 +44,12 @@ public class UpdateProgressHandler extends Handler
                 UpdateManagerActivity.getNotificationManager(activity).cancel(0);
                 // 安装文件
                 UpdateManagerActivity.startInstall(activity);
+                break;
+
+            // 下载失败
+            case 3:
+                UpdateManagerActivity.getNotificationManager(activity).cancel(0);
+                BaseApp.showToast(R.string.net_exc);
                 break;
             default:
                 break;

@@ -3,11 +3,13 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
+import com.drarenix.weather.BaseApp;
 import com.drarenix.weather.R;
 
 /**
  * 1 refreshes the progress notification. 2 shows the final value, removes the notification and
- * installs. showDownloadNotification must have run first, or the notification is null.
+ * installs; 3, a failed download, removes it and says so. showDownloadNotification must have run
+ * first, or the notification is null.
  */
 class UpdateProgressHandler2 extends Handler {
 	final UpdateManager outer;
@@ -29,6 +31,11 @@ class UpdateProgressHandler2 extends Handler {
 			outer.notificationManager.notify(0, outer.notification);
 			outer.notificationManager.cancel(0);
 			outer.installApk();
+			break;
+		case 3:
+			// 下载失败
+			outer.notificationManager.cancel(0);
+			BaseApp.showToast(R.string.net_exc);
 			break;
 		default:
 			break;

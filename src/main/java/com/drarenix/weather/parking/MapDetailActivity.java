@@ -214,6 +214,8 @@ public class MapDetailActivity extends Activity implements View.OnClickListener 
 	 * Requires overlay to have been set through setOverlay; otherwise removeAll throws.
 	 */
 	public void clearOverlay(View view) {
+		// Kept for resetOverlay.
+		overlayItems = overlay.getAllItem();
 		overlay.removeAll();
 		if (popupOverlay != null) {
 			popupOverlay.hidePop();

@@ -52,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -142,13 +143,14 @@ public class ScreensTest extends NewsTestBase {
 		assertEquals("水电缴费", saved.childList.get(0).title);
 	}
 
-	/** My favourites list what the user favoured. */
+	/** My favourites list what the user favoured; a failed next page is asked for again. */
 	@Test
 	public void favourites() throws Exception {
 		login("13800000001");
 		NewsService.current.favorites.add("13800000001|1|102");
 		MyFavoritesActivity a = start(MyFavoritesActivity.class, new Intent());
 		awaitText(a, "头条新闻第2条");
+		aFailedNextPageIsAskedForAgain(a, 0, "/wxxm/myfavorites.json");
 		NewsService.current.favorites.add("13800000001|2|111"); // the 水电缴费 tile's page, favoured from home
 		awaitText(start(MyFavoritesActivity.class, new Intent().putExtra("position", 2)), "水电缴费");
 	}
@@ -370,6 +372,25 @@ public class ScreensTest extends NewsTestBase {
 		NewsTipActivity a = start(NewsTipActivity.class, new Intent().putExtra("type", 1));
 		a.findViewById(R.id.news_tip_img).performClick();
 		assertTrue(a.isFinishing());
+	}
+
+	/** A file that a web page offers downloads after a yes (AppUpdater); a download that fails closes its progress and says so. */
+	@Test
+	public void webPageDownload() throws Exception {
+		WebActivity2 a = start(WebActivity2.class, new Intent().putExtra("id", "115").putExtra("title", "城市天气网页")
+				.putExtra("url", server.base() + "/web/weather.html"));
+		android.webkit.DownloadListener pageOffers = shadowOf((WebView) a.findViewById(R.id.web_webView)).getDownloadListener();
+		String url = "http://203.0.113.10:8088/files/wxxm.apk";
+		server.route("/files/wxxm.apk", r -> StubServer.Reply.status(500));
+		pageOffers.onDownloadStart(url, "", "", "application/vnd.android.package-archive", 204800);
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+		android.app.Dialog progress = ShadowDialog.getLatestDialog();
+		await(() -> a.getString(R.string.net_exc).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(progress.isShowing());
+		server.route("/files/wxxm.apk", server.route("/files/"));
+		pageOffers.onDownloadStart(url, "", "", "application/vnd.android.package-archive", 204800);
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+		await(() -> new File(AppConfig.DOWNLOAD_DIR + "11111111").length() == 204800);
 	}
 
 	/** A web page from a banner; the favourite goes to the replacement. */

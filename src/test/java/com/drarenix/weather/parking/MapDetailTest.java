@@ -1,5 +1,6 @@
 package com.drarenix.weather.parking;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -22,5 +23,12 @@ public class MapDetailTest extends CityTestSupport {
 		// the location overlay and one marker overlay per lot name
 		waitFor(() -> mapView.getOverlays().size() == 12);
 		assertTrue(mapView.getOverlays().get(11) instanceof ItemizedOverlay);
+		// clearing the lot markers, then resetting, brings them back
+		ItemizedOverlay lots = MapDetailActivity.getOverlay(map);
+		int marked = lots.getAllItem().size();
+		map.clearOverlay(null);
+		assertEquals(0, lots.getAllItem().size());
+		map.resetOverlay(null);
+		assertEquals(marked, lots.getAllItem().size());
 	}
 }

@@ -1,9 +1,12 @@
 package com.drarenix.weather.service;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -21,11 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.SideService;
 import stubserver.StubServer;
 
-/** The update screen: the version text, then OK downloads the APK that the update info names. */
+/** The update screen: the version text, then OK downloads the APK that the update info names, or says that it failed. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateManagerActivityTest {
 	private StubServer server;
@@ -60,6 +64,18 @@ public class UpdateManagerActivityTest {
 			Thread.sleep(100);
 		}
 		assertArrayEquals(expected, Files.readAllBytes(apk.toPath()));
+
+		// a download that fails takes its notification away and says so
+		server.route("/files/wxxm.apk", r -> StubServer.Reply.status(500));
+		Robolectric.buildActivity(UpdateManagerActivity.class, new Intent().putExtra("UpdateInfo", info)).setup().get()
+				.findViewById(R.id.ok_btn).performClick();
+		String failed = activity.getString(R.string.net_exc);
+		for (int i = 0; i < 100 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(100);
+		}
+		assertEquals(failed, ShadowToast.getTextOfLatestToast());
+		assertEquals(0, shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).size());
 	}
 
 	@Test

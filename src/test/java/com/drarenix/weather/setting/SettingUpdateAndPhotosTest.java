@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -30,6 +32,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
+import stubserver.StubServer;
 import stubserver.UserService;
 import unnamed.AppConfig;
 
@@ -51,6 +54,12 @@ public class SettingUpdateAndPhotosTest extends UserTestBase {
 		waitFor(() -> "发现新版本：1.0".equals(((TextView) settings.findViewById(R.id.setting_check_update_text)).getText().toString()));
 		assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg_text)).getText().toString()
 				.startsWith("尊敬的用户，您目前使用的版本为0.9版，当前最新版本为无线厦门1.0版"));
+
+		// a download that fails takes its notification away and says so
+		server.route("/files/wxxm.apk", r -> StubServer.Reply.status(500));
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+		waitForToast(settings.getString(R.string.net_exc));
+		assertEquals(0, shadowOf((NotificationManager) settings.getSystemService(Context.NOTIFICATION_SERVICE)).size());
 	}
 
 	private static void writePicture(String path) throws Exception {

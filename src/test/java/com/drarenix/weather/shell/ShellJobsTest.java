@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
@@ -54,6 +55,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import stubserver.StubServer;
 import stubserver.UserService;
 import unnamed.AppConfig;
 
@@ -233,7 +235,7 @@ public class ShellJobsTest extends ShellTestBase {
 		return (List<View>) ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
 	}
 
-	/** A tile of a service app that isn't installed offers its client, and OK downloads it (AppDownloader). */
+	/** A tile of a service app that isn't installed offers its client, and OK downloads it (AppDownloader); a failed download closes its progress and says so. */
 	@Test
 	public void aTileOfAnAppNotInstalledDownloadsItsClient() throws Exception {
 		clearCaches(HOME_CACHES);
@@ -243,12 +245,22 @@ public class ShellJobsTest extends ShellTestBase {
 		await(() -> tileTitles(home).endsWith("公交查询"));
 		GridView grid = (GridView) home.findViewById(R.id.home_gridView);
 		int last = tileTitles(home).split(" ").length - 1;
-		grid.getAdapter().getView(last, null, grid).findViewById(R.id.home_grid_image).performClick();
+		server.route("/files/citybus.apk", r -> StubServer.Reply.status(500));
+		downloadTheClient(grid, last);
+		android.app.Dialog progress = ShadowDialog.getLatestDialog();
+		await(() -> home.getString(R.string.net_exc).equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(!progress.isShowing());
+		server.route("/files/citybus.apk", server.route("/files/"));
+		downloadTheClient(grid, last);
+		java.io.File apk = new java.io.File(unnamed.AppConfig.DOWNLOAD_DIR + "114");
+		await(() -> apk.length() == 102400);
+	}
+
+	private void downloadTheClient(GridView grid, int tile) throws Exception {
+		grid.getAdapter().getView(tile, null, grid).findViewById(R.id.home_grid_image).performClick();
 		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.msg_text) != null
 				&& ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg_text)).getText().toString().contains("公交查询"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
-		java.io.File apk = new java.io.File(unnamed.AppConfig.DOWNLOAD_DIR + "114");
-		await(() -> apk.length() == 102400);
 	}
 
 	@Test
